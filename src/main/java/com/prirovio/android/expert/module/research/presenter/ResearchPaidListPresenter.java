@@ -1,0 +1,27 @@
+package com.prirovio.android.expert.module.research.presenter;
+
+import com.prirovio.android.capvisionframework.model.bean.DataTaskResult;
+import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
+import com.prirovio.android.expert.common.presenter.SimplePresenter;
+import com.prirovio.android.expert.module.research.model.service.ResearchProductService;
+
+/**
+ * mService is never assigned here, so it stays null; onTaskCompleted ignores its result.
+ */
+public class ResearchPaidListPresenter extends SimplePresenter<ResearchPaidListPresenter.ResearchPaidListCallback> {
+
+    private ResearchProductService mService;
+
+    public ResearchPaidListPresenter(ResearchPaidListCallback viewCallback) {
+        super(viewCallback);
+    }
+
+    @Override
+    public void onTaskCompleted(DataTaskResult result) {
+
+    }
+
+    public interface ResearchPaidListCallback extends ViewBaseInterface{
+
+    }
+}

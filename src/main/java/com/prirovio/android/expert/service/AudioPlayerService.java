@@ -1,0 +1,192 @@
+package com.prirovio.android.expert.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.prirovio.android.expert.eventbus.event.AudioPlayControlEvent;
+import com.prirovio.android.expert.eventbus.event.AudioPlayProgressEvent;
+
+import java.io.IOException;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Older player driven by a start intent and AudioPlayControlEvent posts, reporting back through
+ * AudioPlayProgressEvent.
+ */
+@Deprecated
+public class AudioPlayerService extends Service
+        implements MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnInfoListener {
+    public static final String ARG_AUDIO_URL = "audio_url";
+    public static final String ARG_AUDIO_ID = "audio_id";
+    public static final String ARG_AUDIO_NAME = "audio_name";
+
+    private MediaPlayer player;
+    private String audio_url;
+    private String audio_id;
+    private String audio_name;
+    public Handler handler = new Handler();
+    /**
+     * Runs every 50 ms while playing and reschedules itself even when paused; onPlayPause removes
+     * it.
+     */
+    public Runnable updateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && player.isPlaying()) {
+                AudioPlayProgressEvent event = newAudioPlayProgressEvent(1);
+                event.setDuration(player.getDuration());
+                event.setCurrentPosition(player.getCurrentPosition());
+                event.setState(1);
+                EventBus.getDefault().post(event);
+            }
+            handler.postDelayed(updateRunnable, 50);
+        }
+    };
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        player = new MediaPlayer();
+        player.setOnPreparedListener(this);
+        player.setOnErrorListener(this);
+        player.setOnCompletionListener(this);
+        player.setOnSeekCompleteListener(this);
+        player.setOnInfoListener(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            audio_url = intent.getStringExtra(ARG_AUDIO_URL);
+            audio_id = intent.getStringExtra(ARG_AUDIO_ID);
+            audio_name = intent.getStringExtra(ARG_AUDIO_NAME);
+        }
+
+        // Announces the new track before preparing; durations and positions come from the previous
+        // or empty player.
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
+        event.setDuration(0);
+        event.setCurrentPosition(0);
+        event.setState(1);
+        EventBus.getDefault().post(event);
+
+        // A null or empty URL leaves the current playback untouched.
+        if (!TextUtils.isEmpty(audio_url)) {
+            // reset is required before setDataSource on a player that already has a source.
+            player.reset();
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            try {
+                player.setDataSource(audio_url);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // Still runs after a failed setDataSource, where it throws IllegalStateException.
+            player.prepareAsync();
+        }
+        return START_STICKY;
+    }
+
+    @Subscribe
+    public void onEventMainThread(AudioPlayControlEvent event) {
+        // Action 2 toggles play and pause; action 3 seeks to getProgress in milliseconds.
+        if (event.getAction() == 2) {
+            if (player.isPlaying()) {
+                onPlayPause();
+            } else {
+                onPlayStart();
+            }
+        } else if (event.getAction() == 3) {
+            player.seekTo(event.getProgress());
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        player.stop();
+        player.release();
+        player = null;
+    }
+
+
+    public void onPlayPause() {
+        player.pause();
+        handler.removeCallbacks(updateRunnable);
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
+        event.setState(2);
+        EventBus.getDefault().post(event);
+    }
+
+    public void onPlayStart() {
+        player.start();
+        // Uses a delay rather than an immediate post, so a double start only queues more
+        // runnables.
+        handler.postDelayed(updateRunnable, 50);
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
+        event.setState(1);
+        EventBus.getDefault().post(event);
+    }
+
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        return false;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        return false;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        onPlayStart();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
+        event.setState(0);
+        EventBus.getDefault().post(event);
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer mp) {
+
+    }
+
+
+    /**
+     * Type 0 marks a state change and 1 marks a progress tick; both copy the duration and position
+     * from the live player.
+     */
+    public AudioPlayProgressEvent newAudioPlayProgressEvent(int event_type) {
+        AudioPlayProgressEvent event = new AudioPlayProgressEvent();
+        event.setEvent_type(event_type);
+        event.setAudio_id(audio_id);
+        event.setAudio_name(audio_name);
+        event.setDuration(player.getDuration());
+        event.setCurrentPosition(player.getCurrentPosition());
+        return event;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.prirovio.android.expert.util;
+
+public interface SelectableOnChangeListener {
+
+    /**
+     * hasCharSequence reports whether any selectable text is present.
+     */
+    void onChange(CharSequence selectable, boolean hasCharSequence);
+
+}

@@ -1,0 +1,4 @@
+package com.prirovio.android.expert.util;
+
+public final class VersionUtil$$ExternalSyntheticApiModelOutline0 {
+}
