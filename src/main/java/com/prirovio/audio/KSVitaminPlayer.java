@@ -40,7 +40,7 @@ public class KSVitaminPlayer implements IMediaPlayer,
     }
 
     @Override
-    public void initMediaPlayer() {
+    public void initMediaPlayer(Context context) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer(context);
             mediaPlayer.setOnPreparedListener(this);
@@ -66,7 +66,7 @@ public class KSVitaminPlayer implements IMediaPlayer,
     private void prepare(String audioUrl, long startPosition) {
         mStartPosition = startPosition;
         if (mediaPlayer == null) {
-            initMediaPlayer();
+            initMediaPlayer(context);
         } else {
             mediaPlayer.reset();
         }

@@ -1,7 +1,14 @@
 package com.prirovio.android.capvisionframework.util;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import com.prirovio.android.capvisionframework.app.PriroVioApplication;
+import com.prirovio.android.capvisionframework.constant.Config;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
+
+import java.io.File;
 import java.util.UUID;
 
 public class DeviceUtil {
@@ -17,5 +24,33 @@ public class DeviceUtil {
             SharedPreferenceHelper.getInstance().putString("device_id", uuid);
             return uuid;
         }
+    }
+
+    public static int getWindowWidth() {
+        return PriroVioApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWindowHeight() {
+        return PriroVioApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int getPixelFromDip(Context context, float dip) {
+        return (int) (dpToPx(context, dip) + 0.5f);
+    }
+
+    /**
+     * Free space in MB where the app keeps its files.
+     */
+    public static long getSDFreeSize() {
+        return new File(Config.getAppDataRootDir()).getUsableSpace() / 1024 / 1024;
+    }
+
+    public static boolean isPad(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

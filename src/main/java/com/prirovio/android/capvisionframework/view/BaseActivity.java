@@ -23,6 +23,8 @@ import com.prirovio.android.capvisionframework.R;
 import com.prirovio.android.capvisionframework.app.PriroVioApplication;
 import com.prirovio.android.capvisionframework.presenter.BasePresenter;
 import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
+import com.prirovio.android.expert.common.view.BaseFragment;
+import com.prirovio.android.expert.common.view.ContainerActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.capvisionframework.view.BaseActivity;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.expert.model.bean.FamiliarCompany;

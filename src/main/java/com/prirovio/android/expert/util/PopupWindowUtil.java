@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.client.comment.bean.CommentResource;
 import com.prirovio.android.expert.module.client.comment.bean.TrackTag;

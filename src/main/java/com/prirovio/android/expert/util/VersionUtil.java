@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.prirovio.android.capvisionframework.view.BaseActivity;
 import com.prirovio.android.expert.common.view.BaseFragment;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.prirovio.android.expert.R;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.audio.AudioConstant;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.imageloader.CPVImageLoader;

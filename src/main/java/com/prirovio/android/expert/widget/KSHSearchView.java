@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prirovio.android.expert.R;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 
 /**
  * Search bar with an input field and a cancel label. The search key calls onSearch, and tapping

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.prirovio.android.capvisionframework.util.StringUtil;
 import com.prirovio.android.expert.R;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 
 /**
  * Compound field: a title, a text box and a character counter inflated from one layout, with a 1dp

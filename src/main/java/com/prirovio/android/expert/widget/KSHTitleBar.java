@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.rxjava.TitleBarState;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 
 /**
  * Title bar built in code: a left area (back arrow, text, dot), a centred title and a right area

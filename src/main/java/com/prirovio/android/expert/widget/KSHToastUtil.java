@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.prirovio.android.capvisionframework.view.BaseActivity;
 import com.prirovio.android.expert.R;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 
 /**
  * Helpers that restyle and show the single Toast held by the activity, so repeated calls reuse and

@@ -1,17 +1,23 @@
 package com.prirovio.android.expert.common.view;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.prirovio.android.capvisionframework.cache.ISaveInstance;
 import com.prirovio.android.capvisionframework.presenter.BasePresenter;
+import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
+import com.prirovio.android.capvisionframework.view.BaseActivity;
 import com.prirovio.android.expert.KSHApplication;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.PermissionCheckable;
@@ -26,7 +32,13 @@ import rx.Subscription;
 import rx.functions.Action0;
 import rx.internal.util.SubscriptionList;
 
-public abstract class BaseFragment<T extends BasePresenter> extends com.prirovio.android.capvisionframework.view.BaseFragment<T> implements ObserveManager.Unsubscribable,PermissionCheckable {
+public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements ViewBaseInterface,ObserveManager.Unsubscribable,PermissionCheckable {
+    // The hosting activity, set on attach.
+    protected BaseActivity context;
+
+    // Taken once from getPresenter() when the fragment is created.
+    protected T presenter;
+
     private ISaveInstance instanceSavor;
 
     private SubscriptionList subscriptionList;
@@ -41,9 +53,52 @@ public abstract class BaseFragment<T extends BasePresenter> extends com.prirovio
 
     private Map<Integer,Action0> permissionDenyActionMap = new HashMap<>();
 
+    public abstract T getPresenter();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = (BaseActivity) context;
+    }
+
+    /**
+     * Receives the fragment's arguments in onCreate, only when there are any.
+     */
+    public void initArgument(Bundle bundle) {
+    }
+
+    /**
+     * Asked by the host on back; true means the fragment handled it.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void showToast(String message) {
+        context.showToast(message);
+    }
+
+    @Override
+    public void showToast(int resId) {
+        context.showToast(resId);
+    }
+
+    public void hideInputMethod(View view) {
+        context.hideInputMethod(view);
+    }
+
+    public void showInputMethod(View view) {
+        view.requestFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        presenter = getPresenter();
+        if (getArguments() != null)
+            initArgument(getArguments());
         subscriptionList = new SubscriptionList();
         //保存状态&恢复状态
         try {

@@ -27,7 +27,7 @@ import com.prirovio.android.expert.module.speech.view.ProposeNeedFragment;
 import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.rxjava.TitleBarState;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;

@@ -48,7 +48,7 @@ import com.prirovio.android.expert.rxjava.TitleBarState;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.util.AnimationUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.util.KshTimeUtil;

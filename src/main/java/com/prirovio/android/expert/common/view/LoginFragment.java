@@ -33,7 +33,7 @@ import com.prirovio.android.expert.eventbus.event.LoginStateChanged;
 import com.prirovio.android.expert.module.news.view.NewsDetailFragment;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.PhoneBrandCheckUtil;
 import com.prirovio.android.expert.widget.KSHEditText;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.prirovio.android.capvisionframework.util.SharedPreferenceHelper;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.presenter.SplashPresenter;
 

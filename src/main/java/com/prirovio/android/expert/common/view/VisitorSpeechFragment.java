@@ -14,7 +14,7 @@ import com.prirovio.android.expert.module.speech.model.bean.RecommendTotalSpeech
 import com.prirovio.android.expert.module.speech.model.bean.SpeechFocusPicture;
 import com.prirovio.android.expert.module.speech.model.bean.Speeches;
 import com.prirovio.android.expert.std.adapter.Card3aAdapter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHSliderLayout;
 import com.prirovio.android.expert.widget.KSHTextSliderView;
 import com.prirovio.android.expert.widget.KSHTitleBar;

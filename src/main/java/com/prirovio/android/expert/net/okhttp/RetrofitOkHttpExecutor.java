@@ -2,8 +2,8 @@ package com.prirovio.android.expert.net.okhttp;
 
 import com.alibaba.fastjson.JSON;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
-import com.prirovio.android.capvisionframework.util.SharedPreferenceHelper;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
+import com.prirovio.android.capvisionframework.constant.Config;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

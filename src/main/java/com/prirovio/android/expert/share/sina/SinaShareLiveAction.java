@@ -3,7 +3,7 @@ package com.prirovio.android.expert.share.sina;
 import android.content.Context;
 
 import com.prirovio.android.expert.R;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.share.AudioLiveShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.util.DateUtil;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.share.ConferenceShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
 

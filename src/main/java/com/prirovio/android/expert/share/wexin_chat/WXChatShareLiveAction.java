@@ -6,7 +6,7 @@ import android.net.Uri;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.prirovio.android.expert.R;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.share.AudioLiveShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.util.ShareUtil;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.prirovio.android.expert.R;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 
 /**
  * Card with an image, a title, two center text lines and a bottom row of up to three icon and text

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.eventbus.event.AudioPlayControlEvent;
 import com.prirovio.android.expert.eventbus.event.AudioPlayProgressEvent;
 import com.prirovio.android.expert.service.AudioPlayerService;

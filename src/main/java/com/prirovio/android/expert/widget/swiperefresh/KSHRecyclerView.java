@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.retrofit.ResponseData;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 

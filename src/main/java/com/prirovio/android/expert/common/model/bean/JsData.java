@@ -3,7 +3,7 @@ package com.prirovio.android.expert.common.model.bean;
 import com.alibaba.fastjson.JSON;
 import com.prirovio.android.capvisionframework.model.bean.BaseBean;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
-import com.prirovio.android.capvisionframework.util.SharedPreferenceHelper;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 
 import java.util.HashMap;
 

@@ -22,7 +22,7 @@ import com.prirovio.android.expert.module.credits.model.model.SelectDetail;
 import com.prirovio.android.expert.module.credits.presenter.HistoryActivityListPresenter;
 import com.prirovio.android.expert.rxjava.TitleBarState;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

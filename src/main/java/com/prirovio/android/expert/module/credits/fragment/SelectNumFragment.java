@@ -22,7 +22,7 @@ import com.prirovio.android.expert.module.credits.model.model.RecommendCode;
 import com.prirovio.android.expert.module.credits.model.model.SelectNumberPageInfo;
 import com.prirovio.android.expert.module.credits.presenter.SelectNumPresenter;
 import com.prirovio.android.expert.rxjava.TitleBarState;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemColorfulDecoration;

@@ -14,7 +14,7 @@ import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.eventbus.event.AgreementAcceptEvent;
 import com.prirovio.android.expert.module.expert.model.bean.Agreement;
 import com.prirovio.android.expert.module.expert.presenter.AgreementPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 

@@ -33,7 +33,7 @@ import com.prirovio.android.expert.module.project_new.view.RecommendExpertInputM
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.util.ColorSelectUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;
 import com.prirovio.android.expert.util.TextUtil;

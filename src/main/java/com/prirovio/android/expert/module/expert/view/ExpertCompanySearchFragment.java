@@ -24,7 +24,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.expert.model.bean.FamiliarCompany;
 import com.prirovio.android.expert.module.expert.presenter.ExpertCompanySearchPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.TextUtil;
 import com.prirovio.android.expert.widget.KSHSearchView;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.module.expert.presenter.ExpertInfoExplainPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 
 /**
  * Static page explaining how each profile section contributes to the completeness percentage.

@@ -18,7 +18,7 @@ import com.prirovio.android.expert.enumclass.BookingType;
 import com.prirovio.android.expert.module.expert.model.bean.Experience;
 import com.prirovio.android.expert.module.expert.model.bean.Expert;
 import com.prirovio.android.expert.module.expert.presenter.ExpertInfoPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.ResourceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

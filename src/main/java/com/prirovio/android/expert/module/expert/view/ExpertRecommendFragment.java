@@ -13,7 +13,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.enumclass.BookingType;
 import com.prirovio.android.expert.module.expert.model.bean.Expert;
 import com.prirovio.android.expert.module.expert.presenter.ExpertRecommendPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;

@@ -20,7 +20,7 @@ import com.prirovio.android.expert.module.expert.model.bean.ExpertSearchLabels;
 import com.prirovio.android.expert.module.expert.presenter.ExpertSearchResultPresenter;
 import com.prirovio.android.expert.module.user.view.ClientApplyFragment;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHSearchView;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;

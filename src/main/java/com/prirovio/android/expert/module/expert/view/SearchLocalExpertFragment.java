@@ -18,7 +18,7 @@ import com.prirovio.android.expert.module.expert.model.bean.LocalIndustry;
 import com.prirovio.android.expert.module.expert.presenter.SearchLocalExpertPresenter;
 import com.prirovio.android.expert.module.user.view.ClientApplyFragment;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -7,7 +7,7 @@ import com.prirovio.android.capvisionframework.model.bean.DataTaskResult;
 import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.common.presenter.SimplePresenter;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.module.infomation.bean.TagCategoryData;
 import com.prirovio.android.expert.module.infomation.bean.TagInfo;
 import com.prirovio.android.expert.module.infomation.service.InformationService;
@@ -158,10 +158,10 @@ public class ClientChannelSelectPresenter extends SimplePresenter<ClientChannelS
 
         Headers.Builder builder  = new Headers.Builder();
         builder.set("Content-Type","application/json");
-        builder.set("user_id", com.prirovio.android.capvisionframework.util.SharedPreferenceHelper.getInstance().getString("userId","0"));
-        builder.set("session_id",com.prirovio.android.capvisionframework.util.SharedPreferenceHelper.getInstance().getString("session_id"));
+        builder.set("user_id", com.prirovio.android.expert.tools.SharedPreferenceHelper.getInstance().getString("userId","0"));
+        builder.set("session_id",com.prirovio.android.expert.tools.SharedPreferenceHelper.getInstance().getString("session_id"));
         builder.set("ak","YOUR_AK");
-        builder.set("role",com.prirovio.android.capvisionframework.util.SharedPreferenceHelper.getInstance().getString("role"));
+        builder.set("role",com.prirovio.android.expert.tools.SharedPreferenceHelper.getInstance().getString("role"));
         builder.set("device_id", DeviceUtil.getUniqueId());
 
         // caller-supplied headers override the defaults above

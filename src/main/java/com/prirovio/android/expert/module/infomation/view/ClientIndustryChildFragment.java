@@ -21,7 +21,7 @@ import com.prirovio.android.expert.module.infomation.bean.ExpertTopicDataInfo;
 import com.prirovio.android.expert.module.infomation.bean.TopicDetail;
 import com.prirovio.android.expert.module.infomation.bean.TopicMsgEvent;
 import com.prirovio.android.expert.module.infomation.presenter.ClientIndustryChildPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

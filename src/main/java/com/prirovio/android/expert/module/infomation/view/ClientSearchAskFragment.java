@@ -26,7 +26,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.infomation.bean.TopicDetail;
 import com.prirovio.android.expert.module.infomation.presenter.ClientSearchAskPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;
 import com.prirovio.android.expert.util.TextUtil;

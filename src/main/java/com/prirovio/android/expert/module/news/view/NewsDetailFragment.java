@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.prirovio.android.capvisionframework.presenter.BasePresenter;
-import com.prirovio.android.capvisionframework.util.SharedPreferenceHelper;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.KSHApplication;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.model.bean.JsArgument;

@@ -17,7 +17,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.module.news.model.bean.News;
 import com.prirovio.android.expert.module.news.presenter.NewsListPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.StringUtil;
 import com.prirovio.android.expert.widget.KSHSliderLayout;
 import com.prirovio.android.expert.widget.KSHTextSliderView;

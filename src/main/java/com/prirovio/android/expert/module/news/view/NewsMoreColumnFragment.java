@@ -14,7 +14,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.eventbus.event.NewsResetColumn;
 import com.prirovio.android.expert.module.news.model.bean.Column;
 import com.prirovio.android.expert.module.news.presenter.NewsMoreColumnPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemDecoration;

@@ -17,7 +17,7 @@ import com.prirovio.android.expert.module.pay.model.Bank;
 import com.prirovio.android.expert.module.pay.presenter.BankListSelectPresenter;
 import com.prirovio.android.expert.tools.HelperFactory;
 import com.prirovio.android.expert.tools.image.ImageHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemDecoration;

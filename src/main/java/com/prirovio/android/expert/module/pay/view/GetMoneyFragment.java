@@ -24,7 +24,7 @@ import com.prirovio.android.expert.module.pay.model.PayHomeInfo;
 import com.prirovio.android.expert.module.pay.presenter.GetMoneyPresenter;
 import com.prirovio.android.expert.module.research.view.ArticleDetailFragment;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;

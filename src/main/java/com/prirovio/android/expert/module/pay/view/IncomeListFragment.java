@@ -37,7 +37,7 @@ import com.prirovio.android.expert.module.pay.model.MonthesInfo;
 import com.prirovio.android.expert.module.pay.presenter.IncomeListPresenter;
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;
 import com.prirovio.android.expert.widget.headerablerecycleview.CommonGridItemDecoration;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.prirovio.android.capvisionframework.presenter.BasePresenter;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.module.research.view.ResearchProductListFragment;
 import com.prirovio.android.expert.module.speech.view.SpeechConferenceListFragment;
 import com.prirovio.android.expert.rxjava.ObserveManager;

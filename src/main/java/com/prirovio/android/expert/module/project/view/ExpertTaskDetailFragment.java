@@ -15,7 +15,7 @@ import com.prirovio.android.expert.eventbus.event.LocationSelectEvent;
 import com.prirovio.android.expert.module.project.model.bean.ProjectTask;
 import com.prirovio.android.expert.module.project.presenter.ExpertTaskDetailPresenter;
 import com.prirovio.android.expert.module.user.view.LocationSelectFragment;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHInfoView;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -17,7 +17,7 @@ import com.prirovio.android.expert.common.view.ContainerActivity;
 import com.prirovio.android.expert.eventbus.event.RefreshProjectRecruitmentTab;
 import com.prirovio.android.expert.module.project.model.bean.Recruitment;
 import com.prirovio.android.expert.module.project.presenter.ProjectRecruitmentListPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.TextUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -15,7 +15,7 @@ import com.prirovio.android.expert.module.project_new.adapter.ProjectConsultantT
 import com.prirovio.android.expert.module.project_new.model.ConsultantPageData;
 import com.prirovio.android.expert.module.project_new.model.ExpertDetailInfo;
 import com.prirovio.android.expert.module.project_new.presenter.ConsultWaitCommentPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;

@@ -18,7 +18,7 @@ import com.prirovio.android.expert.module.project_new.model.CustomTag;
 import com.prirovio.android.expert.module.project_new.model.ExperiencePagerMasterInfo;
 import com.prirovio.android.expert.module.project_new.model.ExperiencePagerSlaveInfo;
 import com.prirovio.android.expert.module.project_new.presenter.ExperienceTagPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -19,7 +19,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.project_new.model.InterviewDataInfo;
 import com.prirovio.android.expert.module.project_new.model.ProjectInterView;
 import com.prirovio.android.expert.module.project_new.presenter.InterviewRemoveListPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.StringUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -25,7 +25,7 @@ import com.prirovio.android.expert.module.pay.model.YearInfo;
 import com.prirovio.android.expert.module.project_new.model.MyRecommendInfo;
 import com.prirovio.android.expert.module.project_new.presenter.MyRecommendNewPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.headerablerecycleview.CommonGridItemDecoration;
 
 import java.util.Calendar;

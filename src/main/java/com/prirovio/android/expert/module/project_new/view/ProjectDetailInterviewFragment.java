@@ -23,7 +23,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.project_new.model.InterviewDataInfo;
 import com.prirovio.android.expert.module.project_new.model.ProjectInterView;
 import com.prirovio.android.expert.module.project_new.presenter.ProjectDetailInterviewPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.StringUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -19,7 +19,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.project_new.adapter.ProjectEmployeeAdapter;
 import com.prirovio.android.expert.module.project_new.model.ProjectEmployee;
 import com.prirovio.android.expert.module.project_new.presenter.ProjectJoinClientPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;

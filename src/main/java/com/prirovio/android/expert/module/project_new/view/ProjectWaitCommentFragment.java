@@ -12,7 +12,7 @@ import com.prirovio.android.expert.module.project_new.adapter.ProjectOnProgressA
 import com.prirovio.android.expert.module.project_new.model.ProjectInfo;
 import com.prirovio.android.expert.module.project_new.model.ProjectStatusPagerInfo;
 import com.prirovio.android.expert.module.project_new.presenter.ProjectWaitCommentPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;

@@ -27,7 +27,7 @@ import com.prirovio.android.expert.module.project_new.model.RecommendReturnData;
 import com.prirovio.android.expert.module.project_new.presenter.RecommendExpertInputMsgPresenter;
 import com.prirovio.android.expert.module.project_new.presenter.WeChatPresenter;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHInfoView;
 import com.ypx.imagepicker.ImagePicker;

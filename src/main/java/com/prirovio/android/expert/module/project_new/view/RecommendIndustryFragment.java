@@ -27,7 +27,7 @@ import com.prirovio.android.expert.module.project_new.model.IndustryRecommendPag
 import com.prirovio.android.expert.module.project_new.presenter.RecommendIndustryPresenter;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.util.ColorSelectUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;
 import com.prirovio.android.expert.util.SelectableTextHelper;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.module.project_new.view.ExpertHomeFragment;
 import com.prirovio.android.expert.module.project_new.view.ProjectHomeFragment;
 import com.prirovio.android.expert.module.research.model.bean.ClientServiceHomeInfo;
@@ -27,7 +27,7 @@ import com.prirovio.android.expert.std.widget.StdHeader1View;
 import com.prirovio.android.expert.tools.HelperFactory;
 import com.prirovio.android.expert.tools.image.ImageHelper;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;

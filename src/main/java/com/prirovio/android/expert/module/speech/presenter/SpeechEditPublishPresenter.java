@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -16,7 +16,7 @@ import com.prirovio.android.capvisionframework.model.bean.DataTaskResult;
 import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
 import com.prirovio.android.expert.KSHApplication;
 import com.prirovio.android.expert.common.presenter.SimplePresenter;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.module.speech.model.bean.ClassifySpeeches;
 import com.prirovio.android.expert.module.speech.model.bean.DaoSession;
 import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;

@@ -1,12 +1,12 @@
 package com.prirovio.android.expert.module.speech.view;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.WindowManager;
 
 import com.prirovio.android.capvisionframework.presenter.BasePresenter;
-import com.prirovio.android.capvisionframework.view.BaseFragment;
+import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseActivity;
 import com.prirovio.android.expert.widget.SearchLayout;

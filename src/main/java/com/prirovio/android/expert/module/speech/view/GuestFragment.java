@@ -27,7 +27,7 @@ import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.std.widget.Card3bView;
 import com.prirovio.android.expert.std.widget.StdHeader1View;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.ResourceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.KSViewPager;

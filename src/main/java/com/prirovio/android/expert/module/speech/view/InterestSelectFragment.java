@@ -15,7 +15,7 @@ import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.eventbus.event.ProfileChangeEvent;
 import com.prirovio.android.expert.module.speech.model.bean.InterestInfo;
 import com.prirovio.android.expert.module.speech.presenter.InterestSelectPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemDecoration;
 import com.prirovio.imageloader.CPVImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;

@@ -17,7 +17,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.speech.model.bean.Speeches;
 import com.prirovio.android.expert.module.speech.presenter.SearchSpeechPresenter;
 import com.prirovio.android.expert.std.adapter.Card3aAdapter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.TextUtil;
 import com.prirovio.android.expert.widget.KSHSearchView;
 import com.prirovio.android.expert.widget.KSHTitleBar;

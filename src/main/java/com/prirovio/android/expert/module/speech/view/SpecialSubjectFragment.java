@@ -17,7 +17,7 @@ import com.prirovio.android.expert.module.speech.model.bean.Topic;
 import com.prirovio.android.expert.module.speech.presenter.SpecialSubjectPresenter;
 import com.prirovio.android.expert.std.adapter.Card3aAdapter;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;

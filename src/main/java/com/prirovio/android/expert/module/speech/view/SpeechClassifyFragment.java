@@ -15,7 +15,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.speech.model.bean.ClassifySpeeches;
 import com.prirovio.android.expert.module.speech.presenter.SpeechClassifyPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemDecoration;

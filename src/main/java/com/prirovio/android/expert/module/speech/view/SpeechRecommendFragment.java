@@ -21,7 +21,7 @@ import com.prirovio.android.expert.module.speech.model.bean.SpeechFocusPicture;
 import com.prirovio.android.expert.module.speech.presenter.SpeechRecommendPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHSliderLayout;
 import com.prirovio.android.expert.widget.KSHTextSliderView;
 import com.prirovio.android.expert.widget.KSHTitleBar;

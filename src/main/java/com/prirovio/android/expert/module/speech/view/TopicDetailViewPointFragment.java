@@ -25,7 +25,7 @@ import com.prirovio.android.expert.module.speech.presenter.TopicDetailViewPointP
 import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.util.AnimationUtil;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.NetWorkUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -23,7 +23,7 @@ import com.prirovio.android.expert.module.speech.model.bean.ViewpointTag;
 import com.prirovio.android.expert.module.speech.presenter.ViewpointListPresenter;
 import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.NetWorkUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

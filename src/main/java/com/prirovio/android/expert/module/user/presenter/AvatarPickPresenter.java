@@ -17,7 +17,7 @@ import com.prirovio.android.capvisionframework.net.ResponseCode;
 import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
 import com.prirovio.android.expert.KSHApplication;
 import com.prirovio.android.expert.common.presenter.SimplePresenter;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.module.user.model.service.UserService;
 import com.prirovio.android.expert.util.FileUtil;
 

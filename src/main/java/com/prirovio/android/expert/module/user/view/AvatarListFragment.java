@@ -13,7 +13,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.eventbus.event.ProfileChangeEvent;
 import com.prirovio.android.expert.module.user.model.bean.Avatar;
 import com.prirovio.android.expert.module.user.presenter.AvatarListPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemDecoration;

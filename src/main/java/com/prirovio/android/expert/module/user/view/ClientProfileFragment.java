@@ -18,7 +18,7 @@ import com.prirovio.android.expert.module.user.model.bean.ContactInfo;
 import com.prirovio.android.expert.module.user.model.bean.UserInfo;
 import com.prirovio.android.expert.module.user.model.bean.VisitorInfo;
 import com.prirovio.android.expert.module.user.presenter.ClientProfilePresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHInfoView;
 import com.prirovio.imageloader.CPVImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;

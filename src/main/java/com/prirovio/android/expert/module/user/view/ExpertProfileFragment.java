@@ -14,7 +14,7 @@ import com.prirovio.android.expert.module.user.model.bean.ExpertInfo;
 import com.prirovio.android.expert.module.user.presenter.ExpertProfilePresenter;
 import com.prirovio.android.expert.tools.HelperFactory;
 import com.prirovio.android.expert.tools.image.ImageHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHInfoView;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.makeramen.roundedimageview.RoundedImageView;

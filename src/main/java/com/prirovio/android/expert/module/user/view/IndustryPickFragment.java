@@ -18,7 +18,7 @@ import com.prirovio.android.expert.eventbus.event.ProfileChangeEvent;
 import com.prirovio.android.expert.module.expert.model.bean.Industry;
 import com.prirovio.android.expert.module.user.model.bean.IndustryCategory;
 import com.prirovio.android.expert.module.user.presenter.IndustryPickPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

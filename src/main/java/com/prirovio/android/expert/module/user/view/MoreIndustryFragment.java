@@ -14,7 +14,7 @@ import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.eventbus.event.BlankSelectEvent;
 import com.prirovio.android.expert.module.expert.model.bean.Industry;
 import com.prirovio.android.expert.module.user.presenter.MoreIndustryPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;
 

@@ -18,7 +18,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.viewpoint.model.IndustryDetail;
 import com.prirovio.android.expert.module.viewpoint.model.IndustryPageInfo;
 import com.prirovio.android.expert.module.viewpoint.presenter.IndustryAddPresenter;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleGridItemDecoration;

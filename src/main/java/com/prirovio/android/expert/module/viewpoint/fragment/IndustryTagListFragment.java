@@ -21,7 +21,7 @@ import com.prirovio.android.expert.module.viewpoint.model.ViewpointTagDetail;
 import com.prirovio.android.expert.module.viewpoint.model.service.TagsCategoryInfo;
 import com.prirovio.android.expert.module.viewpoint.presenter.IndustryTagListPresenter;
 import com.prirovio.android.expert.util.ColorResourceUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.GridItemColorfulDecoration;

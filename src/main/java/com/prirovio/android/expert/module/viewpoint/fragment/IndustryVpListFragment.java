@@ -28,7 +28,7 @@ import com.prirovio.android.expert.util.AnimationUtil;
 import com.prirovio.android.expert.util.ColorResourceUtil;
 import com.prirovio.android.expert.util.ColorSelectUtil;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.BlueSideItemDecoration;

@@ -20,7 +20,7 @@ import com.prirovio.android.expert.module.viewpoint.model.ViewpointTagDetail;
 import com.prirovio.android.expert.module.viewpoint.presenter.MyViewpointListCollectPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.util.AnimationUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.BlueSideItemDecoration;

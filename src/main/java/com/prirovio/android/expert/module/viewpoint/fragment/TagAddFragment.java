@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.prirovio.android.capvisionframework.presenter.BasePresenter;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.StringUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 

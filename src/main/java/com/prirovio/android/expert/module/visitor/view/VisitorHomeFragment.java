@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.common.view.RequestVerifyCodeFragment;
-import com.prirovio.android.expert.constant.Config;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.eventbus.event.RecommendRefreshEvent;
 import com.prirovio.android.expert.module.project.model.bean.RecommendTag;
 import com.prirovio.android.expert.module.project.model.bean.RecommendTagInfo;
@@ -37,7 +37,7 @@ import com.prirovio.android.expert.module.visitor.presenter.VisitorHomePresenter
 import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.rxjava.TitleBarState;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.google.android.material.appbar.AppBarLayout;

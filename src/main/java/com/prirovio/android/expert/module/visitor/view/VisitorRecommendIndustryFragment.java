@@ -23,7 +23,7 @@ import com.prirovio.android.expert.module.project_new.model.IndustryRecommendPag
 import com.prirovio.android.expert.module.project_new.view.RecommendExpertInputMsgFragment;
 import com.prirovio.android.expert.module.visitor.presenter.VisitorRecommendIndustryPresenter;
 import com.prirovio.android.expert.util.ColorSelectUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.dataloadingview.CommonLoadingLayout;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

@@ -30,7 +30,7 @@ import com.prirovio.android.expert.module.project_new.view.RecommendExpertInputM
 import com.prirovio.android.expert.module.visitor.presenter.VisitorSearchRecommendPresenter;
 import com.prirovio.android.expert.retrofit.ResponseData;
 import com.prirovio.android.expert.util.ColorSelectUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;
 import com.prirovio.android.expert.util.TextUtil;
 import com.prirovio.android.expert.widget.KSHSearchView;

@@ -23,7 +23,7 @@ import com.prirovio.android.expert.module.client.hot.view.HotDetailFragment;
 import com.prirovio.android.expert.module.client.research.view.ResearchDetailFragment;
 import com.prirovio.android.expert.tools.HelperFactory;
 import com.prirovio.android.expert.tools.image.PicassoImageHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.util.PopupWindowUtil;
 

@@ -25,7 +25,7 @@ import com.prirovio.android.expert.module.client.comment.bean.CommentAskAllInfo;
 import com.prirovio.android.expert.module.client.comment.presenter.ExpertCommentMyAskListPresenter;
 import com.prirovio.android.expert.tools.HelperFactory;
 import com.prirovio.android.expert.tools.image.PicassoImageHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

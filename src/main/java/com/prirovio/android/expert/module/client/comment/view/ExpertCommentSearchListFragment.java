@@ -34,7 +34,7 @@ import com.prirovio.android.expert.module.client.comment.presenter.ExpertComment
 import com.prirovio.android.expert.tools.HelperFactory;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.tools.image.PicassoImageHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.util.TextUtil;

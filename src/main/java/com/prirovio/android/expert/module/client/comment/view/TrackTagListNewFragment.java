@@ -38,7 +38,7 @@ import com.prirovio.android.expert.module.client.comment.bean.LikeInfo;
 import com.prirovio.android.expert.module.client.comment.bean.TrackTag;
 import com.prirovio.android.expert.module.client.comment.presenter.TrackTagListPresenter;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.util.PopupWindowUtil;

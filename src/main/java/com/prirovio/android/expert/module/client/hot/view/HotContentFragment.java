@@ -21,7 +21,7 @@ import com.prirovio.android.expert.module.client.hot.presenter.HotContentPresent
 import com.prirovio.android.expert.module.client.model.ConferenceEmail;
 import com.prirovio.android.expert.module.client.model.ConferencePermissionInfo;
 import com.prirovio.android.expert.module.client.model.HotContent;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.imageloader.CPVImageLoader;
 

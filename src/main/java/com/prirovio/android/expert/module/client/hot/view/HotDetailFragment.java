@@ -25,7 +25,7 @@ import com.prirovio.android.expert.module.infomation.bean.TopicMsgEvent;
 import com.prirovio.android.expert.share.ClientContentShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.util.AnimationUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;
 import com.prirovio.android.expert.widget.dataloadingview.ReloadingListener;

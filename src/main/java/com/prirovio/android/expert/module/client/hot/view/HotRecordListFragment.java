@@ -16,7 +16,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.client.hot.presenter.HotRecordListPresenter;
 import com.prirovio.android.expert.module.client.model.HotRecord;
 import com.prirovio.android.expert.module.client.model.HotRecordData;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

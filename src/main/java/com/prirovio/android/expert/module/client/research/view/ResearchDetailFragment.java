@@ -24,7 +24,7 @@ import com.prirovio.android.expert.module.client.research.presenter.ResearchDeta
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
 import com.prirovio.android.expert.share.ClientContentShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.widget.KSHTitleBar;

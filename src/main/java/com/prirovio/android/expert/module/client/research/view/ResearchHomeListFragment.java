@@ -30,7 +30,7 @@ import com.prirovio.android.expert.module.client.research.presenter.ResearchHome
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

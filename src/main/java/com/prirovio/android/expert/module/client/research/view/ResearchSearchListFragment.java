@@ -27,7 +27,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.client.model.ResearchDetail;
 import com.prirovio.android.expert.module.client.research.presenter.ResearchSearchListPresenter;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;
 import com.prirovio.android.expert.util.TextUtil;

@@ -38,7 +38,7 @@ import com.prirovio.android.expert.module.client.research.view.ResearchSearchLis
 import com.prirovio.android.expert.module.client.topic.presenter.ClientSearchAllPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;
 import com.prirovio.android.expert.util.TextUtil;

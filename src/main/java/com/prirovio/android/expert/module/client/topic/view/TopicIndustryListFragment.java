@@ -34,7 +34,7 @@ import com.prirovio.android.expert.module.client.research.view.ResearchSearchLis
 import com.prirovio.android.expert.module.client.topic.presenter.TopicIndustryListPresenter;
 import com.prirovio.android.expert.module.infomation.bean.TopicMsgEvent;
 import com.prirovio.android.expert.util.DateUtil;
-import com.prirovio.android.expert.util.DeviceUtil;
+import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

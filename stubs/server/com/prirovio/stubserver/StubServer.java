@@ -1,0 +1,119 @@
+package com.prirovio.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's server, on 127.0.0.1 (JDK built-in HTTP server). Routes by path, POST or GET alike,
+ * to the handlers that the area classes register; every answer comes from the {@link Store}.
+ */
+public final class StubServer {
+    private final Map<String, Api.Handler> routes = new HashMap<>();
+    private final Store store;
+    private HttpServer http;
+
+    public StubServer(Store store) {
+        this.store = store;
+        // Areas: one line each; the class adds its paths with route(...).
+        StartApi.register(this);
+    }
+
+    public void route(String path, Api.Handler handler) {
+        routes.put(normalize(path), handler);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Starts on the given port; 0 takes a free one. */
+    public StubServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** What Config.HTTP_DOMAIN should hold: http://127.0.0.1:port/ */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * For tests: a freshly seeded server on a free port, with the app pointed at it
+     * (Config.HTTP_DOMAIN and the system property expert.http.domain).
+     */
+    public static StubServer startForApp() throws IOException {
+        StubServer server = new StubServer(Store.seeded()).start(0);
+        System.setProperty("expert.http.domain", server.url());
+        try {
+            // By name: compiles whether or not Config has the field yet; runs in the test's class loader.
+            Class.forName("com.prirovio.android.capvisionframework.constant.Config")
+                    .getField("HTTP_DOMAIN").set(null, server.url());
+        } catch (NoSuchFieldException e) {
+            // no such field: the app reads the system property
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Config.HTTP_DOMAIN cannot be set", e);
+        }
+        return server;
+    }
+
+    /** Start driver: java com.prirovio.stubserver.StubServer [port] */
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(Store.seeded()).start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stub server on " + server.url());
+    }
+
+    private static String normalize(String path) {
+        return path.replaceAll("/{2,}", "/").replaceFirst("^/", "");
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String body;
+        try {
+            // The raw target: the app's "/api/..." paths arrive as "//api/...", which URI would read as a host.
+            String[] target = exchange.getRequestURI().toString().split("\\?", 2);
+            String path = normalize(target[0]);
+            Api.Handler handler = routes.get(path);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            if (handler == null) {
+                status = 404;
+                body = Api.fail(Api.SERVER_ERROR, "no such path: " + path);
+            } else {
+                try {
+                    body = handler.handle(new Req(path, target.length > 1 ? target[1] : null,
+                            exchange.getRequestHeaders(), raw, store));
+                } catch (Api.SessionInvalid e) {
+                    body = Api.fail(Api.SESSION_INVALID, "session失效");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            body = Api.fail(Api.SERVER_ERROR, String.valueOf(e));
+        }
+        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
