@@ -113,7 +113,7 @@ public final class AccountApi {
                 .fluentPut("is_topic_client", account.getBooleanValue("is_topic_client"))
                 .fluentPut("is_special_referee", account.getBooleanValue("is_special_referee"))
                 .fluentPut("user_info", new JSONObject()
-                        .fluentPut("user_name", account.getString("username"))
+                        .fluentPut("user_name", account.getString("name"))
                         .fluentPut("user_image_url", account.getString("avatar_url"))
                         .fluentPut("user_title", account.getString("user_title"))
                         .fluentPut("client_name", account.getString("client_name"))
@@ -122,7 +122,7 @@ public final class AccountApi {
 
     static String completeUserInfo(Req req) {
         JSONObject account = req.user();
-        account.put("username", req.str("username"));
+        account.put("name", req.str("username"));
         account.put("invite_code", req.str("invite_code"));
         return ok();
     }

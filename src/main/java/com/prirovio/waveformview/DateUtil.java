@@ -2,6 +2,7 @@ package com.prirovio.waveformview;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtil {
     public static String getHourMinuteSecondByMilliSecond(long milliSecond) {
@@ -134,5 +135,77 @@ public class DateUtil {
         sb.append((minute < 10 ? "0" : "") + minute + ":");
         sb.append((second < 10 ? "0" : "") + second);
         return sb.toString();
+    }
+
+    public static String getFullTimeYMDHMS(long timeStamp) {
+        return TransformDate(timeStamp, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String getSimpleDate(long timeStamp) {
+        return TransformDate(timeStamp, "yyyy-MM-dd");
+    }
+
+    public static String getSimpleTime(long timeStamp) {
+        return TransformDate(timeStamp, "yyyy年MM月dd日");
+    }
+
+    public static String TransformDateOnlyYear(long time) {
+        return TransformDate(time, "yyyy");
+    }
+
+    public static String TransformDateYM(long time) {
+        return TransformDate(time, "yyyy-MM");
+    }
+
+    /**
+     * "2015.3" gives the time of 2015-03-01 00:00; 0 for an empty or unreadable text.
+     */
+    public static long YM2TimeStamp(String yearMonth) {
+        try {
+            return new SimpleDateFormat("yyyy.MM").parse(yearMonth).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The methods below read the server's UTC times such as "2020-05-06T08:00:00.000Z" (the
+     * part after the seconds is ignored) and show them in the device's time zone.
+     */
+    public static String UTCToSimpleDate(String utcTime) {
+        return formatUTC(utcTime, "yyyy-MM-dd");
+    }
+
+    public static String getYYMMDDTime(String utcTime) {
+        return formatUTC(utcTime, "yyyy年MM月dd日");
+    }
+
+    public static String getYYMMDDHHMMTime(String utcTime) {
+        return formatUTC(utcTime, "yyyy-MM-dd HH:mm");
+    }
+
+    //whole days left until the given UTC time, 0 once it has passed
+    public static int getLastDay(String utcEndTime) {
+        Date end = parseUTC(utcEndTime);
+        if (end == null) {
+            return 0;
+        }
+        long left = end.getTime() - System.currentTimeMillis();
+        return left <= 0 ? 0 : (int) (left / (24 * 60 * 60 * 1000L));
+    }
+
+    private static String formatUTC(String utcTime, String format) {
+        Date date = parseUTC(utcTime);
+        return date == null ? "" : new SimpleDateFormat(format).format(date);
+    }
+
+    private static Date parseUTC(String utcTime) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return utc.parse(utcTime);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.prirovio.android.expert;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +14,10 @@ import com.prirovio.android.capvisionframework.app.PriroVioApplication;
 import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.crash.CrashHandler;
+import com.prirovio.android.expert.audio.SpeechRecordCacheAdapter;
+import com.prirovio.android.expert.audio.SpeechStatisticAdapter;
+import com.prirovio.android.expert.module.speech.model.bean.DaoSession;
+import com.prirovio.android.expert.module.speech.model.bean.LiveRecordDao;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.squareup.picasso.LruCache;
@@ -19,8 +25,18 @@ import com.squareup.picasso.OkHttp3Downloader;
 import com.umeng.commonsdk.UMConfigure;
 import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
 import com.ypx.imagepicker.activity.preview.MultiImagePreviewActivity;
+import com.prirovio.audio.KSAudioManager;
+import com.prirovio.download.KSDownloaderManager;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 public class KSHApplication extends PriroVioApplication {
 
@@ -121,6 +137,11 @@ public class KSHApplication extends PriroVioApplication {
 
         // Network permission is reset to false on every launch.
         SharedPreferenceHelper.putBoolean("is_allow_network", false);
+
+        // downloads, and the heartbeat and position cache of every played talk
+        KSDownloaderManager.init(this);
+        KSAudioManager.globalStatisticAdapter = new SpeechStatisticAdapter();
+        KSAudioManager.globalAudioPlayStateCache = new SpeechRecordCacheAdapter();
     }
 
     @Override
@@ -133,6 +154,30 @@ public class KSHApplication extends PriroVioApplication {
      */
     public static KSHApplication getInstance() {
         return instance;
+    }
+
+    private DaoSession daoSession;
+
+    /**
+     * The talks recorded on this device (LIVE_RECORD rows), opened on first use.
+     */
+    public synchronized DaoSession getDaoSession() {
+        if (daoSession == null) {
+            Database db = new StandardDatabase(new SQLiteOpenHelper(this, "live_record.db", null, 1) {
+                @Override
+                public void onCreate(SQLiteDatabase database) {
+                    LiveRecordDao.createTable(new StandardDatabase(database), false);
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+                }
+            }.getWritableDatabase());
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs = new HashMap<>();
+            configs.put(LiveRecordDao.class, new DaoConfig(db, LiveRecordDao.class));
+            daoSession = new DaoSession(db, IdentityScopeType.Session, configs);
+        }
+        return daoSession;
     }
 
     public static void watch(Context context) {

@@ -14,9 +14,9 @@ public class Config {
     public static boolean bIsDebug;
     public static boolean bOpenHttpLogSwitch;
 
-    // 接口地址: the server on this machine; the system property "ksh.http.domain" or an assignment
+    // 接口地址: the server on this machine; the system property "expert.http.domain" or an assignment
     // points it elsewhere (tests point it at their stub server)
-    public static String HTTP_DOMAIN = System.getProperty("ksh.http.domain", "http://127.0.0.1:8080/");
+    public static String HTTP_DOMAIN = System.getProperty("expert.http.domain", "http://127.0.0.1:8080/");
 
     // 分享页面、H5页面 (opened in the browser or a WebView, never fetched by the app itself)
     public static final String HTTP_SHARE_MAIN_LIVE = "http://share.vendor.example/live";

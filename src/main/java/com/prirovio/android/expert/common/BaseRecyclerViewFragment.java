@@ -12,11 +12,14 @@ import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
 
+import java.util.List;
+
 /**
  * 列表页面基类
- * Inflates getContentView() (a title bar, a KSHRecyclerView and a loading layout), hands them to the
- * subclass, then routes pull-to-refresh, load-more and reload-after-failure to the three hooks. The
- * first load runs when the view is created and autoLoad() agrees.
+ * Inflates getContentView() (a title bar, a KSHRecyclerView and a loading layout), hands them and the
+ * subclass's header and footer views to the list, then routes pull-to-refresh, load-more and
+ * reload-after-failure to the three hooks. The first load runs when the view is created and
+ * autoLoad() agrees.
  */
 public abstract class BaseRecyclerViewFragment<T extends BasePresenter> extends BaseFragment<T> {
 
@@ -47,6 +50,9 @@ public abstract class BaseRecyclerViewFragment<T extends BasePresenter> extends 
             loadingLayout.setReloadingListener(this::onLoadDataForRecyclerView);
         }
         initKSHTitleView(kshTitleBar);
+        // before the adapter is set, so the footers come ahead of the load-more footer
+        kshRecyclerView.addHeaders(onCreateHeaderView());
+        kshRecyclerView.addFooters(onCreateFooterView());
         initKSHRecyclerView(kshRecyclerView);
         if (!kshRecyclerView.isRefreshable()) {
             kshRecyclerView.setEnabled(false);
@@ -72,6 +78,20 @@ public abstract class BaseRecyclerViewFragment<T extends BasePresenter> extends 
     }
 
     public abstract void initKSHTitleView(KSHTitleBar kshTitleBar);
+
+    /**
+     * Views shown above the list items; none by default.
+     */
+    protected List<View> onCreateHeaderView() {
+        return null;
+    }
+
+    /**
+     * Views shown below the list items; none by default.
+     */
+    protected List<View> onCreateFooterView() {
+        return null;
+    }
 
     public abstract void initKSHRecyclerView(KSHRecyclerView kshRecyclerView);
 

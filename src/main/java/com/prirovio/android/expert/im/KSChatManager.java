@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.capvisionframework.util.FileUtil;
 import com.prirovio.android.expert.module.speech.model.Message;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 
 import java.net.Socket;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class KSChatManager {
 
     private static Socket socket;
 
-    private static BehaviorSubject<Integer> connectionSubject;
+    private static BehaviorSubject<Integer> connectionSubject = BehaviorSubject.create();
 
     /**
      * 处理收到的消息，分发给对应聊天室；room_id 为 0 时分发给所有聊天室

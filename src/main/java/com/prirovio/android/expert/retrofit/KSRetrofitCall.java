@@ -28,6 +28,10 @@ public class KSRetrofitCall<T> {
         this.cacheKey = cacheKey;
     }
 
+    public KSRetrofitCaller.KSObservable<T> exec() {
+        return KSRetrofitCaller.exec(this);
+    }
+
     public Response execute() throws IOException {
         return call.execute();
     }

@@ -53,7 +53,7 @@ public class KSRetrofitCaller {
 
         // Emits exactly one ResponseData and never calls onCompleted or onError; failures arrive
         // as a failed code instead.
-        return Observable.create(subscriber -> {
+        return Observable.<ResponseData<T>>create(subscriber -> {
 
             try {
 
@@ -165,7 +165,7 @@ public class KSRetrofitCaller {
 
         private Observable<ResponseData<T>> observable;
 
-        private Action1<T> onSucceedAction;
+        private Action1<? super T> onSucceedAction;
 
         private Action2<String, String> onFailedAction;
 
@@ -219,7 +219,7 @@ public class KSRetrofitCaller {
             return this;
         }
 
-        public KSObservable<T> onSucceed(Action1<T> onSucceedAction) {
+        public KSObservable<T> onSucceed(Action1<? super T> onSucceedAction) {
             this.onSucceedAction = onSucceedAction;
             return this;
         }

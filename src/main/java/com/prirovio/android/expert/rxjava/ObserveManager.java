@@ -3,6 +3,7 @@ package com.prirovio.android.expert.rxjava;
 import com.prirovio.android.expert.common.model.bean.UserNotice;
 import com.prirovio.android.expert.module.speech.model.Message;
 import com.prirovio.android.expert.module.speech.model.bean.AudioInfo;
+import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -144,6 +145,20 @@ public class ObserveManager {
             subjectHashMap.put("getConferenceSubject", PublishSubject.create());
         }
         return new SubjectWrapper<>((PublishSubject<Integer>) subjectHashMap.get("getConferenceSubject"));
+    }
+
+    public static SubjectWrapper<LiveRecord> getLiveRecordChanged() {
+        if (!subjectHashMap.containsKey("LiveRecordChanged")) {
+            subjectHashMap.put("LiveRecordChanged", PublishSubject.create());
+        }
+        return new SubjectWrapper<>((PublishSubject<LiveRecord>) subjectHashMap.get("LiveRecordChanged"));
+    }
+
+    public static SubjectWrapper<LiveRecord> getLiveRecordDelete() {
+        if (!subjectHashMap.containsKey("LiveRecordDelete")) {
+            subjectHashMap.put("LiveRecordDelete", PublishSubject.create());
+        }
+        return new SubjectWrapper<>((PublishSubject<LiveRecord>) subjectHashMap.get("LiveRecordDelete"));
     }
 
     public static SubjectWrapper<Void> getPublishListRefresh() {

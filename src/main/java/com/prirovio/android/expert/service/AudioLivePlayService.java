@@ -21,7 +21,7 @@ import com.prirovio.android.expert.module.speech.model.bean.AudioInfo;
 import com.prirovio.android.expert.retrofit.KSRetrofit;
 import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.NetWorkUtil;
 import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.PLOnBufferingUpdateListener;

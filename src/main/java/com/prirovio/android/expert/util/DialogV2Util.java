@@ -44,6 +44,7 @@ import com.prirovio.android.expert.share.weixin_moment.WXMomentClientArticleShar
 import com.prirovio.android.expert.share.wexin_chat.WXChatClientArticleAction;
 import com.prirovio.android.expert.widget.datepicker.KSHCustomDatePicker;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
+import com.prirovio.waveformview.DateUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

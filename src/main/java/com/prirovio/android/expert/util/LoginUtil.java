@@ -18,7 +18,7 @@ public class LoginUtil {
      * (CODE_LOGIN_SUCCEED after a login); a logged-in user gets CODE_ALREADY_LOGIN at once.
      */
     public static void executeAfterLogin(BaseActivity context, int requestCode, BaseActivity.OnResultListener listener) {
-        if ("tourist".equals(SharedPreferenceHelper.getString("role", "tourist"))) {
+        if ("tourist".equals(SharedPreferenceHelper.getRole())) {
             if (listener != null) {
                 context.addOnResultListener(requestCode, listener);
             }

@@ -158,7 +158,7 @@ public class PopupWindowUtil {
 
             FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, DeviceUtil.getPixelFromDip(context, 5), DeviceUtil.getPixelFromDip(context, 5), DeviceUtil.getPixelFromDip(context, 5));
-            params.newLine = false;
+            params.setNewLine(false);
             textView.setLayoutParams(params);
 
             SpannableString sp;

@@ -9,11 +9,11 @@ public class UserUtil {
 
     //the push tag is the stored role, the same tag login adds
     public static String getJPushTag() {
-        return SharedPreferenceHelper.getString("role", "tourist");
+        return SharedPreferenceHelper.getRole();
     }
 
     public static boolean loginInAsExpertAndIsNotClient() {
-        return "consultant".equals(SharedPreferenceHelper.getString("role"))
+        return "consultant".equals(SharedPreferenceHelper.getRole())
                 && (SharedPreferenceHelper.getInt("role_list") & ROLE_CLIENT) == 0;
     }
 }

@@ -84,6 +84,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         context.showToast(resId);
     }
 
+    public void showLongToast(String message) {
+        context.showLongToast(message);
+    }
+
     public void hideInputMethod(View view) {
         context.hideInputMethod(view);
     }

@@ -1,7 +1,7 @@
 package com.prirovio.android.expert.common.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,7 +69,7 @@ public class VisitorSpeechFragment extends BaseRecyclerViewFragment<VisitorSpeec
         Card3aAdapter v3aAdapter1 = Card3aAdapter.createAdapter(context, mSpeeches, (position, data) -> {
             // Live type 1 adds the small conference badge; other types show no top icon.
             boolean playTypeCheck = data.getLive_type() == 1;
-            return new Card3aAdapter.ContentFiller.Builder<Speeches>()
+            return new Card3aAdapter.ContentFiller.Builder()
                     .setImageUrl(data.getSquare_material())
                     .setImageIconBottom(R.drawable.icon_speech_play)
                     .setImageIconTop(playTypeCheck ? R.drawable.icon_inner_conference_small : 0)
@@ -237,7 +237,7 @@ public class VisitorSpeechFragment extends BaseRecyclerViewFragment<VisitorSpeec
                         .error(R.drawable.image_default_big)
                         .setOnSliderClickListener(this);
 
-                textSliderView.setPicasso(Picasso.with(context));
+                textSliderView.setPicasso(Picasso.get());
 
                 // A new bundle replaces the one filled earlier, so only the one set here reaches
                 // onSliderClick.

@@ -6,7 +6,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.share.AudioLiveShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 
 /**
  * Weibo share for an audio live room, with the content link placed inside the text.

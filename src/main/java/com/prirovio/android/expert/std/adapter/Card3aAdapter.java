@@ -302,7 +302,7 @@ public class Card3aAdapter<T> extends BaseHeaderAdapter<Card3aAdapter.ViewHolder
      * Assumes the item view is always a Card3aView; the cast fails for any other view, which
      * onCreateDataViewHolder never produces.
      */
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         Card3aView card3aView;
 
         public ViewHolder(View itemView) {

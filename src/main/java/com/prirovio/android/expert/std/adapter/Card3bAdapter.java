@@ -132,7 +132,7 @@ public class Card3bAdapter<T> extends BaseHeaderAdapter<Card3bAdapter.ViewHolder
      * Caches the card's child views once per holder so binding does not search the view tree
      * again. Each id must exist in std_card_c3b, or the field stays null and binding throws.
      */
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_image, iv_icon_top_left, iv_icon_bottom_left, iv_icon_bottom_1,
                 iv_icon_bottom_2, iv_icon_bottom_3, iv_icon_button;
         TextView tv_title, tv_center_content_1, tv_center_content_2, tv_bottom_content_1,

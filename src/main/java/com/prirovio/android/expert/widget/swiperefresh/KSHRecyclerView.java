@@ -428,6 +428,10 @@ public class KSHRecyclerView extends SwipeRefreshLayout {
         return onLoadDataCompleted(isSucceed, isRefresh, datas, true, false);
     }
 
+    public boolean onLoadDataCompleted(boolean isSucceed, boolean isRefresh, List datas, boolean isResponseNodataUI) {
+        return onLoadDataCompleted(isSucceed, isRefresh, datas, isResponseNodataUI, false);
+    }
+
     /**
      * 加载数据完成
      *

@@ -16,7 +16,7 @@ import com.prirovio.android.expert.common.model.bean.KeyValueBean;
 import com.prirovio.android.expert.module.credits.model.model.GetRedAllHomeInfo;
 import com.prirovio.android.expert.module.credits.model.model.RedPacketGetMsg;
 import com.prirovio.android.expert.module.credits.presenter.GetRedPacketManPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -21,7 +21,7 @@ import com.prirovio.android.expert.module.credits.model.model.SelectCurrentData;
 import com.prirovio.android.expert.module.credits.model.model.SelectDetail;
 import com.prirovio.android.expert.module.credits.presenter.HistoryActivityListPresenter;
 import com.prirovio.android.expert.rxjava.TitleBarState;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -27,7 +27,7 @@ import com.prirovio.android.expert.module.credits.model.model.SelectCurrentData;
 import com.prirovio.android.expert.module.credits.model.model.SelectDetail;
 import com.prirovio.android.expert.module.credits.presenter.MyCreditsPointPresenter;
 import com.prirovio.android.expert.module.pay.view.WithdrawMessageInputFragment;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.StringUtil;

@@ -9,7 +9,7 @@ import com.prirovio.android.expert.module.credits.model.model.RedPacketGetMsg;
 import com.prirovio.android.expert.module.credits.model.service.LuckNumberService;
 import com.prirovio.android.expert.retrofit.KSRetrofit;
 import com.prirovio.android.expert.rxjava.ObserveManager;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.prirovio.android.expert.module.expert.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.WindowManager;
 
 import com.prirovio.android.capvisionframework.presenter.BasePresenter;

@@ -5,6 +5,7 @@ import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
 import com.prirovio.android.expert.common.presenter.SimplePresenter;
 import com.prirovio.android.expert.module.client.model.ClientService;
 import com.prirovio.android.expert.module.client.model.TaskDetail;
+import com.prirovio.android.expert.module.client.model.TopicAskListData;
 import com.prirovio.android.expert.module.client.model.TopicNewDetail;
 import com.prirovio.android.expert.retrofit.KSRetrofit;
 import com.prirovio.android.expert.rxjava.ObserveManager;
@@ -23,6 +24,8 @@ public class ClientKnowTopicMorePresenter extends SimplePresenter<ClientKnowTopi
         void onQueryInterviewCompleted(boolean success, TaskDetail detail);
 
         void onLoadTopicDetail(boolean success, TopicNewDetail detail);
+
+        void onCheckQuestionCompleted(boolean success, TopicAskListData data);
     }
     private ClientService mService;
 
@@ -37,6 +40,16 @@ public class ClientKnowTopicMorePresenter extends SimplePresenter<ClientKnowTopi
         mService.loadTopicDetail(topic_id).exec()
                 .onSucceed(detail -> viewCallback.onLoadTopicDetail(true,detail))
                 .onFail((errorCode, errorMsg) -> viewCallback.onLoadTopicDetail(false,null))
+                .subscribe(unsubscribable);
+    }
+
+    /**
+     * The client's questions on this topic with their answers; a failure gives null.
+     */
+    public void checkAskQuestion(ObserveManager.Unsubscribable unsubscribable, int topic_id) {
+        mService.loadQuestionInfo(topic_id).exec()
+                .onSucceed(data -> viewCallback.onCheckQuestionCompleted(true, data))
+                .onFail((errorCode, errorMsg) -> viewCallback.onCheckQuestionCompleted(false, null))
                 .subscribe(unsubscribable);
     }
 

@@ -16,7 +16,7 @@ import com.prirovio.android.expert.eventbus.event.ExpertListRefreshEvent;
 import com.prirovio.android.expert.module.client.model.TopicNewDetail;
 import com.prirovio.android.expert.module.infomation.bean.ExpertTopicDataInfo;
 import com.prirovio.android.expert.module.infomation.presenter.ExpertTopicChildListPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -22,7 +22,7 @@ import com.prirovio.android.expert.module.client.model.TopicAsk;
 import com.prirovio.android.expert.module.client.model.TopicAskListData;
 import com.prirovio.android.expert.module.infomation.presenter.MyAnswersListPresenter;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

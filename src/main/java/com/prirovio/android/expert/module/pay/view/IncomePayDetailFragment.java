@@ -16,7 +16,7 @@ import com.prirovio.android.expert.module.pay.model.PayIncomeDetail;
 import com.prirovio.android.expert.module.pay.model.PayIncomeInfo;
 import com.prirovio.android.expert.module.pay.presenter.IncomePayDetailPresenter;
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 
 /**

@@ -19,7 +19,7 @@ import com.prirovio.android.expert.module.pay.model.TaxCalcInfo;
 import com.prirovio.android.expert.module.pay.model.WithdrawHomeInfo;
 import com.prirovio.android.expert.module.pay.presenter.WithdrawDetailPresenter;
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -19,7 +19,7 @@ import com.prirovio.android.expert.module.project.model.bean.ChanceDetail;
 import com.prirovio.android.expert.module.project.model.bean.Recruitment;
 import com.prirovio.android.expert.module.project.model.parser.ProjectRecruitmentDetailPresenter;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.dataloadingview.BaseLoadingLayout;
 import com.prirovio.imageloader.CPVImageLoader;
 

@@ -66,13 +66,13 @@ public interface ProjectService {
     KSRetrofitCall<ProjectStatusPagerInfo> getProjectCompletedList(@Field("status") String status);
 
     @POST("api/common/userinfo/feedback")
-    KSRetrofitCall<?> commitFeedback(@Field("text") String text, @Field("phone") String phone);
+    KSRetrofitCall<Object> commitFeedback(@Field("text") String text, @Field("phone") String phone);
 
     @POST("api/consultant/v2/become_volunteer")
     KSRetrofitCall<?> commitVolunteer(@Field("status") String status);
 
     @POST("api/client/v2/project_task/remove")
-    KSRetrofitCall<?> updateRecommendStatus(@Field("task_id") int taskId, @Field("status") int status);
+    KSRetrofitCall<Object> updateRecommendStatus(@Field("task_id") int taskId, @Field("status") int status);
 
     /**
      * 校验手机号
@@ -208,7 +208,7 @@ public interface ProjectService {
      * 反馈
      */
     @POST("api/callback/email/feedback_email")
-    KSRetrofitCall<?> sendFeedback(@Field("status") int status,
+    KSRetrofitCall<Object> sendFeedback(@Field("status") int status,
                                    @Field("project_id") String project_id,
                                    @Field("consultant_id") String consultant_id,
                                    @Field("task_id") String task_id,

@@ -57,9 +57,9 @@ public class ProjectDetailInterviewPresenter extends SimplePresenter<ProjectDeta
     public void commitFeedbackAboutInterview(ObserveManager.Unsubscribable unsubscribable, String projectId, String uids, String mobiles, int recommendId, String context){
         // The service takes recommendId first, which is not the order this method declares its
         // parameters in.
-        mService.sendFeedback(recommendId, projectId, uids, mobiles, context).exec().onSucceed(new Action1<Void>() {
+        mService.sendFeedback(recommendId, projectId, uids, mobiles, context).exec().onSucceed(new Action1<Object>() {
             @Override
-            public void call(Void aVoid) {
+            public void call(Object aVoid) {
                 viewCallback.onSubmitInterviewCompleted(true, recommendId);
             }
         }).onFail(new Action2<String, String>() {
@@ -76,9 +76,9 @@ public class ProjectDetailInterviewPresenter extends SimplePresenter<ProjectDeta
      * the server.
      */
     public void deleteRecommend(ObserveManager.Unsubscribable unsubscribable, int recommendId, int position){
-        mService.updateRecommendStatus(recommendId, 1).exec().onSucceed(new Action1<Void>() {
+        mService.updateRecommendStatus(recommendId, 1).exec().onSucceed(new Action1<Object>() {
             @Override
-            public void call(Void aVoid) {
+            public void call(Object aVoid) {
                 viewCallback.onDeleteRecommendCompleted(true, position);
             }
         }).onFail(new Action2<String, String>() {
@@ -92,9 +92,9 @@ public class ProjectDetailInterviewPresenter extends SimplePresenter<ProjectDeta
     //反馈
     public void commitFeedback(ObserveManager.Unsubscribable unsubscribable, String msg){
         // The second argument is always an empty string on this path.
-        mService.commitFeedback(msg, "").exec().onSucceed(new Action1<Void>() {
+        mService.commitFeedback(msg, "").exec().onSucceed(new Action1<Object>() {
             @Override
-            public void call(Void aVoid) {
+            public void call(Object aVoid) {
                 viewCallback.onCommitFeedback(true);
             }
         }).onFail(new Action2<String, String>() {

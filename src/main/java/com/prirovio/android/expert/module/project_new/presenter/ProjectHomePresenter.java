@@ -28,9 +28,9 @@ public class ProjectHomePresenter extends SimplePresenter<ProjectHomePresenter.P
     public void sendChangeContactMsg(ObserveManager.Unsubscribable unsubscribable){
         // The message text embeds the uid of the current user, read through a new UserInfo
         // instance. The second feedback argument is always empty here.
-        mService.commitFeedback("要求变更项目数据查看权限。客户联系人：uid"+new UserInfo().getUid(), "").exec().onSucceed(new Action1<Void>() {
+        mService.commitFeedback("要求变更项目数据查看权限。客户联系人：uid"+new UserInfo().getUid(), "").exec().onSucceed(new Action1<Object>() {
             @Override
-            public void call(Void aVoid) {
+            public void call(Object aVoid) {
                 viewCallback.onCommitFeedbackCompleted(true);
             }
         }).onFail(new Action2<String, String>() {

@@ -43,9 +43,9 @@ public class ProjectJoinClientPresenter extends SimplePresenter<ProjectJoinClien
     public void commitFeedbackChangeMsg(ObserveManager.Unsubscribable unsubscribable, String projectId){
         // The first argument is always 2 here, whereas the interview presenter passes a real
         // recommendId in that position. The uid, mobile and text fields are all sent empty.
-        mService.sendFeedback(2, projectId, "", "", "").exec().onSucceed(new Action1<Void>() {
+        mService.sendFeedback(2, projectId, "", "", "").exec().onSucceed(new Action1<Object>() {
             @Override
-            public void call(Void aVoid) {
+            public void call(Object aVoid) {
                 viewCallback.onSubmitChangeMsgCompleted(true);
             }
         }).onFail(new Action2<String, String>() {

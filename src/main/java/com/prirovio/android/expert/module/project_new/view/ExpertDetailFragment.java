@@ -22,7 +22,7 @@ import com.prirovio.android.expert.module.project_new.model.ExpertWorkExperience
 import com.prirovio.android.expert.module.project_new.model.ProjectComment;
 import com.prirovio.android.expert.module.project_new.presenter.ExpertDetailPresenter;
 import com.prirovio.android.expert.module.speech.model.bean.OtherWork;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.StringUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -17,7 +17,7 @@ import com.prirovio.android.expert.module.pay.view.GetMoneyFragment;
 import com.prirovio.android.expert.module.project.model.bean.RecommendExpertInfo;
 import com.prirovio.android.expert.module.project_new.presenter.MyRecommendExpertPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

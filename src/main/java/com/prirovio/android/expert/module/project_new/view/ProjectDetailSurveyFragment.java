@@ -11,7 +11,7 @@ import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.module.project_new.model.ProjectDetailSurvey;
 import com.prirovio.android.expert.module.project_new.presenter.ProjectDetailSurveyPresenter;
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 
 /**

@@ -19,7 +19,7 @@ import com.prirovio.android.expert.module.project_new.adapter.ProjectEmployeeAda
 import com.prirovio.android.expert.module.project_new.model.ProjectComment;
 import com.prirovio.android.expert.module.project_new.model.ProjectTeam;
 import com.prirovio.android.expert.module.project_new.presenter.ProjectDetailTeamPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

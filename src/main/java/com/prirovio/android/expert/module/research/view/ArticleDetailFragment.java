@@ -19,7 +19,7 @@ import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.share.weixin_moment.WXMomentShareArticleAction;
 import com.prirovio.android.expert.share.wexin_chat.WXChatShareArticleAction;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.NoScrollWebView;
 

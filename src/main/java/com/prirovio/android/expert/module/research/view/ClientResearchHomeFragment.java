@@ -26,7 +26,7 @@ import com.prirovio.android.expert.std.adapter.Card3aAdapter;
 import com.prirovio.android.expert.std.widget.StdHeader1View;
 import com.prirovio.android.expert.tools.HelperFactory;
 import com.prirovio.android.expert.tools.image.ImageHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
@@ -139,7 +139,7 @@ public class ClientResearchHomeFragment extends BaseRecyclerViewFragment<ClientR
         mKshRrecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mKshRrecyclerView.addItemDecoration(new SimpleItemDecoration(1));
 
-        adapter = Card3aAdapter.createAdapter(context, new ArrayList<>(), (index,data)->{
+        adapter = Card3aAdapter.createAdapter(context, new ArrayList<Conference>(), (index,data)->{
             Card3aAdapter.ContentFiller filler;
             data.getConference_type();
             // A buy_status of 2, or a participate_status of 1, puts the purchased icon on the

@@ -19,7 +19,7 @@ import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.share.AudioLiveShareBean;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.tools.media.AudioLiveHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.NetWorkUtil;
 
 import java.util.concurrent.TimeUnit;

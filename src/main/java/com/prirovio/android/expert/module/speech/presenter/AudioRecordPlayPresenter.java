@@ -22,7 +22,7 @@ import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.tools.media.AudioRecordHelper;
 import com.prirovio.android.expert.util.BitmapUtil;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.NetWorkUtil;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.KSAudioManager;

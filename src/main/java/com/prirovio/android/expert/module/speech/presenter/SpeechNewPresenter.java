@@ -7,7 +7,7 @@ import com.prirovio.android.expert.module.speech.model.bean.Speeches;
 import com.prirovio.android.expert.module.speech.model.service.SpeechNewService;
 import com.prirovio.android.expert.retrofit.KSRetrofit;
 import com.prirovio.android.expert.rxjava.ObserveManager;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

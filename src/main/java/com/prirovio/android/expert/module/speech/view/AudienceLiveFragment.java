@@ -38,7 +38,7 @@ import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.share.weixin_moment.WXMomentShareLiveAction;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.AudioLiveLayout;

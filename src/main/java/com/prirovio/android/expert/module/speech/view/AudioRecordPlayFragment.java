@@ -40,7 +40,7 @@ import com.prirovio.android.expert.std.widget.Card3aView;
 import com.prirovio.android.expert.std.widget.Card3bView;
 import com.prirovio.android.expert.std.widget.StdHeader1View;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.TextUtil;

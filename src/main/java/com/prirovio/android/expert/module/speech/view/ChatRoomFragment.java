@@ -29,7 +29,7 @@ import com.prirovio.android.expert.module.speech.model.bean.ChatRecordBean;
 import com.prirovio.android.expert.module.speech.presenter.ChatRoomPresenter;
 import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.AudioLiveLayout;
 import com.prirovio.android.expert.widget.KSLinearLayoutManager;
 import com.prirovio.android.expert.widget.SearchLayout;

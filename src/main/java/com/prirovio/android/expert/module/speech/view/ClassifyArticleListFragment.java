@@ -2,7 +2,7 @@ package com.prirovio.android.expert.module.speech.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.research.view.ArticleDetailFragment;
 import com.prirovio.android.expert.module.speech.model.bean.Speeches;
 import com.prirovio.android.expert.module.speech.presenter.ClassifyArticleListPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

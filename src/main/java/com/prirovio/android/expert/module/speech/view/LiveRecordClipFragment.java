@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.module.speech.presenter.LiveRecordClipPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.LiveRecordUtil;
 import com.prirovio.audiorecord.LiveRecordPlayer;
 import com.prirovio.waveformview.ClipPolicy;

@@ -24,7 +24,7 @@ import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
 import com.prirovio.android.expert.module.speech.model.bean.LiveRecordDao;
 import com.prirovio.android.expert.module.speech.model.service.NotificationService;
 import com.prirovio.android.expert.module.speech.presenter.LiveRecordPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.LiveRecordUtil;

@@ -11,7 +11,7 @@ import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
 import com.prirovio.android.expert.module.speech.presenter.PublishedSpeechListPresenter;
 import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.std.adapter.Card3aAdapter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

@@ -11,7 +11,7 @@ import com.prirovio.android.expert.download.DownloadTestPresenter;
 import com.prirovio.android.expert.module.speech.model.bean.AudioInfo;
 import com.prirovio.android.expert.std.adapter.Card3bAdapter;
 import com.prirovio.android.expert.util.AppUtil;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

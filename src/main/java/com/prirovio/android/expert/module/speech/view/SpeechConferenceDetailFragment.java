@@ -2,7 +2,7 @@ package com.prirovio.android.expert.module.speech.view;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -25,7 +25,7 @@ import com.prirovio.android.expert.share.ConferenceShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.share.weixin_moment.WXMomentShareConferenceAction;
 import com.prirovio.android.expert.share.wexin_chat.WXChatShareConferenceAction;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.StringUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -13,7 +13,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.speech.model.bean.Speeches;
 import com.prirovio.android.expert.module.speech.presenter.SpeechPlayBackPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 
 import java.io.IOException;

@@ -15,7 +15,7 @@ import com.prirovio.android.expert.module.research.view.ArticleDetailFragment;
 import com.prirovio.android.expert.module.speech.model.bean.CommonWork;
 import com.prirovio.android.expert.module.speech.model.bean.PraisedRecordData;
 import com.prirovio.android.expert.module.speech.presenter.SpeechPraisedPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

@@ -2,7 +2,7 @@ package com.prirovio.android.expert.module.speech.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.prirovio.android.expert.module.speech.model.bean.RecommendHomeData;
 import com.prirovio.android.expert.module.speech.model.bean.SpeechFocusPicture;
 import com.prirovio.android.expert.module.speech.presenter.SpeechRecommendPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHSliderLayout;
 import com.prirovio.android.expert.widget.KSHTextSliderView;
@@ -174,7 +174,7 @@ public class SpeechRecommendFragment extends BaseRecyclerViewFragment<SpeechReco
                             .empty(R.drawable.image_default_big)
                             .error(R.drawable.image_default_big)
                             .setOnSliderClickListener(SpeechRecommendFragment.this);
-                    textSliderView.setPicasso(Picasso.with(context));
+                    textSliderView.setPicasso(Picasso.get());
                     // A fresh bundle is set on the slide; the picture is stored under
                     // KEY_SLIDER_BUNDLE so onSliderClick can read it back. The local bundle b is
                     // not attached to the slide.

@@ -16,6 +16,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.speech.model.bean.BaseSpeecher;
 import com.prirovio.android.expert.module.speech.model.bean.GuestInfo;
 import com.prirovio.android.expert.module.speech.model.bean.LiveRoom;
+import com.prirovio.android.expert.module.speech.model.bean.MoreLive;
 import com.prirovio.android.expert.module.speech.model.bean.RecommendGuest;
 import com.prirovio.android.expert.module.speech.presenter.SpeecherPresenter;
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
@@ -286,7 +287,7 @@ public class SpeecherFragment extends BaseRecyclerViewFragment<SpeecherPresenter
 
             // A new empty adapter replaces any previous one each time initData runs; items reach
             // it through kshRecyclerView.
-            mCard3aAdapter = Card3aAdapter.createAdapter(context, new ArrayList<>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
+            mCard3aAdapter = Card3aAdapter.createAdapter(context, new ArrayList<MoreLive>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
                     .setImageUrl(data.getSquare_material())
                     .setImageIconBottom(R.drawable.icon_speech_play)
                     .setTitle(data.getLive_name())

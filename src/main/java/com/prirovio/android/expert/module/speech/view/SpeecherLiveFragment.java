@@ -45,7 +45,7 @@ import com.prirovio.android.expert.share.AudioLiveShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.tools.media.AudioLiveHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.NetWorkUtil;
 import com.prirovio.android.expert.widget.AudioLiveLayout;

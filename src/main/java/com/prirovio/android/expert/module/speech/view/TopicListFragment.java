@@ -1,7 +1,7 @@
 package com.prirovio.android.expert.module.speech.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +9,7 @@ import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.speech.model.bean.Topic;
 import com.prirovio.android.expert.module.speech.presenter.TopicDiscussPresenter;
 import com.prirovio.android.expert.std.adapter.Card3aAdapter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;

@@ -22,7 +22,7 @@ import com.prirovio.android.expert.std.widget.Card3aView;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.upload.UploadManager;
 import com.prirovio.android.expert.util.AnimationUtil;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

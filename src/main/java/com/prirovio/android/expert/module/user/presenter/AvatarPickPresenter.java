@@ -209,7 +209,7 @@ public class AvatarPickPresenter extends SimplePresenter<AvatarPickPresenter.Ava
                 }
             } else {
                 Observable.create(subscriber -> userService.uploadAvatar(UP_DATA_KEY,
-                        com.prirovio.android.capvisionframework.util.FileUtil.bitmapToFile(data, tempPath)))
+                        com.prirovio.android.capvisionframework.util.FileUtil.bitmapToFile(bitmap, tempPath)))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe();

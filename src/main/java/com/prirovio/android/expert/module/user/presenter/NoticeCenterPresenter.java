@@ -57,7 +57,7 @@ public class NoticeCenterPresenter extends SimplePresenter<NoticeCenterPresenter
 		// the notice branch.
 		userService.withBuilder(BaseService.TaskBuilder.newInstance().setTaskCode(
 				TASK_CODE_LOAD_NOTICE));
-		userService.loadNotices(offset, SimplePresenter.pageSize);
+		userService.loadNotices(offset, pageSize);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class NoticeCenterPresenter extends SimplePresenter<NoticeCenterPresenter
 	 */
 	public void getNoticeList(ObserveManager.Unsubscribable unsubscribable, int offset){
 		this.offset = offset;
-		KSRetrofitCaller.exec(iUserService.getNoticeList(offset, SimplePresenter.pageSize))
+		KSRetrofitCaller.exec(iUserService.getNoticeList(offset, pageSize))
 				.onSucceed(data ->viewCallback.onLoadNoticeCompleted(true,offset==0,(data == null)?null:data.getMsg_list()))
 				.subscribe(unsubscribable);
 	}

@@ -65,7 +65,7 @@ public class UnhandledIncomeListPresenter extends
 		this.offset = offset;
 		userService.withBuilder(BaseService.TaskBuilder.newInstance().setTaskCode(
 				TASK_CODE_LOAD_UNHANDLED_INCOME_LIST));
-		userService.loadUnhandledIncomeList(offset, SimplePresenter.pageSize);
+		userService.loadUnhandledIncomeList(offset, pageSize);
 	}
 
 	public void applyForPay() {

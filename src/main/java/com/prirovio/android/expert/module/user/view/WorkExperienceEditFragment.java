@@ -21,7 +21,7 @@ import com.prirovio.android.expert.module.project.model.bean.ExpertFunctionInfo;
 import com.prirovio.android.expert.module.user.model.bean.WorkExperience;
 import com.prirovio.android.expert.module.user.presenter.WorkingExperienceEditPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.widget.KSHInfoView;
@@ -290,7 +290,7 @@ public class WorkExperienceEditFragment extends BaseFragment<WorkingExperienceEd
                     // earliest selectable date: 40 years back
                     long min = now - 40 * 365 * 24 * 60 * 60 * 1000L;
 
-                    DialogV2Util.showDateSelectDialog(context, min, year, mon, new DialogV2Util.OnDialogClickWithParamsListener<String>() {
+                    DialogV2Util.showDateSelectDialog(context, min, year, mon, new DialogV2Util.OnDialogClickWithParamsListener() {
                         @Override
                         public void onClick(String time) {
                             kshInfoView.setItemValue("work_time_start", time);
@@ -329,7 +329,7 @@ public class WorkExperienceEditFragment extends BaseFragment<WorkingExperienceEd
                     // chosen.
                     long min = DateUtil.YM2TimeStamp(kshInfoView.getItemValue("work_time_start"));
 
-                    DialogV2Util.showDateSelectDialog(context, min, year, mon, new DialogV2Util.OnDialogClickWithParamsListener<String>() {
+                    DialogV2Util.showDateSelectDialog(context, min, year, mon, new DialogV2Util.OnDialogClickWithParamsListener() {
                         @Override
                         public void onClick(String time) {
                             // Picking exactly the current month is stored as "至今" and not as a

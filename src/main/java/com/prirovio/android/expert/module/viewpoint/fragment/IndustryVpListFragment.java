@@ -27,7 +27,7 @@ import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.util.AnimationUtil;
 import com.prirovio.android.expert.util.ColorResourceUtil;
 import com.prirovio.android.expert.util.ColorSelectUtil;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;

@@ -149,7 +149,7 @@ public class ExpertCommentDetailFragment extends BaseFragment<ExpertCommentDetai
                     lp.setMargins(0, DeviceUtil.getPixelFromDip(context, 5), DeviceUtil.getPixelFromDip(context, 7), DeviceUtil.getPixelFromDip(context, 5));
                     // newLine false lets each tag flow onto the current row and wrap only when it
                     // runs out of space.
-                    lp.newLine = false;
+                    lp.setNewLine(false);
                     tv.setBackground(getResources().getDrawable(R.drawable.bg_track_tag_blue_corner));
                     tv.setTextColor(getResources().getColor(R.color.comment_tag_blue_text_light));
                     tv.setLayoutParams(lp);

@@ -33,7 +33,7 @@ import com.prirovio.android.expert.rxjava.ObserveManager;
 import com.prirovio.android.expert.rxjava.TitleBarState;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.DialogV2Util;

@@ -26,7 +26,7 @@ import com.prirovio.android.expert.share.ClientContentShareBean;
 import com.prirovio.android.expert.share.OnShareEventListener;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogV2Util;
 import com.prirovio.android.expert.util.TextUtil;

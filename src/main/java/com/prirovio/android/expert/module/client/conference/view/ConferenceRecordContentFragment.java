@@ -23,7 +23,7 @@ import com.prirovio.android.expert.module.client.conference.presenter.Conference
 import com.prirovio.android.expert.module.client.model.ConferenceDetail;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.WaterMarkBg;

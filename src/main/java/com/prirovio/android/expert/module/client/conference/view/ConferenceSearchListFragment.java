@@ -28,7 +28,7 @@ import com.prirovio.android.expert.module.client.conference.presenter.Conference
 import com.prirovio.android.expert.module.client.model.ConferenceNewDetail;
 import com.prirovio.android.expert.module.client.model.TaskDetail;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.TextUtil;

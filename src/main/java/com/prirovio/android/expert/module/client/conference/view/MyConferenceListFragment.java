@@ -23,7 +23,7 @@ import com.prirovio.android.expert.module.client.model.ConferenceHomeNewInfo;
 import com.prirovio.android.expert.module.client.model.ConferenceNewDetail;
 import com.prirovio.android.expert.module.client.model.ConsultantDetail;
 import com.prirovio.android.expert.module.client.model.TaskDetail;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.client.hot.presenter.HotHomeListPresenter;
+import com.prirovio.android.expert.module.client.model.DateDetail;
 import com.prirovio.android.expert.module.client.model.HotDetailData;
 import com.prirovio.android.expert.module.client.model.HotStatus;
 import com.prirovio.android.expert.module.client.model.HotTotalDetail;
@@ -209,13 +210,13 @@ public class HotHomeListFragment extends BaseRecyclerViewFragment<HotHomeListPre
         // The month and year lists are reversed in place inside hotTotalDetail. If this callback
         // runs again on the same object, the order flips back.
         if (hotTotalDetail.getMonth() != null) {
-            List<String> temp = hotTotalDetail.getMonth();
+            List<DateDetail> temp = hotTotalDetail.getMonth();
             // These two reversals happen before any click, and the listener reads the same
             // reversed lists when a popup is opened.
             Collections.reverse(temp);
         }
         if (hotTotalDetail.getYear() != null) {
-            List<String> temp = hotTotalDetail.getYear();
+            List<DateDetail> temp = hotTotalDetail.getYear();
             Collections.reverse(temp);
         }
         btn_date.setOnClickListener(view -> {

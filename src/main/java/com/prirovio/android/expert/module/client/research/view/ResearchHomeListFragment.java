@@ -29,7 +29,7 @@ import com.prirovio.android.expert.module.client.model.ResearchHomeInfo;
 import com.prirovio.android.expert.module.client.research.presenter.ResearchHomeListPresenter;
 import com.prirovio.android.expert.module.user.view.FeedbackFragment;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;

@@ -26,7 +26,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.client.model.ResearchDetail;
 import com.prirovio.android.expert.module.client.research.presenter.ResearchSearchListPresenter;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;

@@ -37,7 +37,7 @@ import com.prirovio.android.expert.module.client.research.view.ResearchDetailFra
 import com.prirovio.android.expert.module.client.research.view.ResearchSearchListFragment;
 import com.prirovio.android.expert.module.client.topic.presenter.ClientSearchAllPresenter;
 import com.prirovio.android.expert.statistic.Statistic;
-import com.prirovio.android.expert.util.DateUtil;
+import com.prirovio.waveformview.DateUtil;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
 import com.prirovio.android.expert.util.DialogUtil;
 import com.prirovio.android.expert.util.HighLightKeyWordUtil;

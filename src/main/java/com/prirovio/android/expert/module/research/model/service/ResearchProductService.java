@@ -21,4 +21,6 @@ public interface ResearchProductService {
     KSRetrofitCall<ClientServiceHomeInfo> loadClientServiceHomeData();
     @POST("api/conference/v3/check_month_client")
     KSRetrofitCall<ConferenceVipCheck> checkIsVip();
+    @POST("api/research/product/evaluate")
+    KSRetrofitCall<?> queryEvaluatePurchase(@Field("pd_id") int pd_id, @Field("rating") int rating, @Field("comment") String comment);
 }

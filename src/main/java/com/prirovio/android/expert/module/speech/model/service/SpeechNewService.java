@@ -1,5 +1,7 @@
 package com.prirovio.android.expert.module.speech.model.service;
 
+import com.prirovio.android.expert.common.model.bean.HomePagerInfo;
+import com.prirovio.android.expert.module.speech.model.bean.RecommendTotalSpeeches;
 import com.prirovio.android.expert.retrofit.KSRetrofitCall;
 
 import retrofit2.http.Field;
@@ -18,4 +20,10 @@ public interface SpeechNewService {
 
     @POST("api/common/userinfo/feedback")
     KSRetrofitCall<?> commitVisitorApplyExpert(@Field("phone") String phone, @Field("text") String text, @Field("userid") String userId);
+
+    @POST("api/visitor/project_urls")
+    KSRetrofitCall<HomePagerInfo> loadProjectUrls();
+
+    @POST("api/live/recommend_agg")
+    KSRetrofitCall<RecommendTotalSpeeches> loadVisitorSpeechList();
 }
