@@ -1,5 +1,6 @@
 package com.prirovio.audio;
 
+import com.prirovio.android.expert.R;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -3,7 +3,7 @@ package com.prirovio.android.expert.module.infomation.presenter;
 import com.prirovio.android.capvisionframework.model.bean.DataTaskResult;
 import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
 import com.prirovio.android.expert.common.presenter.SimplePresenter;
-import com.prirovio.android.expert.module.infomation.bean.ExpertTopicDataInfo;
+import com.prirovio.android.expert.module.infomation.bean.SearchInfo;
 import com.prirovio.android.expert.module.infomation.service.InformationService;
 import com.prirovio.android.expert.retrofit.KSRetrofit;
 import com.prirovio.android.expert.rxjava.ObserveManager;
@@ -18,7 +18,7 @@ public class ClientIndustryChildPresenter extends SimplePresenter<ClientIndustry
 
     public interface ClientIndustryChildCallback extends ViewBaseInterface {
 
-        void onLoadTopicListCompleted(boolean success, final boolean more, ExpertTopicDataInfo dataInfo);
+        void onLoadTopicListCompleted(boolean success, final boolean more, SearchInfo dataInfo);
     }
 
     private InformationService mService;
@@ -35,9 +35,9 @@ public class ClientIndustryChildPresenter extends SimplePresenter<ClientIndustry
      */
     public void loadNoIndustryTopicList(ObserveManager.Unsubscribable unsubscribable, final boolean refresh, int option, int label) {
         mService.loadTopicNoIndustryList(option, label, pageSize).exec()
-                .onSucceed(new Action1<ExpertTopicDataInfo>() {
+                .onSucceed(new Action1<SearchInfo>() {
                     @Override
-                    public void call(ExpertTopicDataInfo info) {
+                    public void call(SearchInfo info) {
 
                         viewCallback.onLoadTopicListCompleted(true, refresh, info);
                     }

@@ -37,7 +37,7 @@ public interface InformationService {
     KSRetrofitCall<List<TagInfo>> loadClientHomeTagList();
 
     @POST("api/cp-app/app/topic/list/label")
-    KSRetrofitCall<ExpertTopicDataInfo> loadTopicNoIndustryList(@Field("type") int type, @Field("page") int page,
+    KSRetrofitCall<SearchInfo> loadTopicNoIndustryList(@Field("type") int type, @Field("page") int page,
                                                                 @Field("size") int size);
 
     @POST("api/cp-app/app/topic/read_record/save")

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
-import com.prirovio.android.expert.module.infomation.bean.ExpertTopicDataInfo;
+import com.prirovio.android.expert.module.infomation.bean.SearchInfo;
 import com.prirovio.android.expert.module.infomation.bean.TopicDetail;
 import com.prirovio.android.expert.module.infomation.bean.TopicMsgEvent;
 import com.prirovio.android.expert.module.infomation.presenter.ClientIndustryChildPresenter;
@@ -124,7 +124,7 @@ public class ClientIndustryChildFragment extends BaseRecyclerViewFragment<Client
     }
 
     @Override
-    public void onLoadTopicListCompleted(boolean isSuccess, boolean isRefresh, ExpertTopicDataInfo dataInfo) {
+    public void onLoadTopicListCompleted(boolean isSuccess, boolean isRefresh, SearchInfo dataInfo) {
         // 记录阅读历史
         if (type == 1) {
             // A new listener is set on every completed load, replacing the previous one rather

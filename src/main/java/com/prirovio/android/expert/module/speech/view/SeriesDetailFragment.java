@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.BaseRecyclerViewFragment;
 import com.prirovio.android.expert.module.speech.model.bean.SeriesDetailInfo;
+import com.prirovio.android.expert.module.speech.model.bean.ShortTopic;
 import com.prirovio.android.expert.module.speech.presenter.SeriesDetailPresenter;
 import com.prirovio.android.expert.rxjava.TitleBarState;
 import com.prirovio.android.expert.std.adapter.Card3aAdapter;
@@ -99,7 +100,7 @@ public class SeriesDetailFragment extends BaseRecyclerViewFragment<SeriesDetailP
         kshRecyclerView.setLoadMoreable(false);
         kshRecyclerView.setLoadingLayout(loadingLayout);
         kshRecyclerView.addHeader(header);
-        adapter = Card3aAdapter.createAdapter(context, new ArrayList<>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
+        adapter = Card3aAdapter.createAdapter(context, new ArrayList<ShortTopic>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
                 .setImageUrl(data.getGuest_avatar())
                 .setTitle(data.getWorks_name())
                 .setCenterContent1(data.getGuest_name())

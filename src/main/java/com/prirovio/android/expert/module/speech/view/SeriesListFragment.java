@@ -36,7 +36,7 @@ public class SeriesListFragment extends BaseRecyclerViewFragment<SeriesListPrese
         kshRecyclerView.setLoadingLayout(loadingLayout);
         kshRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         kshRecyclerView.addItemDecoration(new SimpleItemDecoration(1));
-        mAdapter = Card3aAdapter.createAdapter(context, new ArrayList<>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
+        mAdapter = Card3aAdapter.createAdapter(context, new ArrayList<Series>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
                 .setImageUrl(data.getSeries_img())
                 .setTitle(data.getSeries_title())
                 .setCenterContent1(data.getUser_count() + "位专家共" + data.getSeries_count() + "场演讲")

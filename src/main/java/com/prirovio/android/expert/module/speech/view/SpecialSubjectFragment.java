@@ -46,7 +46,7 @@ public class SpecialSubjectFragment extends BaseRecyclerViewFragment<SpecialSubj
         recycler.setLoadMoreable(false);
         // The adapter starts empty; rows arrive only through onLoadDataCompleted with mSeriesList,
         // so the shared list is never bound here.
-        Card3aAdapter card3aAdapter = Card3aAdapter.createAdapter(context, new ArrayList<>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
+        Card3aAdapter card3aAdapter = Card3aAdapter.createAdapter(context, new ArrayList<Series>(), (position, data) -> new Card3aAdapter.ContentFiller.Builder()
                 .setImageUrl(data.getSeries_img())
                 .setImageDefaultRes(R.drawable.icon_default_live)
                 .setTitle(data.getSeries_title())

@@ -311,7 +311,7 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
             if (payloads.isEmpty()) {
                 onBindViewHolder(holder, position);
             } else {

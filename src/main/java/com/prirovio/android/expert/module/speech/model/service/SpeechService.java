@@ -156,7 +156,7 @@ public interface SpeechService {
      * The title is sent under the key roomer_title, while the parameter name is room_title.
      */
     @POST("api/live/apply_for_live/put")
-    KSRetrofitCall<?> commitSpeechApply(@Field("room_name") String room_name, @Field("roomer_title") String room_title, @Field("plan_live_time") String plan_live_time, @Field("room_outline") String room_outline);
+    KSRetrofitCall<String> commitSpeechApply(@Field("room_name") String room_name, @Field("roomer_title") String room_title, @Field("plan_live_time") String plan_live_time, @Field("room_outline") String room_outline);
 
     /**
      * Shares its endpoint with getGuestViewPointList; the type field picks which list the server
