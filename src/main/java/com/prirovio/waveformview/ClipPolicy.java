@@ -1,6 +1,7 @@
 package com.prirovio.waveformview;
 
 import android.animation.ValueAnimator;
+import com.prirovio.android.expert.R;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;

@@ -67,6 +67,17 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void initArgument(Bundle bundle) {
     }
 
+    /** Adds to the fragment's arguments, creating them when there are none. */
+    public void putInt(String key, int value) {
+        if (getArguments() == null) setArguments(new Bundle());
+        getArguments().putInt(key, value);
+    }
+
+    public void putString(String key, String value) {
+        if (getArguments() == null) setArguments(new Bundle());
+        getArguments().putString(key, value);
+    }
+
     /**
      * Asked by the host on back; true means the fragment handled it.
      */
