@@ -39,6 +39,8 @@ public final class Req {
             parseMultipart(body, boundary.group(1));
         } else if (text.startsWith("{")) {
             params.putAll(JSON.parseObject(text));
+        } else if (text.startsWith("[")) {
+            params.put("list", JSON.parseArray(text));
         } else {
             parseForm(text);
         }

@@ -24,6 +24,8 @@ public final class StubServer {
         this.store = store;
         // Areas: one line each; the class adds its paths with route(...).
         StartApi.register(this);
+        AccountApi.register(this);
+        MeApi.register(this);
     }
 
     public void route(String path, Api.Handler handler) {

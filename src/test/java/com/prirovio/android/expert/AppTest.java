@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prirovio.android.expert.common.view.ContainerActivity;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.stubserver.StubServer;
 import com.squareup.picasso.Picasso;
 
@@ -35,15 +36,22 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.startForApp();
-        // the app sets Picasso's singleton once per process; each test starts the app anew
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // the app sets Picasso's singleton once per process; the next test starts the app anew
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
+    /** Logs the app in as a seeded account, with the session the server holds for it. */
+    public static void login(int uid, String role) {
+        SharedPreferenceHelper.putString(SharedPreferenceHelper.KEY_USERID, String.valueOf(uid));
+        SharedPreferenceHelper.putString(SharedPreferenceHelper.KEY_SESSION_ID, "session-" + uid);
+        SharedPreferenceHelper.putString(SharedPreferenceHelper.KEY_ROLE, role);
     }
 
     /** Runs the main looper, letting the app's background requests answer, until the condition holds (10 s at most). */

@@ -76,7 +76,7 @@ public class ExpertInfo extends UserInfo {
     /**
      * A non-static inner class, so every instance is tied to an enclosing ExpertInfo.
      */
-    public class Consultant extends BaseBean {
+    public static class Consultant extends BaseBean {
         /**
          * The sign date is kept as the raw String received. It is not parsed here.
          */
