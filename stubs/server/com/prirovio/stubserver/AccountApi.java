@@ -13,7 +13,8 @@ import static com.prirovio.stubserver.Api.ok;
  * Accounts: phone checks, SMS codes, register, login, password, logout, role switch, shell data.
  * The code request body is RSA-encrypted with a key whose private half nobody has, so it is not
  * read: the code goes to the phone that the same device last checked (is_phone_exists /
- * is_phone_registered), kept in table "verify_codes" {device_id, phone, code} where tests read it.
+ * is_phone_registered), kept in table "verify_codes" {device_id, phone, code} where tests read it
+ * (and printed, for the start driver).
  */
 public final class AccountApi {
     /** role_list bits as the app reads them (5 and 7 hold both client and consultant). */
@@ -75,6 +76,7 @@ public final class AccountApi {
         boolean issued = row != null && req.str("data") != null;
         if (issued) {
             row.put("code", String.format("%04d", RANDOM.nextInt(10000)));
+            System.out.println("SMS code for " + row.getString("phone") + ": " + row.getString("code"));
         }
         return ok(new JSONObject().fluentPut("mobile_verification_status", issued));
     }
