@@ -1,6 +1,7 @@
 package com.prirovio.stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.LinkedHashMap;
@@ -45,6 +46,6 @@ public final class Api {
         if (data != null) {
             body.put("data", data);
         }
-        return JSON.toJSONString(body);
+        return JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect);
     }
 }

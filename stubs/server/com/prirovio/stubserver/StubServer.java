@@ -26,6 +26,7 @@ public final class StubServer {
         StartApi.register(this);
         AccountApi.register(this);
         MeApi.register(this);
+        ExpertApi.register(this);
     }
 
     public void route(String path, Api.Handler handler) {

@@ -3,7 +3,6 @@ package com.prirovio.android.capvisionframework.cache;
 import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.capvisionframework.util.FileUtil;
 
-import java.io.File;
 import java.io.IOException;
 
 /**
@@ -57,10 +56,7 @@ public class DiskCache implements ICache {
 
     @Override
     public synchronized void remove(String key) {
-    	File f = new File(mCacheDirectory, key);
-        if ( f.exists() ) {
-            f.delete();
-        }
+    	SerializeHelper.instance.clearCache(key);
     }
 
     @Override
