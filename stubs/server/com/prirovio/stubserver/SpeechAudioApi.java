@@ -378,11 +378,12 @@ public final class SpeechAudioApi {
                 .fluentPut("guest_name", work.get("author_name")).fluentPut("guest_title", work.get("author_desc"));
     }
 
-    /** The signed-in user's works, published or not, newest first. */
+    /** The signed-in user's works, published or not, last published (then newest) first. */
     static String ownWorks(Req req, boolean published) {
         List<JSONObject> works = req.store.findAll("works", "author_uid", uid(req));
         works.removeIf(work -> work.getBooleanValue("published") != published);
-        works.sort(Comparator.comparingInt((JSONObject work) -> work.getIntValue("live_id")).reversed());
+        works.sort(Comparator.comparingLong((JSONObject work) -> work.getLongValue("works_pub_time"))
+                .thenComparingInt(work -> work.getIntValue("live_id")).reversed());
         JSONArray rows = new JSONArray();
         for (JSONObject work : Store.page(works, req.integer("offset", 0), req.integer("count", 20))) {
             rows.add(liveRecord(work, req));
@@ -391,8 +392,8 @@ public final class SpeechAudioApi {
     }
 
     /**
-     * edit_type 1 publishes (a new work when live_id is 0), 0 saves changes unpublished; the media
-     * must be an uploaded one. Answers the work's live_id.
+     * edit_type 0 publishes (a new work when live_id is 0, its media an uploaded one), 1 saves
+     * changes to a work as it stands. Answers the work's live_id.
      */
     static String edit(Req req) {
         Store store = req.store;
@@ -426,7 +427,7 @@ public final class SpeechAudioApi {
             work.fluentPut("works_name", name).fluentPut("topic_id", req.params.getLongValue("topic_id"))
                     .fluentPut("square_material", req.str("square_material")).fluentPut("tags", req.params.get("tags"))
                     .fluentPut("works_duration", req.integer("works_duration", 0)).fluentPut("works_size", req.params.get("works_size"));
-            if (req.integer("edit_type", 0) == 1) {
+            if (req.integer("edit_type", 1) == 0) {
                 work.fluentPut("published", true).put("works_pub_time", System.currentTimeMillis());
             }
             return ok(liveId);

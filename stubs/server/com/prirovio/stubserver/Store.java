@@ -112,7 +112,7 @@ public final class Store {
     /** The items of one page; offset and size as the app sends them. */
     public static <T> List<T> page(List<T> all, int offset, int size) {
         int from = Math.min(Math.max(offset, 0), all.size());
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(size, 0))));
+        return new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + Math.max(size, 0))));
     }
 
     public JSONObject account(Object uid) {

@@ -27,6 +27,8 @@ public final class StubServer {
         AccountApi.register(this);
         MeApi.register(this);
         ExpertApi.register(this);
+        SpeechAudioApi.register(this);
+        SpeechApi.register(this);
     }
 
     public void route(String path, Api.Handler handler) {

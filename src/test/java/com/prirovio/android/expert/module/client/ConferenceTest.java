@@ -1,0 +1,102 @@
+package com.prirovio.android.expert.module.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.prirovio.android.expert.module.client.conference.view.ConferenceDetailFragment;
+import com.prirovio.android.expert.module.client.conference.view.ConferenceHomeListFragment;
+import com.prirovio.android.expert.module.client.conference.view.ConferenceRecordContentFragment;
+import com.prirovio.android.expert.module.client.conference.view.ConferenceSearchListFragment;
+import com.prirovio.android.expert.module.client.conference.view.MyConferenceListFragment;
+import com.prirovio.android.expert.module.client.conference.view.PDFReaderFragment;
+import com.prirovio.android.expert.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 55-58: conference lists, detail with sign-up and minutes, the minutes, search. */
+public class ConferenceTest extends ClientPartTest {
+
+    @Before
+    public void client() {
+        login(CLIENT, "client");
+    }
+
+    private static Bundle conference(int id) {
+        Bundle args = new Bundle();
+        args.putInt("arg_conference_id", id);
+        return args;
+    }
+
+    private JSONObject request(int conference) {
+        for (JSONObject t : store().findAll("cp_tasks", "uid", CLIENT)) {
+            if ("conference".equals(t.getString("kind")) && t.getIntValue("resource_id") == conference) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signUpShowsInMyConferences() {
+        Activity list = open(ConferenceHomeListFragment.class, null);
+        assertTrue(shows(list, "光伏产业链回顾"));
+        assertTrue(texts(list).contains("医疗器械展望"));
+
+        Activity detail = open(ConferenceDetailFragment.class, conference(2));
+        assertTrue(shows(detail, "报名参会"));
+        withText(detail, "报名参会").performClick();
+        press("确认报名");
+        assertTrue(shows(detail, "正在确认报名请求"));
+        assertEquals("CONFERENCE_APPLY", request(2).getString("status"));
+
+        // my conferences: those signed up for or bought, not pending requests
+        store().grant(CLIENT, "conference:1");
+        Activity mine = open(MyConferenceListFragment.class, null);
+        assertTrue(shows(mine, "光伏产业链回顾"));
+        assertFalse(texts(mine).contains("医疗器械展望"));
+    }
+
+    @Test
+    public void paidMinutesNeedAPurchase() {
+        Activity detail = open(ConferenceDetailFragment.class, conference(1));
+        assertTrue(shows(detail, "获取纪要"));
+        withText(detail, "获取纪要").performClick();
+        press("确认获取");
+        assertTrue(waitUntil(() -> request(1) != null));
+        assertEquals("SUMMARY_APPLY", request(1).getString("status"));
+
+        Bundle minutes = conference(1);
+        minutes.putString("arg_conference_title", "光伏产业链回顾");
+        Activity record = open(ConferenceRecordContentFragment.class, minutes);
+        settle();
+        assertFalse(texts(record).contains("组件价格触底"));
+
+        store().grant(CLIENT, "conference:1");
+        assertTrue(shows(open(ConferenceDetailFragment.class, conference(1)), "查看纪要"));
+        assertTrue(shows(open(ConferenceRecordContentFragment.class, minutes), "组件价格触底"));
+
+        Bundle pdf = new Bundle();
+        pdf.putString("arg_pdf", "光伏纪要");
+        pdf.putString("arg_pdf_url", "http://files.vendor.example/mom/1.pdf");
+        Activity reader = open(PDFReaderFragment.class, pdf);
+        assertTrue(shows(reader, "光伏纪要"));
+        assertTrue(shadowOf((WebView) view(reader, R.id.webView)).getLastLoadedUrl().contains("1.pdf"));
+    }
+
+    @Test
+    public void searchFindsByKeyword() {
+        Bundle args = new Bundle();
+        args.putString("arg_search_content", "光伏");
+        Activity found = open(ConferenceSearchListFragment.class, args);
+        assertTrue(shows(found, "光伏产业链回顾"));
+        assertFalse(texts(found).contains("医疗器械展望"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.prirovio.android.expert.module.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.prirovio.android.expert.R;
+import com.prirovio.android.expert.module.infomation.view.ExpertPublishTopicFragment;
+import com.prirovio.android.expert.module.infomation.view.ExpertTopicHomeActivity;
+import com.prirovio.android.expert.module.infomation.view.MyAnswersListFragment;
+import com.prirovio.android.expert.module.infomation.view.PreviewTopicFragment;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
+import com.prirovio.waveformview.DateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 69-71: the expert's topics, writing one for review, answering clients' questions. */
+public class ExpertTopicTest extends ClientPartTest {
+
+    @Before
+    public void expert() {
+        login(EXPERT, "consultant");
+    }
+
+    private static Activity home(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertTopicHomeActivity.class).putExtra("index", index);
+        return Robolectric.buildActivity(ExpertTopicHomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void homeListsDraftsAndOffersTheServices() {
+        Activity home = home(0);
+        assertTrue(shows(home, "医疗器械集采影响"));
+
+        submitTitleBar(home);
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExpertPublishTopicFragment.class, next.getSerializableExtra("fragmentClass"));
+        assertEquals(1, next.getIntExtra("arg_service_type", 0));
+    }
+
+    @Test
+    public void limitOfTopicsStopsANewOne() {
+        store().add("cp_topics", new JSONObject().fluentPut("consultant_id", EXPERT).fluentPut("status", "ONLINE")
+                .fluentPut("title", "第五个主题").fluentPut("create_time", "2024-06-03T08:00:00.000Z"));
+        Activity home = home(0);
+        assertTrue(shows(home, "医疗器械集采影响"));
+        submitTitleBar(home);
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog()).contains("您发布的主题已达上限5个"));
+    }
+
+    private static String texts(android.app.Dialog dialog) {
+        return visibleTexts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void draftIsSubmittedForReview() {
+        Activity empty = open(ExpertPublishTopicFragment.class, null);
+        submitTitleBar(empty);
+        assertEquals("“主题名”尚未填写", toast());
+
+        Bundle args = new Bundle();
+        args.putInt("arg_topic_id", 4);
+        Activity form = open(ExpertPublishTopicFragment.class, args);
+        assertTrue(shows(form, "集采后的价格体系"));
+        settle(); // the form's other loads
+        submitTitleBar(form);
+        assertTrue(waitUntil(() -> store().findAll("cp_topics", "status", "CHECKING").size() == 2));
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(ExpertTopicHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", 0));
+        assertTrue(shows(home(1), "医疗器械集采影响"));
+
+        assertTrue(shows(open(PreviewTopicFragment.class, null), "主题示例：行业变化"));
+    }
+
+    @Test
+    public void questionIsAnswered() {
+        SharedPreferenceHelper.putString("key_is_answer_last_date", DateUtil.getSimpleDate(System.currentTimeMillis()));
+        Activity answers = open(MyAnswersListFragment.class, null);
+        assertTrue(shows(answers, "国产设备的验证周期多长？"));
+        view(answers, R.id.tv_left).performClick();
+        ((EditText) view(answers, R.id.et_answer)).setText("一般需要半年");
+        view(answers, R.id.tv_comment).performClick();
+        assertTrue(waitUntil(() -> "YES".equals(store().find("cp_questions", "id", 1).getString("answer_status"))));
+        assertEquals("一般需要半年", store().find("cp_questions", "id", 1).getString("answer_content"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.prirovio.android.expert.module.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.prirovio.android.expert.R;
+import com.prirovio.android.expert.module.news.view.ConferenceRegisterFragment;
+import com.prirovio.android.expert.module.news.view.NewsDetailFragment;
+import com.prirovio.android.expert.module.news.view.NewsHomePageFragment;
+import com.prirovio.android.expert.module.news.view.NewsListFragment;
+import com.prirovio.android.expert.module.news.view.NewsMoreColumnFragment;
+import com.prirovio.android.expert.widget.KSHInfoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 90 and 91: an article's conference sign-up, the news home and its columns. */
+public class NewsTest extends ClientPartTest {
+
+    @Before
+    public void client() {
+        login(CLIENT, "client");
+    }
+
+    @Test
+    public void articleLeadsToTheConferenceSignUp() {
+        Bundle article = new Bundle();
+        article.putString("url", "http://news.vendor.example/article/n1");
+        article.putString("article_id", "n1");
+        Activity detail = open(NewsDetailFragment.class, article);
+        // what the article page sends through its script bridge
+        ((NewsDetailFragment) screen(detail)).callback("{\"action\":\"applyForConference\",\"data\":{\"project_id\":\"902\",\"title\":\"医疗器械展望\"}}");
+        ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(ConferenceRegisterFragment.class, next.intent.getSerializableExtra("fragmentClass"));
+
+        Activity form = open(ConferenceRegisterFragment.class, next.intent.getExtras());
+        assertTrue(shows(form, "client@mail.example"));
+        KSHInfoView info = view(form, R.id.kshInfoView);
+        info.setItemValue("email", "not-an-email");
+        view(form, R.id.btn_confirm).performClick();
+        assertEquals("请输入有效的邮箱地址", toast());
+        assertNull(store().find("conference_signups", "uid", CLIENT));
+
+        info.setItemValue("email", "me@mail.example");
+        view(form, R.id.btn_confirm).performClick();
+        assertTrue(waitUntil(() -> store().find("conference_signups", "uid", CLIENT) != null));
+        assertEquals("902", store().find("conference_signups", "uid", CLIENT).getString("project_id"));
+    }
+
+    @Test
+    public void homeShowsTheFeedAndColumns() {
+        Activity home = open(NewsHomePageFragment.class, null);
+        assertTrue(shows(home, "储能装机创新高"));
+        assertTrue(texts(home).contains("公司"));
+
+        Bundle column = new Bundle();
+        column.putInt("type", 1);
+        column.putString("navigation_id", "2");
+        Activity list = open(NewsListFragment.class, column);
+        assertTrue(shows(list, "某药企完成授权交易"));
+        assertFalse(texts(list).contains("半导体设备订单回暖"));
+
+        assertTrue(shows(open(NewsMoreColumnFragment.class, null), "行业"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.prirovio.android.expert.module.speech;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.media.AudioRecord;
+
+import com.prirovio.android.expert.R;
+import com.prirovio.android.expert.module.speech.view.LiveRecordFragment;
+import com.prirovio.android.expert.util.LiveRecordUtil;
+import com.prirovio.waveformview.WaveformView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+
+/** B8: recording a talk (PCM, level info and AAC files) with its waveform. */
+@Config(shadows = LiveRecordTest.StereoMic.class)
+public class LiveRecordTest extends AudioTest {
+
+    /**
+     * The microphone: Robolectric's own counts a stereo 16-bit buffer as mono (22050 bytes, which
+     * AudioRecord refuses), so this one gives a frame-aligned size and real-time silence.
+     */
+    @Implements(AudioRecord.class)
+    public static class StereoMic {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return sampleRate / 4 * channelCount * 2;
+        }
+
+        @Implementation
+        protected int native_start(int syncEvent, int sessionId) {
+            return 0;
+        }
+
+        @Implementation
+        protected int native_read_in_short_array(short[] data, int offset, int size, boolean blocking) {
+            try {
+                Thread.sleep(size * 1000L / (44100 * 2));
+            } catch (InterruptedException e) {
+                return AudioRecord.ERROR;
+            }
+            return size;
+        }
+    }
+
+    @Test
+    public void recordingFillsFilesAndWaveform() {
+        login(EXPERT, "consultant");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Activity activity = open(LiveRecordFragment.class, null);
+        activity.findViewById(R.id.btn_record).performClick();
+        assertTrue(await(() -> ((WaveformView) activity.findViewById(R.id.waveformView)).getPassedTime() >= 2000));
+        activity.findViewById(R.id.btn_record).performClick();
+        assertFalse(activity.findViewById(R.id.btn_record).isSelected());
+        File pcm = new File(LiveRecordUtil.getRecordTempFilePath(activity));
+        assertTrue(LiveRecordUtil.getDuration(pcm) >= 1000);
+        assertTrue(new File(LiveRecordUtil.getRecordTempInfoFilePath(activity)).length() > 4);
+        assertTrue(new File(LiveRecordUtil.getRecordTempAACFile(activity)).exists());
+    }
+}
