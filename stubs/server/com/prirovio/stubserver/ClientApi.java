@@ -131,6 +131,7 @@ public final class ClientApi {
         s.route("api/visitor/homepage", ClientApi::visitorHome);
         s.route("api/tourist/homepage", ClientApi::visitorHome);
         s.route("api/visitor/project_urls", req -> ok(req.store.record("visitor_project")));
+        s.route("api/live/recommend_agg", ClientApi::recommendedTalks);
         s.route("api/research/product/evaluate", ClientApi::evaluate);
     }
 
@@ -867,6 +868,25 @@ public final class ClientApi {
             data.fluentPut("is_applied_for_client", applied(req, "client")).fluentPut("is_applied_for_consultant", applied(req, "consultant"));
         }
         return ok(data);
+    }
+
+    /** The published talks ("works") for the visitor's page: the newest and the most listened. */
+    static String recommendedTalks(Req req) {
+        List<JSONObject> talks = new ArrayList<>();
+        for (JSONObject w : req.store.list("works")) {
+            if (w.getBooleanValue("published")) {
+                talks.add(new JSONObject().fluentPut("live_id", w.getIntValue("live_id")).fluentPut("live_name", w.getString("works_name"))
+                        .fluentPut("live_type", w.getIntValue("live_type")).fluentPut("roomer_uid", w.getIntValue("author_uid"))
+                        .fluentPut("roomer_name", w.getString("author_name")).fluentPut("roomer_title", w.getString("author_desc"))
+                        .fluentPut("square_material", w.getString("square_material")).fluentPut("works_create_time", w.getLongValue("works_pub_time"))
+                        .fluentPut("works_listen_count", w.getIntValue("works_listen_count")));
+            }
+        }
+        List<JSONObject> hot = new ArrayList<>(talks);
+        talks.sort((a, b) -> Long.compare(b.getLongValue("works_create_time"), a.getLongValue("works_create_time")));
+        hot.sort((a, b) -> b.getIntValue("works_listen_count") - a.getIntValue("works_listen_count"));
+        return ok(new JSONObject().fluentPut("live_fp", new JSONArray()).fluentPut("live_new", talks.subList(0, Math.min(3, talks.size())))
+                .fluentPut("live_hot", hot.subList(0, Math.min(3, hot.size()))));
     }
 
     /** A research product's evaluation: one to five stars. */

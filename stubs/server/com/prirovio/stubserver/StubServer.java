@@ -29,6 +29,7 @@ public final class StubServer {
         ExpertApi.register(this);
         SpeechAudioApi.register(this);
         SpeechApi.register(this);
+        ClientApi.register(this);
     }
 
     public void route(String path, Api.Handler handler) {

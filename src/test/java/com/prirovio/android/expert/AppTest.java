@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.common.view.ContainerActivity;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.stubserver.StubServer;
@@ -76,6 +77,53 @@ public abstract class AppTest {
     public static void settle() {
         long end = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A row of the server's store. */
+    protected JSONObject row(String table, String field, Object value) {
+        return server.store().find(table, field, value);
+    }
+
+    public static String texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Waits until the screen shows the text. */
+    public static boolean shows(Activity activity, String text) {
+        boolean shown = waitUntil(() -> texts(activity).contains(text));
+        if (!shown) {
+            System.out.println("not shown: " + text + " in " + texts(activity).replace('\n', '|'));
+        }
+        return shown;
+    }
+
+    /** The first shown TextView (or subclass) whose text contains the given text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the nearest clickable view holding this one (a list or form row). */
+    public static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** Opens a screen the way jumpContainerActivity does: ContainerActivity with the fragment class. */

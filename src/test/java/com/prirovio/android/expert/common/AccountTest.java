@@ -31,7 +31,6 @@ import com.prirovio.android.expert.common.view.VisitorActivity;
 import com.prirovio.android.expert.common.view.WhoWeAreFragment;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.expert.widget.KSHEditText;
-import com.prirovio.stubserver.AccountApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class AccountTest extends AppTest {
 
     @Before
     public void registerAccount() {
-        AccountApi.register(server);
         SharedPreferenceHelper.putInt("is agree private strategy", 1);
     }
 

@@ -20,8 +20,6 @@ import com.prirovio.android.expert.module.research.view.ClientResearchHomeFragme
 import com.prirovio.android.expert.common.view.ClientMainActivity;
 import com.prirovio.android.expert.common.view.ExpertMainActivity;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
-import com.prirovio.stubserver.AccountApi;
-import com.prirovio.stubserver.MeApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +33,6 @@ public class ShellTest extends AppTest {
 
     @Before
     public void registerAccount() {
-        AccountApi.register(server);
-        MeApi.register(server);
         SharedPreferenceHelper.putInt("is agree private strategy", 1);
     }
 

@@ -119,7 +119,7 @@ public class ExpertHomeTest extends ExpertPartTest {
     public void aKnownPhoneCannotBeRecommendedAgain() {
         login(EXPERT, "consultant");
         Activity form = open(RecommendExpertInputMsgFragment.class, call(504));
-        clickRow(withText(form, "手机号"));
+        click(withText(form, "手机号"));
         Activity input = Robolectric.buildActivity(ContainerActivity.class,
                 shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) view(input, R.id.et_edit)).setText("13900000002");

@@ -14,10 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.AppTest;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.ContainerActivity;
-import com.prirovio.stubserver.AccountApi;
-import com.prirovio.stubserver.MeApi;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,13 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Base of the "me" tests: the part's handlers on the server and a logged-in seeded account. */
 public abstract class MeTest extends AppTest {
     public static final int EXPERT = 10001, CLIENT = 10002;
-
-    @Before
-    public void registerMe() {
-        // until the router holds these areas
-        AccountApi.register(server);
-        MeApi.register(server);
-    }
 
     /** Logs the app in as a seeded account, in its stored role. */
     protected void login(int uid) {

@@ -119,7 +119,7 @@ public class OldPagesTest extends ExpertPartTest {
         BlankView blank = view(reserve, R.id.blankView);
         blank.setItemValue("communication_type", 0, "电话");
         blank.setItemValue("communication_topic", 0, "体外诊断试剂采购");
-        clickRow(withText(reserve, "选择时间"));
+        click(withText(reserve, "选择时间"));
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prirovio.android.expert.module.ExpertPartTest;
-import com.prirovio.stubserver.ClientApi;
 import com.prirovio.stubserver.Store;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,11 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h3000dp")
 public abstract class ClientPartTest extends ExpertPartTest {
     protected static final int VISITOR = 10003;
-
-    @Before
-    public void clientRoutes() {
-        ClientApi.register(server);
-    }
 
     /** Presses the button with exactly this text in the dialog shown last. */
     protected static void press(String button) {

@@ -14,6 +14,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.ClientMainActivity;
 import com.prirovio.android.expert.common.view.TouristHomePageFragment;
 import com.prirovio.android.expert.common.view.VisitorProjectFragment;
+import com.prirovio.android.expert.common.view.VisitorSpeechFragment;
 import com.prirovio.android.expert.module.user.view.ClientApplyFragment;
 import com.prirovio.android.expert.module.user.view.ExpertApplyFragment;
 import com.prirovio.android.expert.module.visitor.view.VisitorHomeFragment;
@@ -74,7 +75,7 @@ public class VisitorTest extends ClientPartTest {
         // the visitor's page now knows the application was sent
         Activity page = open(TouristHomePageFragment.class, null);
         settle();
-        clickRow(withText(page, "我要成为专家"));
+        click(withText(page, "我要成为专家"));
         assertTrue(waitUntil(() -> "您的申请已提交".equals(toast())));
     }
 
@@ -86,6 +87,11 @@ public class VisitorTest extends ClientPartTest {
         submitTitleBar(form);
         assertTrue(waitUntil(() -> application("client") != null));
         assertEquals("示例资本", application("client").getString("company_name"));
+    }
+
+    @Test
+    public void talksPageShowsPublishedTalks() {
+        assertTrue(shows(open(VisitorSpeechFragment.class, null), "Industry outlook 2024"));
     }
 
     @Test

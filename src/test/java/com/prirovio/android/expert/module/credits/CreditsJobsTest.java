@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowWebView;
 /** Jobs 92-96 and 127: points, exchange, lucky numbers, draw results, red packets, test screens. */
 public class CreditsJobsTest extends MeTest {
 
-    private static String texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
-
     @Test
     public void pointsAreExchangedForCash() {
         login(EXPERT);

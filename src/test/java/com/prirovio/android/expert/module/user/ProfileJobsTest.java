@@ -38,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 77-89: the "me" tab, profile edits, labels, work history, agreements, points, feedback, notices, settings. */
 public class ProfileJobsTest extends MeTest {
 
-    private static String texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
-
     @Test
     public void expertMeTabShowsTheProfile() {
         login(EXPERT);
