@@ -174,14 +174,14 @@ public final class SpeechAudioApi {
                 .fluentPut("stop_seconds", 0).fluentPut("time", System.currentTimeMillis()));
     }
 
-    /** is_useful_for_me 1 likes the work, 2 takes the like back; useful_count follows. */
+    /** is_useful_for_me 1 likes the work, 2 finds it not useful, 0 clears the vote; useful_count follows. */
     static String evaluate(Req req) {
         Store store = req.store;
         synchronized (store) {
             JSONObject work = work(req);
             int useful = req.integer("is_useful_for_me", 0);
             boolean before = liked(req, work.getIntValue("live_id"));
-            if (useful != 1 && useful != 2) {
+            if (useful < 0 || useful > 2) {
                 return fail(LOGIC_ERROR, "评价无效");
             }
             for (JSONObject row : store.findAll("evaluations", "live_id", work.get("live_id"))) {
@@ -189,7 +189,7 @@ public final class SpeechAudioApi {
                     store.remove("evaluations", row);
                 }
             }
-            store.add("evaluations", new JSONObject().fluentPut("uid", uid(req)).fluentPut("live_id", work.get("live_id"))
+            if (useful != 0) store.add("evaluations", new JSONObject().fluentPut("uid", uid(req)).fluentPut("live_id", work.get("live_id"))
                     .fluentPut("is_useful_for_me", useful).fluentPut("tags", req.params.get("tags"))
                     .fluentPut("comment", req.str("comment")).fluentPut("time", System.currentTimeMillis()));
             if (before != (useful == 1)) {
