@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.common.view.ContainerActivity;
+import com.prirovio.android.expert.module.user.view.NoticeCenterFragment;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.stubserver.StubServer;
 import com.squareup.picasso.Picasso;
@@ -136,6 +137,21 @@ public abstract class AppTest {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** A push-only screen as a user reaches it: a notice with this link, tapped in the notice centre, followed to its screen. */
+    protected Activity fromNotice(int uid, String link, int role) {
+        server.store().add("notices", new JSONObject().fluentPut("uid", uid).fluentPut("content", link).fluentPut("link", link)
+                .fluentPut("role", role).fluentPut("time", System.currentTimeMillis()));
+        Activity screen = open(NoticeCenterFragment.class, null);
+        if (!shows(screen, link)) {
+            return null;
+        }
+        click(withText(screen, link));
+        for (Activity next; (next = followStart()) != null; screen = next) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
     }
 
     /** The activity the app started last, created and resumed, or null. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.prirovio.android.expert.common.view.ExpertMainActivity;
 import com.prirovio.android.expert.common.view.LaunchAnimationActivity;
 import com.prirovio.android.expert.common.view.LoginActivity;
 import com.prirovio.android.expert.common.view.SplashActivity;
@@ -41,5 +42,12 @@ public class StartTest extends AppTest {
     public void laterRunTakesATouristToLogin() {
         SharedPreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("play_launch_animation", false);
         assertEquals(LoginActivity.class.getName(), startedAfter(Duration.ofSeconds(3)));
+    }
+
+    @Test
+    public void laterRunTakesAnExpertToTheExpertShell() {
+        SharedPreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("play_launch_animation", false);
+        login(10001, "consultant");
+        assertEquals(ExpertMainActivity.class.getName(), startedAfter(Duration.ofSeconds(3)));
     }
 }

@@ -1,6 +1,7 @@
 package com.prirovio.android.expert.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,15 +12,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.enumclass.BookingType;
+import com.prirovio.android.expert.common.view.ClientHomePageFragment;
 import com.prirovio.android.expert.common.view.ExpertHomePageFragment;
 import com.prirovio.android.expert.module.expert.view.ExpertInfoFragment;
 import com.prirovio.android.expert.module.expert.view.ExpertMarkFragment;
 import com.prirovio.android.expert.module.expert.view.ExpertSearchResultFragment;
-import com.prirovio.android.expert.module.expert.view.HotIndustryExpertListFragment;
 import com.prirovio.android.expert.module.project.view.ClientProjectListFragment;
 import com.prirovio.android.expert.module.project.view.ExpertProjectListFragment;
 import com.prirovio.android.expert.module.project.view.ExpertRejectProjectFragment;
@@ -28,8 +32,6 @@ import com.prirovio.android.expert.module.project.view.ExpertTaskDetailFragment;
 import com.prirovio.android.expert.module.project.view.NewRequestFragment;
 import com.prirovio.android.expert.module.project.view.ProjectApplyFragment;
 import com.prirovio.android.expert.module.project.view.ProjectExpertRecommendFragment;
-import com.prirovio.android.expert.module.project.view.ProjectProgressFragment;
-import com.prirovio.android.expert.module.project.view.ProjectRecruitmentDetailFragment;
 import com.prirovio.android.expert.widget.KSHInfoView;
 import com.prirovio.android.expert.widget.kshblankview.BlankView;
 
@@ -37,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30, 31, 49, 50 and 97-101: the old task flow, recruitment, client progress, expert pages. */
+/** Jobs 30, 31, 49, 50 and 97-101 (31 and 49 from their notices): the old task flow, recruitment, client progress, expert pages. */
 public class OldPagesTest extends ExpertPartTest {
 
     private static Bundle args(String key, String value) {
@@ -72,7 +74,7 @@ public class OldPagesTest extends ExpertPartTest {
     @Test
     public void applyingForARecruitmentAndRecommendingAnonymously() {
         login(EXPERT, "consultant");
-        Activity detail = open(ProjectRecruitmentDetailFragment.class, args("projpub_id", "801"));
+        Activity detail = fromNotice(EXPERT, "prirovio://app/pub_project_detail?projpub_id=801", 2);
         assertTrue(shows(detail, "企业级存储市场研究"));
         view(detail, R.id.btn_left).performClick();
         assertTrue(shows(detail, "已申请"));
@@ -92,7 +94,7 @@ public class OldPagesTest extends ExpertPartTest {
     @Test
     public void clientProgressAndRatingAnExpert() {
         login(CLIENT, "client");
-        assertTrue(shows(open(ProjectProgressFragment.class, args(ProjectProgressFragment.ARG_PROJECT_ID, "601")), "企业级存储市场研究"));
+        assertTrue(shows(fromNotice(CLIENT, "prirovio://app/client_project_progress?project_id=601", 1), "企业级存储市场研究"));
         Bundle task = args(ExpertMarkFragment.ARG_TASK_ID, "3002");
         task.putString(ExpertMarkFragment.ARG_PROJECT_ID, "601");
         task.putString(ExpertMarkFragment.ARG_CONSULTANT_ID, "20001");
@@ -127,10 +129,37 @@ public class OldPagesTest extends ExpertPartTest {
         assertTrue(waitUntil(() -> row("bookings", "consultant_id", "20002") != null));
     }
 
+    /** Job 97: the old client home recommends experts and opens a hot industry's experts. */
     @Test
-    public void hotIndustryExpertsAndTextSearch() {
+    public void oldClientHomeOpensAHotIndustry() {
         login(CLIENT, "client");
-        assertTrue(shows(open(HotIndustryExpertListFragment.class, args(HotIndustryExpertListFragment.ARG_CATEGORY_ID, "1")), "赵强"));
+        Activity home = open(ClientHomePageFragment.class, null);
+        assertTrue(shows(home, "Expert Test"));
+        RecyclerView industries = view(home, R.id.recyclerview_hot_industry);
+        assertTrue(waitUntil(() -> industries.getChildCount() > 0));
+        industries.getChildAt(0).performClick();
+        Activity experts = followStart();
+        assertTrue(shows(experts, "赵强"));
+        assertFalse(texts(experts).contains("王芳"));
+    }
+
+    /** Job 99: the old client home's secretary bar takes a demand to the server. */
+    @Test
+    public void demandIsProposed() {
+        login(CLIENT, "client");
+        Activity home = open(ClientHomePageFragment.class, null);
+        view(home, R.id.secretary_bar).performClick();
+        Activity need = followStart();
+        ((EditText) view(need, R.id.et_proposeNeed)).setText("寻找储能行业专家");
+        view(need, R.id.btn_commit).performClick();
+        assertTrue(waitUntil(need::isFinishing));
+        assertEquals(CLIENT, row("speech_demands", "content", "寻找储能行业专家").getIntValue("uid"));
+    }
+
+    /** Job 98: the old expert search's text results. */
+    @Test
+    public void textSearchFindsExperts() {
+        login(CLIENT, "client");
         assertTrue(shows(open(ExpertSearchResultFragment.class, args(ExpertSearchResultFragment.ARG_QUERY, "体外诊断")), "赵强"));
     }
 

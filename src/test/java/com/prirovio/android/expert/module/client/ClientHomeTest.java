@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.webkit.WebView;
 
 import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.expert.R;
@@ -33,9 +33,9 @@ public class ClientHomeTest extends ClientPartTest {
         assertTrue(texts(home).contains("我的项目"));
 
         view(home, R.id.iv_top_left).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ClientResearchFragment.class, next.getSerializableExtra("fragmentClass"));
-        assertEquals(Config.WEB_CHANNEL_RESEARCH, next.getStringExtra("arg_url"));
+        Activity channel = followStart();
+        assertTrue(screen(channel) instanceof ClientResearchFragment);
+        assertEquals(Config.WEB_CHANNEL_RESEARCH, shadowOf((WebView) view(channel, R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.infomation.view.ExpertPublishTopicFragment;
 import com.prirovio.android.expert.module.infomation.view.ExpertTopicHomeActivity;
-import com.prirovio.android.expert.module.infomation.view.MyAnswersListFragment;
 import com.prirovio.android.expert.module.infomation.view.PreviewTopicFragment;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.waveformview.DateUtil;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 69-71: the expert's topics, writing one for review, answering clients' questions. */
+/** Jobs 69-71: the expert's topics, writing one for review, answering clients' questions (70 and 71 from notices). */
 public class ExpertTopicTest extends ClientPartTest {
 
     @Before
@@ -86,10 +85,21 @@ public class ExpertTopicTest extends ClientPartTest {
         assertTrue(shows(open(PreviewTopicFragment.class, null), "主题示例：行业变化"));
     }
 
+    /** Job 70 from its notice: a refused topic shows the reason and its draft is deleted. */
+    @Test
+    public void refusedTopicIsDeleted() {
+        store().find("cp_topics", "id", 4).fluentPut("status", "REJECTED").put("check_reason", "提纲过短");
+        Activity scan = fromNotice(EXPERT, "prirovio://app/one_topic?id=4", 2);
+        assertTrue(shows(scan, "驳回理由：提纲过短"));
+        view(scan, R.id.tv_right).performClick();
+        press("确认");
+        assertTrue(waitUntil(() -> "DELETED".equals(store().find("cp_topics", "id", 4).getString("status"))));
+    }
+
     @Test
     public void questionIsAnswered() {
         SharedPreferenceHelper.putString("key_is_answer_last_date", DateUtil.getSimpleDate(System.currentTimeMillis()));
-        Activity answers = open(MyAnswersListFragment.class, null);
+        Activity answers = fromNotice(EXPERT, "prirovio://app/list_topic_answers", 2);
         assertTrue(shows(answers, "国产设备的验证周期多长？"));
         view(answers, R.id.tv_left).performClick();
         ((EditText) view(answers, R.id.et_answer)).setText("一般需要半年");

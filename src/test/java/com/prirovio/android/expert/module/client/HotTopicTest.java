@@ -18,7 +18,7 @@ import com.prirovio.android.expert.module.client.hot.view.HotSearchListFragment;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 51-54: hot topics, their detail, paid notes, records and search. */
+/** Jobs 51-54: hot topics, their detail (from its notice), paid notes, records and search. */
 public class HotTopicTest extends ClientPartTest {
 
     @Before
@@ -51,8 +51,8 @@ public class HotTopicTest extends ClientPartTest {
 
     @Test
     public void detailAsksForTheNotesAndLikes() {
-        Activity detail = open(HotDetailFragment.class, topic(1));
-        assertTrue(shows(detail, "获取纪要全文"));
+        Activity detail = fromNotice(CLIENT, "prirovio://app/topic_question_topic?topic_id=1", 1);
+        assertTrue(shows(detail, "电池产能与价格走势")); // loaded: the button now asks
         withText(detail, "获取纪要全文").performClick();
         assertTrue(shows(detail, "纪要获取中"));
         assertEquals("APPLIED", request(1).getString("status"));
@@ -82,7 +82,7 @@ public class HotTopicTest extends ClientPartTest {
     @Test
     public void recordsAndSearch() {
         Activity detail = open(HotDetailFragment.class, topic(2));
-        assertTrue(shows(detail, "获取纪要全文"));
+        assertTrue(shows(detail, "授权交易与临床"));
         withText(detail, "获取纪要全文").performClick();
         assertTrue(waitUntil(() -> request(2) != null));
 

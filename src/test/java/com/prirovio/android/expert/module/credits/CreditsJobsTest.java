@@ -17,7 +17,6 @@ import com.prirovio.android.expert.common.view.VideoPlayerFragment;
 import com.prirovio.android.expert.module.MeTest;
 import com.prirovio.android.expert.module.credits.fragment.CreditsPointRuleFragment;
 import com.prirovio.android.expert.module.credits.fragment.GetRedPacketManFragment;
-import com.prirovio.android.expert.module.credits.fragment.HistoryActivityListFragment;
 import com.prirovio.android.expert.module.credits.fragment.MyCreditsPointFragment;
 import com.prirovio.android.expert.module.credits.fragment.MyNumberListFragment;
 import com.prirovio.android.expert.module.credits.fragment.MyPointListFragment;
@@ -79,9 +78,7 @@ public class CreditsJobsTest extends MeTest {
     @Test
     public void drawResultListsTheWinners() {
         login(EXPERT);
-        Bundle args = new Bundle();
-        args.putInt(HistoryActivityListFragment.ARG_LAST_ID, 1);
-        ContainerActivity result = open(HistoryActivityListFragment.class, args);
+        Activity result = fromNotice(EXPERT, "prirovio://app/previous_draw_service?draw_id=1", 2);
         assertTrue(waitUntil(() -> texts(result).contains("当期中奖号：1234") && texts(result).contains("Client Test")));
     }
 

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -179,9 +180,11 @@ public class IncomeJobsTest extends MeTest {
         ContainerActivity home = open(GetMoneyFragment.class, null);
         assertTrue(waitUntil(() -> home.findViewById(R.id.iv_how_withdraw).hasOnClickListeners()));
         home.findViewById(R.id.iv_how_withdraw).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ArticleDetailFragment.class, next.getSerializableExtra("fragmentClass"));
-        assertEquals(9001, next.getIntExtra("arg_article_id", 0));
+        Activity article = followStart();
+        assertTrue(screen(article) instanceof ArticleDetailFragment);
+        assertTrue(waitUntil(() -> texts(article).contains("如何提现")));
+        WebView page = (WebView) ((ViewGroup) article.findViewById(R.id.container_webview)).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("先验证身份信息"));
     }
 
     @Test

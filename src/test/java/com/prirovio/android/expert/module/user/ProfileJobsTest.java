@@ -1,12 +1,14 @@
 package com.prirovio.android.expert.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentTabHost;
@@ -15,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.ContainerActivity;
 import com.prirovio.android.expert.common.view.ExpertMainActivity;
-import com.prirovio.android.expert.common.view.LoginActivity;
 import com.prirovio.android.expert.common.view.SettingFragment;
 import com.prirovio.android.expert.module.MeTest;
 import com.prirovio.android.expert.module.expert.view.AgreementFragment;
@@ -30,6 +31,8 @@ import com.prirovio.android.expert.module.user.view.ScoreManagementFragment;
 import com.prirovio.android.expert.module.user.view.SelfIntroductionFragment;
 import com.prirovio.android.expert.module.user.view.UserTitleResetFragment;
 import com.prirovio.android.expert.module.user.view.WorkingExperienceListFragment;
+import com.prirovio.android.expert.tools.SharedPreferenceHelper;
+import com.prirovio.android.expert.widget.KSHToggleButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,17 +161,40 @@ public class ProfileJobsTest extends MeTest {
         }
     }
 
+    /** Job 88: the notification switch is kept and takes vibration with it; the cache is cleared. */
     @Test
-    public void logoutEndsTheSession() {
+    public void settingsSwitchesAndCache() {
         login(EXPERT);
         ContainerActivity settings = open(SettingFragment.class, null);
-        settle();
-        assertTrue(clickText(settings, "退出登录"));
-        assertTrue(waitUntil(() -> server.store().account(EXPERT).getString("session_id") == null));
-        assertTrue(waitUntil(() -> {
-            android.content.Intent next = shadowOf(settings.getApplication()).getNextStartedActivity();
-            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
+        toggle(settings, "系统通知").performClick();
+        assertFalse(SharedPreferenceHelper.getBoolean("notification", true));
+        assertFalse(SharedPreferenceHelper.getBoolean("vibration", true));
+        assertFalse(toggle(settings, "通知震动").isEnabled());
+        assertTrue(clickText(settings, "清除缓存"));
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The switch on the settings row with this title. */
+    private static KSHToggleButton toggle(Activity activity, String title) {
+        for (View row = withText(activity, title); ; row = (View) row.getParent()) {
+            KSHToggleButton found = toggleIn(row);
+            if (found != null) {
+                return found;
+            }
+        }
+    }
+
+    private static KSHToggleButton toggleIn(View view) {
+        if (view instanceof KSHToggleButton) {
+            return (KSHToggleButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            KSHToggleButton found = toggleIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
