@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's server, on 127.0.0.1 (JDK built-in HTTP server). Routes by path, POST or GET alike,
@@ -19,6 +20,8 @@ public final class StubServer {
     private final Map<String, Api.Handler> routes = new HashMap<>();
     private final Store store;
     private HttpServer http;
+    private final AtomicInteger active = new AtomicInteger();
+    private volatile long lastActive;
 
     public StubServer(Store store) {
         this.store = store;
@@ -61,6 +64,11 @@ public final class StubServer {
         http.stop(0);
     }
 
+    /** Whether no request has been open for the given time (tests let the app's requests finish first). */
+    public boolean quiet(long millis) {
+        return active.get() == 0 && System.currentTimeMillis() - lastActive >= millis;
+    }
+
     /**
      * For tests: a freshly seeded server on a free port, with the app pointed at it
      * (Config.HTTP_DOMAIN and the system property expert.http.domain).
@@ -91,6 +99,16 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        active.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastActive = System.currentTimeMillis();
+            active.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
         try {

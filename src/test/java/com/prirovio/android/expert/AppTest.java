@@ -42,6 +42,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // the app's requests still open answer within this test, not into the next one
+        waitUntil(() -> server.quiet(150));
         server.stop();
         // the app sets Picasso's singleton once per process; the next test starts the app anew
         Field picasso = Picasso.class.getDeclaredField("singleton");
