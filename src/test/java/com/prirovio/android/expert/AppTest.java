@@ -3,6 +3,8 @@ package com.prirovio.android.expert;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.common.view.ContainerActivity;
@@ -28,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the stub server in-process, the app pointed at it, and ways to drive screens. */
@@ -35,20 +42,47 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     protected StubServer server;
 
+    /** The activities the test has started that are still alive, and those of them that are resumed. */
+    private final Set<Activity> alive = new LinkedHashSet<>(), resumed = new HashSet<>();
+
     @Before
     public void startServer() throws Exception {
         server = StubServer.startForApp();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { alive.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { resumed.add(a); }
+            public void onActivityPaused(Activity a) { resumed.remove(a); }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { alive.remove(a); }
+        });
     }
 
     @After
     public void stopServer() throws Exception {
-        // the app's requests still open answer within this test, not into the next one
-        waitUntil(() -> server.quiet(150));
-        server.stop();
-        // the app sets Picasso's singleton once per process; the next test starts the app anew
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
+        try {
+            // the app's requests still open answer within this test, not into the next one
+            waitUntil(() -> server.quiet(150));
+            // the screens a test leaves open end with it: their polling and event subscriptions stop
+            Instrumentation host = InstrumentationRegistry.getInstrumentation();
+            for (Activity activity : new ArrayList<>(alive)) {
+                try {
+                    if (resumed.contains(activity)) {
+                        host.callActivityOnPause(activity);
+                    }
+                    host.callActivityOnDestroy(activity);
+                } catch (RuntimeException e) {
+                    // a screen that cannot end cleanly outside its controller: its test is over anyway
+                }
+            }
+        } finally {
+            server.stop();
+            // the app sets Picasso's singleton once per process; the next test starts the app anew
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        }
     }
 
     /** Logs the app in as a seeded account, with the session the server holds for it. */
