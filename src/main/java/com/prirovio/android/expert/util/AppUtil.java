@@ -3,6 +3,7 @@ package com.prirovio.android.expert.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.prirovio.android.capvisionframework.util.FileUtil;
 import com.prirovio.android.expert.KSHApplication;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class AppUtil {
             File[] files = dir == null ? null : dir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    deleteFile(file);
+                    FileUtil.deleteDir(file.getPath());
                 }
             }
         }
@@ -84,15 +85,5 @@ public class AppUtil {
             }
         }
         return size;
-    }
-
-    private static void deleteFile(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File child : files) {
-                deleteFile(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -54,11 +54,7 @@ public class StringUtil {
      * A Chinese (non-ASCII) character counts 2 bytes, any other 1.
      */
     public static int getByteCount(String str) {
-        int count = 0;
-        for (int i = 0; i < str.length(); i++) {
-            count += str.charAt(i) > 0x7F ? 2 : 1;
-        }
-        return count;
+        return com.prirovio.android.capvisionframework.util.StringUtil.strlen(str);
     }
 
     //with isChinese2English a Chinese character counts as two English ones
