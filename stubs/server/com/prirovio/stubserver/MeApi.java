@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import static com.prirovio.stubserver.ExpertApi.page;
 import static com.prirovio.stubserver.Api.LOGIC_ERROR;
 import static com.prirovio.stubserver.Api.fail;
 import static com.prirovio.stubserver.Api.ok;
@@ -146,10 +147,6 @@ public final class MeApi {
 
     private static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static <T> List<T> page(Req req, List<T> all) {
-        return Store.page(all, req.integer("offset", 0), req.integer("pagesize", 10));
     }
 
     private static String money(double v) {

@@ -108,9 +108,9 @@ public final class SpeechApi {
         return query != null && !query.isEmpty() && text != null && text.toLowerCase().contains(query.toLowerCase());
     }
 
-    /** The page that offset and count ask for (the forecast asks for Integer.MAX_VALUE rows). */
+    /** The page that offset and count ask for. */
     static <T> List<T> page(Req req, List<T> rows) {
-        return Store.page(rows, req.integer("offset", 0), Math.min(req.integer("count", 20), rows.size()));
+        return Store.page(rows, req.integer("offset", 0), req.integer("count", 20));
     }
 
     private static List<JSONObject> works(Req req, boolean shortOnes, Predicate<JSONObject> filter) {

@@ -100,7 +100,7 @@ final class ViewpointApi {
     }
 
     private static <T> List<T> page(Req req, List<T> rows) {
-        return Store.page(rows, req.integer("offset", 0), Math.min(req.integer("pagesize", 20), rows.size()));
+        return Store.page(rows, req.integer("offset", 0), req.integer("pagesize", 20));
     }
 
     /** ViewpointHomeTabInfo: the tabs, and has_focus 1 when the user follows a tag. */
