@@ -151,6 +151,24 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The first shown view of the type whose text is exactly the given text, or null. */
+    public static <T extends TextView> T withExactText(View view, String text, Class<T> type) {
+        if (type.isInstance(view) && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = withExactText(((ViewGroup) view).getChildAt(i), text, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static TextView withExactText(View view, String text) {
+        return withExactText(view, text, TextView.class);
+    }
+
     public static TextView withText(Activity activity, String text) {
         return withText(activity.getWindow().getDecorView(), text);
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ public abstract class MeTest extends AppTest {
     }
 
     protected static boolean clickText(View root, String text) {
-        View view = find(root, text);
+        View view = withExactText(root, text);
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -59,26 +58,7 @@ public abstract class MeTest extends AppTest {
 
     /** The first shown EditText holding this text ("" for an empty one). */
     protected static EditText editText(Activity activity, String text) {
-        return (EditText) find(activity.getWindow().getDecorView(), text, EditText.class);
-    }
-
-    private static View find(View view, String text) {
-        return find(view, text, TextView.class);
-    }
-
-    private static View find(View view, String text, Class<? extends TextView> type) {
-        if (type.isInstance(view) && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return withExactText(activity.getWindow().getDecorView(), text, EditText.class);
     }
 
     /** Answers the editor screen that the activity opened for a result: types, saves, returns the result. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prirovio.android.expert.module.ExpertPartTest;
 import com.prirovio.stubserver.Store;
@@ -25,24 +23,9 @@ public abstract class ClientPartTest extends ExpertPartTest {
     /** Presses the button with exactly this text in the dialog shown last. */
     protected static void press(String button) {
         shadowOf(Looper.getMainLooper()).idle();
-        View found = exact(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+        View found = withExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
         found.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View exact(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = exact(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected Store store() {

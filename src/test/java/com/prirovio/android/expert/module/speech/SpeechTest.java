@@ -1,8 +1,6 @@
 package com.prirovio.android.expert.module.speech;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prirovio.android.expert.AppTest;
 
@@ -18,21 +16,6 @@ public abstract class SpeechTest extends AppTest {
         login(EXPERT, "consultant");
         // the players of the viewpoint lists prepare their sources; Robolectric's player needs to know them
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    /** The shown TextView whose text is exactly this. */
-    protected static TextView withExactText(View view, String text) {
-        TextView found = withText(view, text);
-        if (found == null || found.getText().toString().equals(text)) {
-            return found;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView exact = withExactText(((ViewGroup) view).getChildAt(i), text);
-            if (exact != null && exact.getText().toString().equals(text)) {
-                return exact;
-            }
-        }
-        return null;
     }
 
     /** The list row holding this view. */
