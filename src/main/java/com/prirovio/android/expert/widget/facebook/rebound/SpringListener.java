@@ -1,5 +1,7 @@
 package com.prirovio.android.expert.widget.facebook.rebound;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Interface to be notified of {@link Spring} intervals on the tracked
  * simulation.

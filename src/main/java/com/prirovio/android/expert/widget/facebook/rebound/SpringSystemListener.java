@@ -1,5 +1,7 @@
 package com.prirovio.android.expert.widget.facebook.rebound;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * Provides an {@link com.prirovio.android.expert.widget.facebook.rebound.SpringSystem} with the ability to get a callback when the
  * system has been iterated.

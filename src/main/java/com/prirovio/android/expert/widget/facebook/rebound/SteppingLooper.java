@@ -1,5 +1,7 @@
 package com.prirovio.android.expert.widget.facebook.rebound;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * Extension for SpringSystem that allows looping only when explicitly advanced.
  */
