@@ -15,11 +15,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The app's server, on 127.0.0.1 (JDK built-in HTTP server). Routes by path, POST or GET alike,
  * to the handlers that the area classes register; every answer comes from the {@link Store}.
+ * Beside it runs the live rooms' {@link ChatRelay}, on the next port (a free one when the server's is).
  */
 public final class StubServer {
     private final Map<String, Api.Handler> routes = new HashMap<>();
     private final Store store;
     private HttpServer http;
+    private ChatRelay chat;
     private final AtomicInteger active = new AtomicInteger();
     private volatile long lastActive;
 
@@ -48,6 +50,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        chat = new ChatRelay(store).start(port == 0 ? 0 : port + 1);
         return this;
     }
 
@@ -60,8 +63,14 @@ public final class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** What Config.CHAT_ADDRESS should hold: 127.0.0.1:port */
+    public String chatAddress() {
+        return chat.address();
+    }
+
     public void stop() {
         http.stop(0);
+        chat.stop();
     }
 
     /** Whether no request has been open for the given time (tests let the app's requests finish first). */
@@ -71,15 +80,17 @@ public final class StubServer {
 
     /**
      * For tests: a freshly seeded server on a free port, with the app pointed at it
-     * (Config.HTTP_DOMAIN and the system property expert.http.domain).
+     * (Config.HTTP_DOMAIN and CHAT_ADDRESS, and the system properties expert.http.domain and expert.chat.address).
      */
     public static StubServer startForApp() throws IOException {
         StubServer server = new StubServer(Store.seeded()).start(0);
         System.setProperty("expert.http.domain", server.url());
+        System.setProperty("expert.chat.address", server.chatAddress());
         try {
             // By name: compiles whether or not Config has the field yet; runs in the test's class loader.
-            Class.forName("com.prirovio.android.capvisionframework.constant.Config")
-                    .getField("HTTP_DOMAIN").set(null, server.url());
+            Class<?> config = Class.forName("com.prirovio.android.capvisionframework.constant.Config");
+            config.getField("HTTP_DOMAIN").set(null, server.url());
+            config.getField("CHAT_ADDRESS").set(null, server.chatAddress());
         } catch (NoSuchFieldException e) {
             // no such field: the app reads the system property
         } catch (ReflectiveOperationException e) {
@@ -91,7 +102,7 @@ public final class StubServer {
     /** Start driver: java com.prirovio.stubserver.StubServer [port] */
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(Store.seeded()).start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stub server on " + server.url());
+        System.out.println("stub server on " + server.url() + ", chat relay on " + server.chatAddress());
     }
 
     private static String normalize(String path) {

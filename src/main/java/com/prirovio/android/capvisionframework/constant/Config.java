@@ -18,6 +18,10 @@ public class Config {
     // points it elsewhere (tests point it at their stub server)
     public static String HTTP_DOMAIN = System.getProperty("expert.http.domain", "http://127.0.0.1:8080/");
 
+    // 直播聊天室地址 (host:port of the live rooms' chat socket): this machine, or the system property
+    // "expert.chat.address" (tests point it at their chat relay)
+    public static String CHAT_ADDRESS = System.getProperty("expert.chat.address", "127.0.0.1:8081");
+
     // 分享页面、H5页面 (opened in the browser or a WebView, never fetched by the app itself)
     public static final String HTTP_SHARE_MAIN_LIVE = "http://share.vendor.example/live";
     public static final String HTTP_SHARE_MAIN_CONFERENCE = "http://share.vendor.example/conference";

@@ -4,16 +4,23 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.capvisionframework.util.FileUtil;
 import com.prirovio.android.expert.module.speech.model.Message;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.waveformview.DateUtil;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -24,6 +31,9 @@ import rx.subjects.PublishSubject;
 /**
  * Holds chat room listeners in static maps keyed by room id, so rooms joined and message subjects
  * outlive any single instance; only the subscription lists are per instance.
+ * The chat server (Config.CHAT_ADDRESS) speaks one JSON object a line, both ways:
+ * {"action": one of the ACTION_* names, "data": a Message}. The one shared socket is opened, written and
+ * closed on the chat thread; its messages reach the listeners on its reader thread.
  */
 public class KSChatManager {
 
@@ -48,6 +58,8 @@ public class KSChatManager {
         // released together; callers may also unsubscribe the returned one alone.
         Subscription subscription = connectionSubject.subscribe(action1);
         subscriptionList.add(subscription);
+        // Listening to the connection opens it when there is none.
+        chatThread.execute(this::connect);
         return subscription;
     }
 
@@ -89,6 +101,116 @@ public class KSChatManager {
     private static BehaviorSubject<Integer> connectionSubject = BehaviorSubject.create();
 
     /**
+     * Opens, writes and drops the socket one task after another, off the main thread.
+     */
+    private static final Executor chatThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "chat");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /**
+     * On the chat thread: connects to Config.CHAT_ADDRESS (host:port) unless a socket is open, and reads
+     * the server's lines on a thread of its own until the connection ends.
+     */
+    private void connect() {
+        if (socket != null) return;
+        connectionSubject.onNext(CONNECTION_STATE_CONNECTING);
+        String address = Config.CHAT_ADDRESS;
+        int colon = address.lastIndexOf(':');
+        try {
+            Socket opened = new Socket(address.substring(0, Math.max(colon, 0)), Integer.parseInt(address.substring(colon + 1)));
+            socket = opened;
+            Thread reader = new Thread(() -> read(opened), "chat reader");
+            reader.setDaemon(true);
+            reader.start();
+            connectionSubject.onNext(CONNECTION_STATE_CONNECTED);
+        } catch (IllegalArgumentException e) {
+            connectionSubject.onNext(CONNECTION_URI_ERROR);
+        } catch (IOException e) {
+            Log.e("message", "connect " + address + " : " + e);
+            connectionSubject.onNext(CONNECTION_STATE_CONNECT_ERROR);
+        }
+    }
+
+    /**
+     * Hands each line to the handler of its action; when the connection ends, joined rooms are forgotten
+     * (the server forgets them too) and the state turns disconnected.
+     */
+    private void read(Socket opened) {
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(opened.getInputStream(), StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                JSONObject frame = JSON.parseObject(line);
+                Object[] args = {frame.getString("data")};
+                switch (String.valueOf(frame.getString("action"))) {
+                    case ACTION_MESSAGE:
+                        onMessageReceived(args, 1);
+                        break;
+                    case ACTION_PRAISE:
+                        onMessageReceived(args, 2);
+                        break;
+                    case ACTION_ONLINE:
+                        onMessageReceived(args, 3);
+                        break;
+                    case ACTION_JOIN:
+                        onJoinMessage(args);
+                        onMessageReceived(args, 4);
+                        break;
+                    case ACTION_LEAVE:
+                    case ACTION_SYSTEM:
+                        onMessageReceived(args, 4);
+                        break;
+                }
+            }
+        } catch (IOException e) {
+            Log.e("message", "read : " + e);
+        } finally {
+            chatThread.execute(() -> {
+                close(opened);
+                if (socket == opened) {
+                    socket = null;
+                    joinedRoomIds.clear();
+                    connectionSubject.onNext(CONNECTION_STATE_DISCONNECTED);
+                }
+            });
+        }
+    }
+
+    /**
+     * On the chat thread: writes one line to the open socket, if any.
+     */
+    private static void write(String action, JSONObject data) {
+        if (socket == null) return;
+        try {
+            String line = new JSONObject().fluentPut("action", action).fluentPut("data", data).toJSONString() + "\n";
+            socket.getOutputStream().write(line.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            Log.e("message", "write " + action + " : " + e);
+            close(socket);
+        }
+    }
+
+    private static void close(Socket opened) {
+        try {
+            opened.close();
+        } catch (IOException e) {
+            Log.e("message", "close : " + e);
+        }
+    }
+
+    /**
+     * The sender's part of a Message: room, uid (also in trans_param), name and avatar.
+     */
+    private static JSONObject fromMe(int room_id) {
+        String uid = SharedPreferenceHelper.getString("userId");
+        return new JSONObject().fluentPut("room_id", room_id).fluentPut("uid", uid)
+                .fluentPut("username", SharedPreferenceHelper.getString("username"))
+                .fluentPut("image_url", SharedPreferenceHelper.getString("avatar_url"))
+                .fluentPut("trans_param", new JSONObject().fluentPut("uid", uid).toJSONString());
+    }
+
+    /**
      * 处理收到的消息，分发给对应聊天室；room_id 为 0 时分发给所有聊天室
      */
     private void onMessageReceived(Object args[], int type) {
@@ -126,10 +248,27 @@ public class KSChatManager {
      */
     private static Set<Integer> joinedRoomIds = new HashSet<>();
 
+    /**
+     * The type of a received message comes from its action (a chat message is type 1), so message_type
+     * is not sent; ChatRoomPresenter passes the roomer's uid there.
+     */
     public void sendMessage(int room_id, int message_type, String content) {
+        JSONObject data = fromMe(room_id).fluentPut("message", content);
+        chatThread.execute(() -> {
+            connect();
+            write(ACTION_MESSAGE, data);
+        });
     }
 
+    /**
+     * Joined once the server sends back this user's join message (onJoinMessage).
+     */
     public void joinChatRoom(int room_id) {
+        JSONObject data = fromMe(room_id);
+        chatThread.execute(() -> {
+            connect();
+            write(ACTION_JOIN, data);
+        });
     }
 
     public static final String ACTION_SYSTEM = "system";
@@ -162,7 +301,17 @@ public class KSChatManager {
         }
     }
 
+    /**
+     * Tells the server, if connected, and drops the room's listeners and joined state; checkJoinStatus
+     * joins and listens again.
+     */
     public void leaveChatRoom(int room_id, String message) {
+        joinedRoomIds.remove(room_id);
+        messageSubjectMap.remove(room_id);
+        if (messageSubscriptionListMap.containsKey(room_id))
+            messageSubscriptionListMap.remove(room_id).unsubscribe();
+        JSONObject data = fromMe(room_id).fluentPut("message", message);
+        chatThread.execute(() -> write(ACTION_LEAVE, data));
     }
 
     /**
