@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -177,10 +178,17 @@ public class OldPagesTest extends ExpertPartTest {
         Bundle chance = args(ProjectApplyFragment.ARG_PROJPUB_ID, "802");
         chance.putString(ProjectApplyFragment.ARG_PROJECT_NAME, "医疗器械渠道调研");
         Activity apply = open(ProjectApplyFragment.class, chance);
-        KSHInfoView form = view(apply, R.id.kshInfoView);
-        form.setItemValue("reason", "十年器械渠道管理");
+        field(apply, "交流说明").setText("周三19点后可电话");
+        field(apply, "申请理由").setText("十年器械渠道管理");
         submitTitleBar(apply);
         assertTrue(waitUntil(() -> row("chance_applications", "chance_id", 802) != null));
         assertEquals("802", row("chance_applications", "chance_id", 802).getString("projpub_id"));
+        assertEquals("周三19点后可电话", row("chance_applications", "chance_id", 802).getString("communication_notes"));
+        assertEquals("十年器械渠道管理", row("chance_applications", "chance_id", 802).getString("reason"));
+    }
+
+    /** The text field of a form row, found by the row's title as a user sees it. */
+    private static EditText field(Activity form, String title) {
+        return ((View) withExactText(form.getWindow().getDecorView(), title).getParent()).findViewById(R.id.et_content);
     }
 }

@@ -21,6 +21,9 @@ import com.prirovio.android.expert.R;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 /** Jobs 55-58: conference lists, detail with sign-up and minutes, the minutes, search. */
 public class ConferenceTest extends ClientPartTest {
 
@@ -65,7 +68,7 @@ public class ConferenceTest extends ClientPartTest {
     }
 
     @Test
-    public void paidMinutesNeedAPurchase() {
+    public void paidMinutesNeedAPurchase() throws Exception {
         Activity detail = open(ConferenceDetailFragment.class, conference(1));
         assertTrue(shows(detail, "获取纪要"));
         withText(detail, "获取纪要").performClick();
@@ -88,7 +91,12 @@ public class ConferenceTest extends ClientPartTest {
         pdf.putString("arg_pdf_url", "http://files.vendor.example/mom/1.pdf");
         Activity reader = open(PDFReaderFragment.class, pdf);
         assertTrue(shows(reader, "光伏纪要"));
-        assertTrue(shadowOf((WebView) view(reader, R.id.webView)).getLastLoadedUrl().contains("1.pdf"));
+        assertEquals("file:///android_asset/show_pdf.html?http://files.vendor.example/mom/1.pdf",
+                shadowOf((WebView) view(reader, R.id.webView)).getLastLoadedUrl());
+        // the page the app ships shows the PDF at the address in its query
+        try (InputStream page = reader.getAssets().open("show_pdf.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("location.search"));
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.prirovio.android.expert.module.credits.fragment.MyPointListFragment;
 import com.prirovio.android.expert.module.credits.fragment.SelectNumFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 92-96 and 127: points, exchange, lucky numbers, draw results, red packets, test screens. */
@@ -71,6 +72,10 @@ public class CreditsJobsTest extends MeTest {
         ContainerActivity select = open(SelectNumFragment.class, args);
         ((EditText) select.findViewById(R.id.et_num)).setText("8888");
         assertTrue(waitUntil(() -> texts(select).contains("Client Test") && texts(select).contains("1人选择")));
+        select.findViewById(R.id.tv_commit).performClick();
+        assertTrue(waitUntil(() -> texts(select).contains("2人选择") && texts(select).contains("Expert Test")));
+        assertEquals("选号成功，积分-10", ShadowToast.getTextOfLatestToast());
+        assertEquals(510, me(EXPERT).getIntValue("integral"));
         ContainerActivity mine = open(MyNumberListFragment.class, null);
         assertTrue(waitUntil(() -> texts(mine).contains("4321") && texts(mine).contains("未中奖")));
     }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.ContainerActivity;
-import com.prirovio.android.expert.eventbus.event.WxCodeEvent;
 import com.prirovio.android.expert.module.MeTest;
 import com.prirovio.android.expert.module.pay.view.GetMoneyFragment;
 import com.prirovio.android.expert.module.pay.view.IdentityCheckFragment;
@@ -28,8 +27,10 @@ import com.prirovio.android.expert.module.research.view.ArticleDetailFragment;
 import com.prirovio.android.expert.module.user.view.IncomeDetailFragment;
 import com.prirovio.android.expert.module.user.view.IncomeVerifyFragment;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,9 +45,27 @@ public class IncomeJobsTest extends MeTest {
         ContainerActivity home = open(GetMoneyFragment.class, null);
         assertTrue(waitUntil(() -> "1280.00".equals(text(home, R.id.tv_available))));
         assertEquals("4780.00", text(home, R.id.tv_value_all));
-        // WeChat's SDK hands the sign-in code back as this event
-        EventBus.getDefault().post(new WxCodeEvent(0, GetMoneyFragment.wx_state, "wx-code"));
+        weChatReplies(home, BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        weChatReplies(home, BaseResp.ErrCode.ERR_OK);
         assertTrue(waitUntil(() -> me(EXPERT).getString("wechat") != null));
+    }
+
+    /** WeChat answers the sign-in through its SDK's channel, to <package>.wxapi.WXEntryActivity. */
+    private static void weChatReplies(Activity home, int errCode) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = "wx-code";
+        resp.state = GetMoneyFragment.wx_state;
+        MMessageActV2.Args reply = new MMessageActV2.Args();
+        reply.targetPkgName = home.getPackageName();
+        reply.bundle = new Bundle();
+        resp.toBundle(reply.bundle);
+        reply.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        shadowOf(home.getApplication()).checkActivities(true);
+        assertTrue(MMessageActV2.send(home, reply));
+        assertTrue(followStart().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -116,6 +116,7 @@ public class SelectNumFragment extends BaseRecyclerViewFragment<SelectNumPresent
         // Puts the cursor at the end so that typing appends to the number.
         et_input.setSelection(et_input.getText().length());
         tv_commit.setOnClickListener(v -> {
+            presenter.onCommitNumber(this, draw_id, currentSelectNumber);
         });
         et_input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -175,7 +176,11 @@ public class SelectNumFragment extends BaseRecyclerViewFragment<SelectNumPresent
 
     @Override
     public void onCommitCompleted(boolean success) {
-
+        if (success) {
+            showToast("选号成功，积分-" + needScore);
+            // Reloads the grid so the pick shows among the numbers around it.
+            onRefreshRecyclerView();
+        }
     }
 
 

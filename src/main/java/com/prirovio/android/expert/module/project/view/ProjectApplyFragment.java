@@ -59,11 +59,11 @@ public class ProjectApplyFragment extends BaseKSHInfoViewFragment<ProjectApplyPr
         infoBarList.add(KSHInfoView.InfoBar.Builder.getInstance().setTitle("机会名称").setValue(project_name).setValueGravity
                 (Gravity.LEFT).builde());
         // type 4: multi-line text input
-        infoBarList.add(KSHInfoView.InfoBar.Builder.getInstance().setTitle("交流说明").setValue("").setAlias("reason")
+        infoBarList.add(KSHInfoView.InfoBar.Builder.getInstance().setTitle("交流说明").setValue("").setAlias("communication_notes")
                 .setType(4).setHint("如周三19点后可以电话,等等").setValueGravity(Gravity.LEFT).builde());
         // The 200-character limit is only stated in the hint; nothing here enforces it.
         infoBarList.add(KSHInfoView.InfoBar.Builder.getInstance().setTitle("申请理由").setType(4)
-                .setValue("").setAlias("communication_notes").setHint("描述你在这个机会上的优势,200字以内").setValueGravity(Gravity.LEFT)
+                .setValue("").setAlias("reason").setHint("描述你在这个机会上的优势,200字以内").setValueGravity(Gravity.LEFT)
                 .builde());
 
         kshInfoView.addInfoBlock(infoBarList);
