@@ -15,9 +15,9 @@ public final class Api {
     public static final String SERVER_ERROR = "0202";
     public static final String SESSION_INVALID = "0203";
 
-    /** One endpoint: reads the request, works on the store, returns the reply body. */
+    /** One endpoint: reads the request, works on the store, returns the reply body (text, or a served file's bytes). */
     public interface Handler {
-        String handle(Req req) throws Exception;
+        Object handle(Req req) throws Exception;
     }
 
     /** Thrown by {@link Req#user()}; the router answers it with {@link #SESSION_INVALID}. */

@@ -3,6 +3,7 @@ package com.prirovio.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -66,7 +67,7 @@ public final class SpeechAudioApi {
         server.route("py/resume_upload/media", SpeechAudioApi::upload);
         server.route("media", req -> {
             JSONObject media = req.store.find("media", "live_id", req.str("live_id"));
-            return media == null ? fail(LOGIC_ERROR, "no media") : media.getString("content");
+            return media == null ? fail(LOGIC_ERROR, "no media") : media.getString("content").getBytes(StandardCharsets.ISO_8859_1);
         });
     }
 
@@ -418,7 +419,7 @@ public final class SpeechAudioApi {
                         .fluentPut("author_uid", account.getIntValue("uid")).fluentPut("author_name", account.getString("name"))
                         .fluentPut("author_desc", account.getString("user_title")).fluentPut("check_status", 0)
                         .fluentPut("works_listen_count", 0).fluentPut("useful_count", 0).fluentPut("comment_count", 0)
-                        .fluentPut("works_media_url", "media?live_id=" + liveId));
+                        .fluentPut("works_media_url", media));
             }
             JSONObject category = req.params.getJSONObject("works_category");
             if (category != null) {
@@ -434,18 +435,20 @@ public final class SpeechAudioApi {
         }
     }
 
-    /** An uploaded file is kept under a new live_id; the reply's data is its address on this server. */
+    /**
+     * An uploaded file is kept under a new live_id; the reply's data is its address on this server.
+     * The app's uploader sends no session (the file host is not the API's), so none is asked for.
+     */
     static String upload(Req req) {
         Store store = req.store;
         synchronized (store) {
-            req.user();
             if (req.files.isEmpty()) {
                 return fail(LOGIC_ERROR, "没有文件");
             }
             int liveId = Math.max(store.nextId("live_id", "works", "media"), 700);
             byte[] bytes = req.files.values().iterator().next();
-            store.add("media", new JSONObject().fluentPut("live_id", liveId).fluentPut("uid", uid(req))
-                    .fluentPut("content", new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1)));
+            store.add("media", new JSONObject().fluentPut("live_id", liveId)
+                    .fluentPut("content", new String(bytes, StandardCharsets.ISO_8859_1)));
             return ok("http://" + req.header("Host") + "/media?live_id=" + liveId);
         }
     }

@@ -71,21 +71,26 @@ public final class StubServer {
 
     /**
      * For tests: a freshly seeded server on a free port, with the app pointed at it
-     * (Config.HTTP_DOMAIN and the system property expert.http.domain).
+     * (Config.HTTP_DOMAIN and UPLOAD_URL, and the system properties expert.http.domain and expert.upload.url).
      */
     public static StubServer startForApp() throws IOException {
         StubServer server = new StubServer(Store.seeded()).start(0);
-        System.setProperty("expert.http.domain", server.url());
+        pointAt("HTTP_DOMAIN", "expert.http.domain", server.url());
+        pointAt("UPLOAD_URL", "expert.upload.url", server.url() + "py/resume_upload/media");
+        return server;
+    }
+
+    private static void pointAt(String field, String property, String url) {
+        System.setProperty(property, url);
         try {
             // By name: compiles whether or not Config has the field yet; runs in the test's class loader.
             Class.forName("com.prirovio.android.capvisionframework.constant.Config")
-                    .getField("HTTP_DOMAIN").set(null, server.url());
+                    .getField(field).set(null, url);
         } catch (NoSuchFieldException e) {
             // no such field: the app reads the system property
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Config.HTTP_DOMAIN cannot be set", e);
+            throw new IllegalStateException("Config." + field + " cannot be set", e);
         }
-        return server;
     }
 
     /** Start driver: java com.prirovio.stubserver.StubServer [port] */
@@ -110,7 +115,7 @@ public final class StubServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         int status = 200;
-        String body;
+        Object body;
         try {
             // The raw target: the app's "/api/..." paths arrive as "//api/...", which URI would read as a host.
             String[] target = exchange.getRequestURI().toString().split("\\?", 2);
@@ -133,8 +138,8 @@ public final class StubServer {
             status = 500;
             body = Api.fail(Api.SERVER_ERROR, String.valueOf(e));
         }
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = body instanceof byte[] ? (byte[]) body : ((String) body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -18,6 +18,10 @@ public class Config {
     // points it elsewhere (tests point it at their stub server)
     public static String HTTP_DOMAIN = System.getProperty("expert.http.domain", "http://127.0.0.1:8080/");
 
+    // 文件上传地址 (talks' media and covers, recommendation pictures); the system property
+    // "expert.upload.url" or an assignment points it elsewhere (tests point it at their stub server)
+    public static String UPLOAD_URL = System.getProperty("expert.upload.url", "http://files.example/py/resume_upload/media");
+
     // 分享页面、H5页面 (opened in the browser or a WebView, never fetched by the app itself)
     public static final String HTTP_SHARE_MAIN_LIVE = "http://share.vendor.example/live";
     public static final String HTTP_SHARE_MAIN_CONFERENCE = "http://share.vendor.example/conference";

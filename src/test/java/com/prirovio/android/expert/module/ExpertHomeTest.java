@@ -1,5 +1,6 @@
 package com.prirovio.android.expert.module;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -27,9 +31,19 @@ import com.prirovio.android.expert.module.project_new.view.RecommendCollectNewFr
 import com.prirovio.android.expert.module.project_new.view.RecommendExpertInputMsgFragment;
 import com.prirovio.android.expert.module.project_new.view.RecommendRulesFragment;
 import com.prirovio.android.expert.widget.KSHSearchView;
+import com.ypx.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 14-21: the expert's home, calls for experts and recommendations. */
 public class ExpertHomeTest extends ExpertPartTest {
@@ -105,14 +119,28 @@ public class ExpertHomeTest extends ExpertPartTest {
     }
 
     @Test
-    public void recommendingAnExpertKeepsTheContact() {
+    public void recommendingAnExpertKeepsTheContactAndPicture() throws Exception {
         login(EXPERT, "consultant");
         Activity form = open(RecommendExpertInputMsgFragment.class, call(504));
         answer(form, "姓名", "周杰");
         answer(form, "手机号", "13700000001");
+        // a picture handed over as the picker's callback would
+        ImageItem picture = new ImageItem();
+        picture.path = new File(form.getCacheDir(), "card.png").getPath();
+        try (FileOutputStream out = new FileOutputStream(picture.path)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((RecommendExpertInputMsgFragment) screen(form)).notifyImageItemsCallBack(new ArrayList<>(List.of(picture)));
         view(form, R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the upload starts a second later
         assertTrue(waitUntil(() -> row("pub_recommendations", "user_mobile", "13700000001") != null));
-        assertEquals("周杰", row("pub_recommendations", "user_mobile", "13700000001").getString("user_name"));
+        JSONObject recommendation = row("pub_recommendations", "user_mobile", "13700000001");
+        assertEquals("周杰", recommendation.getString("user_name"));
+        // the picture's uploaded copy is served back at the address the recommendation keeps
+        File sent = form.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        try (InputStream served = new URL(recommendation.getString("user_pictures")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), served.readAllBytes());
+        }
     }
 
     @Test

@@ -1,27 +1,39 @@
 package com.prirovio.android.expert.module.speech;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.AudioRecord;
 
+import com.prirovio.android.expert.KSHApplication;
 import com.prirovio.android.expert.R;
+import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
 import com.prirovio.android.expert.module.speech.view.LiveRecordFragment;
+import com.prirovio.android.expert.module.speech.view.MySpeechHomeActivity;
 import com.prirovio.android.expert.util.LiveRecordUtil;
 import com.prirovio.waveformview.WaveformView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
-/** B8: recording a talk (PCM, level info and AAC files) with its waveform. */
+/** B8: recording a talk (PCM, level info and AAC files) with its waveform; job 109: publishing it with its upload. */
 @Config(shadows = LiveRecordTest.StereoMic.class)
 public class LiveRecordTest extends AudioTest {
 
@@ -53,18 +65,39 @@ public class LiveRecordTest extends AudioTest {
     }
 
     @Test
-    public void recordingFillsFilesAndWaveform() {
+    public void recordingIsSavedAndPublishedWithItsUpload() throws Exception {
         login(EXPERT, "consultant");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Activity activity = open(LiveRecordFragment.class, null);
         activity.findViewById(R.id.btn_record).performClick();
-        assertTrue(await(() -> ((WaveformView) activity.findViewById(R.id.waveformView)).getPassedTime() >= 2000));
+        assertTrue(await(() -> ((WaveformView) activity.findViewById(R.id.waveformView)).getPassedTime() >= 3500));
         activity.findViewById(R.id.btn_record).performClick();
         assertFalse(activity.findViewById(R.id.btn_record).isSelected());
         File pcm = new File(LiveRecordUtil.getRecordTempFilePath(activity));
         assertTrue(LiveRecordUtil.getDuration(pcm) >= 1000);
         assertTrue(new File(LiveRecordUtil.getRecordTempInfoFilePath(activity)).length() > 4);
         assertTrue(new File(LiveRecordUtil.getRecordTempAACFile(activity)).exists());
+        // B8 goes on to job 109: saved under a name, published from the unpublished list
+        activity.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity[] home = new Activity[1];
+        assertTrue(await(() -> (home[0] = followStart()) != null));
+        LiveRecord saved = KSHApplication.getInstance().getDaoSession().getLiveRecordDao().loadAll().get(0);
+        assertTrue(sees(home[0], saved.getWorks_name()));
+        home[0].findViewById(R.id.btn_publish).performClick();
+        Activity page = followStart();
+        page.findViewById(R.id.ll_classify).performClick();
+        click(withExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Macro"));
+        page.findViewById(R.id.tv_publish).performClick();
+        assertTrue(await(() -> row("works", "works_name", saved.getWorks_name()) != null));
+        // the work holds the address the upload answered, which serves the recording back
+        String media = row("works", "works_name", saved.getWorks_name()).getString("works_media_url");
+        try (InputStream served = new URL(media).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(saved.getFilePath()).toPath()), served.readAllBytes());
+        }
+        Activity published = Robolectric.buildActivity(MySpeechHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySpeechHomeActivity.class).putExtra("index", 0)).setup().get();
+        assertTrue(sees(published, saved.getWorks_name()));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.prirovio.android.capvisionframework.constant.Config;
 import com.prirovio.android.capvisionframework.model.bean.DataTaskResult;
 import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
 import com.prirovio.android.expert.common.presenter.SimplePresenter;
@@ -95,7 +96,7 @@ public class RecommendExpertInputMsgPresenter extends SimplePresenter<RecommendE
             for (int i = 0; i < size; i++) {
                 // Each picture gets its own upload URL entry, keeping urls and paths the same
                 // length and index-aligned.
-                urls.add("http://files.example/py/resume_upload/media");
+                urls.add(Config.UPLOAD_URL);
                 // On Android Q and later the picture is read from its content Uri, decoded to a
                 // bitmap and written to a gallery file, whose path is uploaded. Older versions
                 // upload the picker's file path directly.

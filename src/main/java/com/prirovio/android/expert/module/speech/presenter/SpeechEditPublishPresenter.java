@@ -139,10 +139,10 @@ public class SpeechEditPublishPresenter extends SimplePresenter<SpeechEditPublis
         // results[1] is the media; without one, results[0] is the media.
         if (coverUploaded = (liveRecord.getSquare_material() != null
                 && liveRecord.getSquare_material().startsWith("file://"))) {
-            urls.add("http://files.example/py/resume_upload/media");
+            urls.add(Config.UPLOAD_URL);
             fileUrls.add(liveRecord.getSquare_material().replace("file://", ""));
         }
-        urls.add("http://files.example/py/resume_upload/media");
+        urls.add(Config.UPLOAD_URL);
         // The media path is always added, even when it is empty.
         fileUrls.add(liveRecord.getFilePath());
 
