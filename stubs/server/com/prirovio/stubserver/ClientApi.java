@@ -35,6 +35,9 @@ public final class ClientApi {
     private static final java.util.Map<String, String> GRANTED = java.util.Map.of("topic", "SUCCEED", "conference", "SUMMARY_BOUGHT",
             "research", "PURCHASED");
     /** The content list's icon for each charge tag. */
+    /** A hot-topic request's status in the words of the topic's detail screen. */
+    private static final java.util.Map<String, String> HOT_STATUS = java.util.Map.of("APPLIED", "纪要获取中", "SUCCEED", "获取纪要成功",
+            "REJECTED", "获取失败");
     private static final java.util.Map<String, String> ICONS = java.util.Map.of("PAY", "NOT_FREE", "FREE", "FREE", "PAID", "PURCHASED",
             "PAY_MONTHLY", "MONTHLY", "COMPANY_PAID", "CLIENT_PURCHASED");
 
@@ -73,7 +76,7 @@ public final class ClientApi {
         });
         s.route("api/cp-app/app/topic/search", ClientApi::searchTopics);
         s.route("api/cp-app/app/topic/interaction/list_answer", req -> ok(new JSONObject()));
-        s.route("api/cp-app/app/topic/service_note", req -> ok(req.store.record("topic_service_note")));
+        s.route("api/cp-app/app/topic/service_note", ClientApi::serviceNote);
         s.route("api/cp-app/app/topic/industry_list", req -> {
             JSONArray list = new JSONArray();
             for (JSONObject industry : req.store.list("industries")) {
@@ -86,7 +89,7 @@ public final class ClientApi {
         s.route("api/cp-app/app/topic/update", req -> saveTopic(req, ownTopic(req)));
         s.route("api/cp-app/app/topic/update_status", ClientApi::topicStatus);
         s.route("api/cp-app/app/topic/list", ClientApi::myTopics);
-        s.route("api/cp-app/app/topic/preview", req -> ok(req.store.record("topic_preview")));
+        s.route("api/cp-app/app/topic/preview", ClientApi::preview);
         s.route("api/cp-app/app/topic/interaction/list_question/consultant", req -> ok(page(req, asks(req,
                 q -> q.getIntValue("consultant_id") == uid(req)))));
         s.route("api/cp-app/app/topic/interaction/save_answer", ClientApi::answer);
@@ -127,7 +130,7 @@ public final class ClientApi {
         s.route("api/visitor/applyforconsultantsubmit", req -> apply(req, "consultant", "username", "mobilenum"));
         s.route("api/visitor/applyforclientsubmit", req -> apply(req, "client", "company_name", "contact_name", "contact_way"));
         s.route("api/visitor/confirmclientrole", req -> ok(new JSONObject().fluentPut("is_confirmed", applied(req, "client_confirm"))));
-        s.route("api/visitor/confirmclientrolesubmit", req -> apply(req, "client_confirm"));
+        s.route("api/visitor/confirmclientrolesubmit", ClientApi::confirmClient);
         s.route("api/visitor/homepage", ClientApi::visitorHome);
         s.route("api/tourist/homepage", ClientApi::visitorHome);
         s.route("api/visitor/project_urls", req -> ok(req.store.record("visitor_project")));
@@ -431,7 +434,7 @@ public final class ClientApi {
             JSONObject task = task(req, "topic", t.getIntValue("id"));
             if (task != null) {
                 records.add(new JSONObject().fluentPut("topic_id", t.getIntValue("id")).fluentPut("contents",
-                        Arrays.asList(t.getString("title"), "状态：" + task.getString("status"))));
+                        Arrays.asList(t.getString("title"), "状态：" + HOT_STATUS.getOrDefault(task.getString("status"), task.getString("status")))));
             }
         }
         return ok(new JSONObject().fluentPut("list", page(req, records)));
@@ -566,6 +569,34 @@ public final class ClientApi {
         return t != null && t.getIntValue("consultant_id") == uid(req) ? t : null;
     }
 
+    /** The notes of the three services, each with how many of the caller's topics offer it. */
+    static String serviceNote(Req req) {
+        JSONObject note = copy(req.store.record("topic_service_note"));
+        String[] notes = {"consultation_note", "train_note", "research_note"};
+        for (int type = 1; type <= notes.length; type++) {
+            int n = 0;
+            for (JSONObject t : mine(req)) {
+                n += t.getIntValue("service_type") == type && !"DELETED".equals(t.getString("status")) ? 1 : 0;
+            }
+            note.put(notes[type - 1], note.getString(notes[type - 1]) + (n > 0 ? "（已有" + n + "个主题）" : ""));
+        }
+        return ok(note);
+    }
+
+    /** How a topic is written: the newest published topic (PreviewTopic); the app names none. */
+    static String preview(Req req) {
+        List<JSONObject> published = online(req, t -> true);
+        if (published.isEmpty()) {
+            return fail(LOGIC_ERROR, "暂无示例");
+        }
+        published.sort((a, b) -> b.getString("create_time").compareTo(a.getString("create_time")));
+        JSONObject t = published.get(0), preview = new JSONObject();
+        for (String field : new String[]{"title", "content", "author_title", "author_grade", "author_desc", "topic_desc"}) {
+            preview.put(field, t.getString(field));
+        }
+        return ok(preview.fluentPut("industry_name", industryName(req, t.get("industry_id"))));
+    }
+
     /** A draft ("INITIAL") or a topic for review ("CHECKING"), new or edited by its author. */
     static String saveTopic(Req req, JSONObject topic) {
         if (topic == null && req.str("id") != null) {
@@ -683,9 +714,9 @@ public final class ClientApi {
             long n = req.store.list("cp_conferences").stream().filter(c -> c.getIntValue("industry_id") == industry.getIntValue("category_id")
                     && (lte <= 0 || daysAgo(c) <= lte) && (gte <= 0 || daysAgo(c) >= gte)).count();
             if (n > 0) {
-                zero.add(industry.getString("category"));
+                zero.add(industry.getString("sector"));
                 industries.add(new JSONObject().fluentPut("industry_id", industry.getIntValue("category_id"))
-                        .fluentPut("industry_name", industry.getString("category")).fluentPut("zero_industry_name", industry.getString("category"))
+                        .fluentPut("industry_name", industry.getString("category")).fluentPut("zero_industry_name", industry.getString("sector"))
                         .fluentPut("count", n));
             }
         }
@@ -794,7 +825,7 @@ public final class ClientApi {
 
     // ---- news ----
 
-    /** The feed (column null) or one column, paged by offset (the page number as the app sends it). */
+    /** The feed (column null) or one column, paged by offset (the count of rows the app already holds). */
     static List<JSONObject> news(Req req, String column) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject n : req.store.list("news")) {
@@ -803,7 +834,7 @@ public final class ClientApi {
             }
         }
         int size = req.integer("pagesize", 10);
-        return Store.page(found, Math.max(req.integer("offset", 1) - 1, 0) * size, size);
+        return Store.page(found, req.integer("offset", 0), size);
     }
 
     static String signUp(Req req) {
@@ -858,6 +889,16 @@ public final class ClientApi {
         }
         add(req, "role_applications", new JSONObject(new LinkedHashMap<>(req.params)).fluentPut("kind", kind));
         return ok();
+    }
+
+    /** The confirmation mail goes to a well-formed address; the app reads whether it was sent. */
+    static String confirmClient(Req req) {
+        String email = req.str("confirmemail");
+        boolean sent = email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+        if (sent) {
+            add(req, "role_applications", new JSONObject().fluentPut("kind", "client_confirm").fluentPut("email", email));
+        }
+        return ok(new JSONObject().fluentPut("confirmclientrole_status", sent));
     }
 
     static String visitorHome(Req req) {

@@ -28,6 +28,8 @@ import static com.prirovio.stubserver.ClientApi.uid;
 final class CommentApi {
     static final int FREE_ITEMS = 5;
     static final float MEMBER_HOURS = 2.5f;
+    /** A membership runs 30 days; renewal is offered in its last 7. */
+    static final int MEMBER_DAYS = 30, RENEWAL_DAYS = 7;
 
     private CommentApi() {
     }
@@ -111,11 +113,28 @@ final class CommentApi {
             }
             selected.add(tags);
         }
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        java.time.Instant weekStart = today.with(java.time.DayOfWeek.MONDAY).toInstant(), monthStart = today.withDayOfMonth(1).toInstant();
+        int thisWeek = 0, thisMonth = 0;
+        for (JSONObject c : req.store.list("cp_comments")) {
+            java.time.Instant published = java.time.Instant.parse(c.getString("publish_time"));
+            thisWeek += published.isBefore(weekStart) ? 0 : 1;
+            thisMonth += published.isBefore(monthStart) ? 0 : 1;
+        }
         JSONObject data = new JSONObject().fluentPut("comment_first_login", user.getBooleanValue("first_login"))
                 .fluentPut("comment_member", member(req)).fluentPut("comment_member_client_hour", MEMBER_HOURS)
                 .fluentPut("comment_question_unread_comments_count", unread).fluentPut("comment_question_this_week_count", week)
-                .fluentPut("comment_question_total_count", total).fluentPut("comment_counts_this_week", req.store.list("cp_comments").size())
-                .fluentPut("comment_counts_this_month", req.store.list("cp_comments").size()).fluentPut("comment_selected_tracks", selected);
+                .fluentPut("comment_question_total_count", total).fluentPut("comment_counts_this_week", thisWeek)
+                .fluentPut("comment_counts_this_month", thisMonth).fluentPut("comment_selected_tracks", selected);
+        // a member's end ("member_end_time", UTC) is kept with the grant; the last days offer the renewal
+        String end = user.getString("member_end_time");
+        if (member(req) && end != null) {
+            java.time.Instant until = java.time.Instant.parse(end);
+            data.fluentPut("comment_member_end_time", end)
+                    .fluentPut("comment_member_renewal_required", until.isBefore(java.time.Instant.now().plus(java.time.Duration.ofDays(RENEWAL_DAYS))))
+                    .fluentPut("comment_member_renewal_end_time", java.time.LocalDate.ofInstant(until, java.time.ZoneId.systemDefault())
+                            .plusDays(MEMBER_DAYS).toString());
+        }
         user.put("first_login", false);
         return ok(data);
     }
@@ -225,7 +244,8 @@ final class CommentApi {
         int existing = likeId(req, type, id);
         JSONObject like = existing != 0 ? req.store.find("cp_comment_likes", "id", existing)
                 : add(req, "cp_comment_likes", new JSONObject().fluentPut("type_id", id).fluentPut("type", type));
-        return ok(new JSONObject().fluentPut("id", like.getIntValue("id")).fluentPut("type_id", id).fluentPut("type", type));
+        // the comment detail keeps the reply's type_id as the like's id and cancels with it
+        return ok(new JSONObject().fluentPut("id", like.getIntValue("id")).fluentPut("type_id", like.getIntValue("id")).fluentPut("type", type));
     }
 
     static String ask(Req req) {

@@ -129,7 +129,7 @@ public final class ExpertApi {
         s.route("api/client/homepage", ExpertApi::clientHomepage);
         s.route("api/recommend/consultant/industry/list", req -> ok(new JSONObject().fluentPut("list",
                 experts(req, c -> c.getString("industry_id").equals(req.str("category_id"))))));
-        s.route("api/search/text/relative_tags", req -> ok(new JSONArray()));
+        s.route("api/search/text/relative_tags", ExpertApi::relativeTags);
         s.route("api/search/text/query_with_agg", ExpertApi::textSearch);
         s.route("api/search/condition/company/list", req -> ok(distinct(req, "company")));
         s.route("api/search/condition/function/list", req -> ok(distinct(req, "function")));
@@ -227,11 +227,22 @@ public final class ExpertApi {
                 .fluentPut("integrity", progress(req, my))
                 .fluentPut("is_voluntary", my.getIntValue("is_voluntary"))
                 .fluentPut("consult_count", String.valueOf(req.store.findAll("consult_tasks", "consultant_uid", uid(req)).size()))
-                .fluentPut("recommend_red_env_notice", new JSONObject().fluentPut("icon", highRate).fluentPut("msg", ""))
+                .fluentPut("recommend_red_env_notice", new JSONObject().fluentPut("icon", highRate).fluentPut("msg", MeApi.redPacketNotice(req)))
                 .fluentPut("push_pub_list_tab", new JSONObject().fluentPut("show_or_not", pushed).fluentPut("default_or_not", false))
                 .fluentPut("top_speed_card_count", my.getIntValue("top_speed_card_count"))
                 .fluentPut("show_project_recommend_tasks", prompt)
                 .fluentPut("project_recommend_tasks", tasks));
+    }
+
+    /** The labels of the experts of an industry (ExpertSearchLabels), each once. */
+    static String relativeTags(Req req) {
+        Set<Object> labels = new LinkedHashSet<>();
+        for (JSONObject c : req.store.findAll("consultants", "industry", req.str("industry"))) {
+            labels.addAll(c.getJSONArray("label"));
+        }
+        JSONArray list = new JSONArray();
+        labels.forEach(label -> list.add(new JSONObject().fluentPut("label", label)));
+        return ok(list);
     }
 
     /** ExpertProgressInfo: how much of "my data" is filled in, and which parts wait for a confirm. */

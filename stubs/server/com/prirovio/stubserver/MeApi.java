@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -50,8 +51,7 @@ public final class MeApi {
         s.route("api/common/userinfo/update_head_photo", MeApi::uploadAvatar);
         s.route("api/common/userinfo/changeusernamesubmit", MeApi::changeUsername);
         s.route("api/common/userinfo/changegendersubmit", MeApi::changeGender);
-        s.route("api/common/userinfo/clientlocation", req -> ok(new JSONObject().fluentPut("province_like", "")
-                .fluentPut("city_like", "").fluentPut("list", req.store.list("locations"))));
+        s.route("api/common/userinfo/clientlocation", MeApi::locations);
         s.route("api/common/userinfo/locationleveltwo", MeApi::cities);
         s.route("api/common/userinfo/clientlocationsubmit", MeApi::submitLocation);
         s.route("api/common/userinfo/user_title/put", MeApi::userTitle);
@@ -233,6 +233,20 @@ public final class MeApi {
         }
         me(req).put("gender", gender);
         return ok();
+    }
+
+    /** The provinces; province_like and city_like from the phone's city, else from the user's location. */
+    static String locations(Req req) {
+        String where = blank(req.str("city_bymobile")) ? Objects.toString(me(req).getString("location"), "") : req.str("city_bymobile").trim();
+        String province = "", city = "";
+        for (JSONObject p : req.store.list("locations")) {
+            String name = p.getString("province_name");
+            if (where.startsWith(name) || p.getJSONArray("cities").contains(where)) {
+                province = name;
+                city = where.startsWith(name) ? where.substring(name.length()) : where;
+            }
+        }
+        return ok(new JSONObject().fluentPut("province_like", province).fluentPut("city_like", city).fluentPut("list", req.store.list("locations")));
     }
 
     static String cities(Req req) {
@@ -522,8 +536,8 @@ public final class MeApi {
                 .fluentPut("is_first_withdraw", req.store.findAll("withdrawals", "uid", uid(req)).isEmpty() ? 1 : 0)
                 .fluentPut("binding_wechat", me.getString("wechat") != null ? 1 : 0)
                 .fluentPut("binding_apipay", me.getString("alipay") != null ? 1 : 0)
-                .fluentPut("wechat_right", 1)
-                .fluentPut("alipay_right", 1)
+                .fluentPut("wechat_right", incomes(req, i -> ready(i) && i.getDoubleValue("cash") >= 100).isEmpty() ? 0 : 1)
+                .fluentPut("alipay_right", incomes(req, MeApi::ready).isEmpty() ? 0 : 1)
                 .fluentPut("has_small", hasSmall ? 1 : 0)
                 .fluentPut("has_feedback", hasFeedback ? 1 : 0)
                 .fluentPut("db_identity", identity(me)));
@@ -1101,19 +1115,33 @@ public final class MeApi {
         return false;
     }
 
-    /** The envelope open now with some left, or red_envelope_id 0. */
-    static String currentRedPacket(Req req) {
+    /** The envelope open now with some left, or null. */
+    static JSONObject openEnvelope(Req req) {
         long now = System.currentTimeMillis();
         for (JSONObject envelope : req.store.list("red_envelopes")) {
-            JSONObject packet = redPacket(envelope, req);
             if (envelope.getLongValue("start_time") <= now && now < envelope.getLongValue("end_time")
-                    && packet.getIntValue("received_count") < envelope.getIntValue("award_count")) {
-                return ok(new JSONObject().fluentPut("red_envelope_id", envelope.getIntValue("id")).fluentPut("detail", packet)
-                        .fluentPut("has_participated", grabbed(req, envelope) ? 1 : 0)
-                        .fluentPut("title", envelope.getString("title")).fluentPut("content", envelope.getString("content")));
+                    && redPacket(envelope, req).getIntValue("received_count") < envelope.getIntValue("award_count")) {
+                return envelope;
             }
         }
-        return ok(new JSONObject().fluentPut("red_envelope_id", 0));
+        return null;
+    }
+
+    /** The envelope open now with some left, or red_envelope_id 0. */
+    static String currentRedPacket(Req req) {
+        JSONObject envelope = openEnvelope(req);
+        if (envelope == null) {
+            return ok(new JSONObject().fluentPut("red_envelope_id", 0));
+        }
+        return ok(new JSONObject().fluentPut("red_envelope_id", envelope.getIntValue("id")).fluentPut("detail", redPacket(envelope, req))
+                .fluentPut("has_participated", grabbed(req, envelope) ? 1 : 0)
+                .fluentPut("title", envelope.getString("title")).fluentPut("content", envelope.getString("content")));
+    }
+
+    /** The expert home's reward banner: the open envelope the caller has not grabbed yet, else "". */
+    static String redPacketNotice(Req req) {
+        JSONObject envelope = openEnvelope(req);
+        return envelope == null || grabbed(req, envelope) ? "" : envelope.getString("title") + "：" + envelope.getString("content");
     }
 
     static String redPacketDetail(Req req) {

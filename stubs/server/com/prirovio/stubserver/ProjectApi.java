@@ -223,7 +223,19 @@ public final class ProjectApi {
                 .fluentPut("background", c == null ? "" : c.getString("background"))
                 .fluentPut("work_experience", c == null ? new JSONArray() : c.getJSONArray("work_experience"))
                 .fluentPut("remarks", c == null ? null : c.getJSONObject("remarks"))
-                .fluentPut("live_tasks", new JSONArray()).fluentPut("comment", comments));
+                .fluentPut("live_tasks", talks(req, task.getIntValue("consultant_uid"))).fluentPut("comment", comments));
+    }
+
+    /** The expert's published talks (OtherWork). */
+    static JSONArray talks(Req req, int uid) {
+        JSONArray talks = new JSONArray();
+        for (JSONObject w : SpeechApi.talks(req, w -> w.getIntValue("author_uid") == uid)) {
+            talks.add(new JSONObject().fluentPut("live_id", w.get("live_id")).fluentPut("works_name", w.get("works_name"))
+                    .fluentPut("guest_uid", uid).fluentPut("guest_name", w.get("author_name")).fluentPut("guest_title", w.get("author_desc"))
+                    .fluentPut("square_material", w.get("square_material")).fluentPut("works_duration", w.get("works_duration"))
+                    .fluentPut("works_listen_count", w.get("works_listen_count")).fluentPut("works_useful_count", w.get("useful_count")));
+        }
+        return talks;
     }
 
     static List<JSONObject> clientTasks(Req req) {
@@ -288,7 +300,7 @@ public final class ProjectApi {
             return fail(LOGIC_ERROR, "没有该项目");
         }
         return ok(new JSONObject().fluentPut("project_id", project.getString("project_id")).fluentPut("project_title", project.getString("project_name"))
-                .fluentPut("recommended_consultant_count", oldTasks(req, null).size())
+                .fluentPut("project_name", project.getString("project_name")).fluentPut("recommended_consultant_count", oldTasks(req, null).size())
                 .fluentPut("completed_task_count", oldTasks(req, "completed").size()).fluentPut("list", oldTasks(req, null)));
     }
 

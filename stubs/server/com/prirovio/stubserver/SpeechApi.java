@@ -146,11 +146,17 @@ public final class SpeechApi {
                     .fluentPut("live_type", w.get("live_type")).fluentPut("roomer_uid", w.get("author_uid"))
                     .fluentPut("roomer_name", w.get("author_name")).fluentPut("roomer_title", w.get("author_desc"))
                     .fluentPut("square_material", w.get("square_material")).fluentPut("material", w.get("material"))
-                    .fluentPut("live_duration", w.get("works_duration")).fluentPut("status_str", "回放")
+                    .fluentPut("live_duration", w.get("works_duration")).fluentPut("status_str", duration(w))
                     .fluentPut("works_create_time", w.get("works_pub_time")).fluentPut("works_listen_count", w.get("works_listen_count"))
-                    .fluentPut("works_useful_count", w.get("useful_count")));
+                    .fluentPut("works_useful_count", w.get("useful_count")).fluentPut("hot_index", w.getIntValue("works_listen_count")));
         }
         return rows;
+    }
+
+    /** A talk's length as the lists show it beside their clock icon, e.g. "10:00". */
+    static String duration(JSONObject w) {
+        int seconds = w.getIntValue("works_duration");
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
     static JSONObject moreLive(JSONObject w) {
@@ -158,7 +164,7 @@ public final class SpeechApi {
                 .fluentPut("live_type", w.get("live_type")).fluentPut("roomer_uid", w.get("author_uid"))
                 .fluentPut("roomer_name", w.get("author_name")).fluentPut("roomer_title", w.get("author_desc"))
                 .fluentPut("square_material", w.get("square_material")).fluentPut("live_duration", w.get("works_duration"))
-                .fluentPut("status_str", "回放").fluentPut("works_create_time", w.get("works_pub_time"))
+                .fluentPut("status_str", duration(w)).fluentPut("works_create_time", w.get("works_pub_time"))
                 .fluentPut("works_listen_count", w.get("works_listen_count")).fluentPut("works_useful_count", w.get("useful_count"));
     }
 
@@ -212,7 +218,17 @@ public final class SpeechApi {
         feed.removeIf(c -> c.getLongValue("first_publish_time") > anchor);
         feed.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("first_publish_time")).reversed());
         return ok(new JSONObject().fluentPut("time", anchor).fluentPut("live_fp", req.store.list("speech_focus"))
-                .fluentPut("live_new", page(req, feed)).fluentPut("live_up_right_status", "A").fluentPut("is_show_consultant", "0"));
+                .fluentPut("live_new", page(req, feed)).fluentPut("live_up_right_status", upRight(req))
+                .fluentPut("is_show_consultant", req.account() != null && "consultant".equals(req.account().getString("role")) ? "1" : "0"));
+    }
+
+    /** The listening home's top-right button: C "my talks" for a speaker, B after an application to speak, else A. */
+    private static String upRight(Req req) {
+        String viewer = viewer(req);
+        if (viewer != null && !talks(req, w -> viewer.equals(w.getString("author_uid"))).isEmpty()) {
+            return "C";
+        }
+        return viewer != null && req.store.find("speech_applies", "uid", viewer) != null ? "B" : "A";
     }
 
     private static JSONObject card(int type, Object id, Object title, JSONObject author) {
@@ -234,7 +250,12 @@ public final class SpeechApi {
         long since = System.currentTimeMillis() - days * 86_400_000L;
         List<JSONObject> rows = talks(req, w -> listeners(req, w, since) > 0);
         rows.sort(Comparator.comparingLong((JSONObject w) -> listeners(req, w, since)).reversed());
-        return ok(speeches(page(req, rows)));
+        List<JSONObject> shown = page(req, rows);
+        JSONArray speeches = speeches(shown);
+        for (int i = 0; i < shown.size(); i++) {
+            speeches.getJSONObject(i).put("hot_index", listeners(req, shown.get(i), since));
+        }
+        return ok(speeches);
     }
 
     private static long listeners(Req req, JSONObject work, long since) {
@@ -413,27 +434,27 @@ public final class SpeechApi {
         return ok(moreLives(newest(shorts(req, w -> w.getIntValue("author_uid") == guest))));
     }
 
-    private static JSONObject viewpoint(JSONObject w) {
-        JSONObject source = w.getJSONObject("source");
+    private static JSONObject viewpoint(Req req, JSONObject w) {
+        JSONObject source = req.store.find("works", "live_id", w.get("source_live_id"));
         return new JSONObject().fluentPut("id", w.get("live_id")).fluentPut("title", w.get("works_name"))
                 .fluentPut("duration", w.get("works_duration")).fluentPut("media_url", w.get("works_media_url"))
                 .fluentPut("roomer_uid", w.get("author_uid")).fluentPut("username", w.get("author_name"))
                 .fluentPut("user_title", w.get("author_desc")).fluentPut("user_avatar", w.get("author_avatar"))
                 .fluentPut("square_material", w.get("square_material"))
                 .fluentPut("live_task_id", source == null ? 0 : source.get("live_id"))
-                .fluentPut("live_name", source == null ? null : source.get("works_name"))
-                .fluentPut("is_live_public", source != null);
+                .fluentPut("live_name", source == null ? "" : source.get("works_name"))
+                .fluentPut("is_live_public", source != null && source.getBooleanValue("published") && source.getIntValue("live_type") == 0);
     }
 
     /** ViewpointList of a viewpoint tag; viewpoint_id puts that one on top. */
     static String viewpoints(Req req) {
         int tag = req.integer("type_id", 0);
         JSONArray rows = new JSONArray();
-        newest(page(req, shorts(req, w -> w.getIntValue("viewpoint_tag_id") == tag))).forEach(w -> rows.add(viewpoint(w)));
+        newest(page(req, shorts(req, w -> w.getIntValue("viewpoint_tag_id") == tag))).forEach(w -> rows.add(viewpoint(req, w)));
         JSONObject data = new JSONObject().fluentPut("viewpoints", rows);
         JSONObject top = req.store.find("works", "live_id", req.integer("viewpoint_id", 0));
         if (top != null && top.getBooleanValue("short")) {
-            data.put("top_viewpoint", viewpoint(top));
+            data.put("top_viewpoint", viewpoint(req, top));
         }
         return ok(data);
     }
@@ -499,7 +520,7 @@ public final class SpeechApi {
                     .fluentPut("uid", w.get("author_uid")).fluentPut("username", w.get("author_name"))
                     .fluentPut("user_title", w.get("author_desc")).fluentPut("user_avatar", w.get("author_avatar"))
                     .fluentPut("duration", w.get("works_duration")).fluentPut("media_url", w.get("works_media_url"))
-                    .fluentPut("pub_time", String.valueOf(w.get("works_pub_time"))).fluentPut("useful_count", w.get("useful_count"))
+                    .fluentPut("pub_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(w.getLongValue("works_pub_time")))).fluentPut("useful_count", w.get("useful_count"))
                     .fluentPut("comment_count", req.store.findAll("speech_comments", "live_id", w.get("live_id")).size())
                     .fluentPut("is_useful_for_me", useful ? 1 : 0));
         }
@@ -540,7 +561,10 @@ public final class SpeechApi {
                 .fluentPut("live_list", shortTopics(page(req, seriesWorks(req, series)))));
     }
 
-    /** WishListen as the given user sees it: supported and support_time from the "supporters". */
+    /**
+     * WishListen as the given user sees it: supported and support_time from the "supporters";
+     * my_wish_type 0 (host) for a talk the user offered to give, 1 for one to listen to.
+     */
     private static JSONObject wishRow(JSONObject wish, String uid) {
         JSONArray supporters = wish.getJSONArray("supporters");
         JSONObject mine = null;
@@ -551,7 +575,7 @@ public final class SpeechApi {
         row.remove("supporters");
         return row.fluentPut("support_count", supporters.size()).fluentPut("supported", mine != null)
                 .fluentPut("support_time", mine == null ? 0 : mine.get("time"))
-                .fluentPut("my_wish_type", String.valueOf(wish.get("uid")).equals(uid) ? 0 : 1);
+                .fluentPut("my_wish_type", String.valueOf(wish.get("uid")).equals(uid) && wish.getIntValue("type") == 1 ? 0 : 1);
     }
 
     /** WishListenTotal of everyone's wishes: type 0 newest first, 1 most supported first. */
@@ -571,7 +595,7 @@ public final class SpeechApi {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject w : req.store.list("speech_wishes")) {
             JSONObject row = wishRow(w, uid);
-            if (row.getIntValue("my_wish_type") == 0 || row.getBooleanValue("supported")) {
+            if (uid.equals(w.getString("uid")) || row.getBooleanValue("supported")) {
                 rows.add(row);
             }
         }

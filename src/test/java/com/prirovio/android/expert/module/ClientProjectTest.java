@@ -118,6 +118,9 @@ public class ClientProjectTest extends ExpertPartTest {
         Activity expert = open(ExpertDetailFragment.class, args);
         assertTrue(shows(expert, "示例茶饮 | 运营副总裁"));
         assertTrue(texts(expert).contains("我的评分"));
+        // an expert who speaks shows the talks
+        args.putString("arg_expert_task_id", "9001");
+        assertTrue(shows(open(ExpertDetailFragment.class, args), "Industry outlook 2024"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,8 @@ public class OldPagesTest extends ExpertPartTest {
     @Test
     public void clientProgressAndRatingAnExpert() {
         login(CLIENT, "client");
-        assertTrue(shows(fromNotice(CLIENT, "prirovio://app/client_project_progress?project_id=601", 1), "企业级存储市场研究"));
+        Activity progress = fromNotice(CLIENT, "prirovio://app/client_project_progress?project_id=601", 1);
+        assertTrue(waitUntil(() -> "企业级存储市场研究".equals(((TextView) view(progress, R.id.tv_project_title)).getText().toString())));
         Bundle task = args(ExpertMarkFragment.ARG_TASK_ID, "3002");
         task.putString(ExpertMarkFragment.ARG_PROJECT_ID, "601");
         task.putString(ExpertMarkFragment.ARG_CONSULTANT_ID, "20001");

@@ -20,6 +20,7 @@ import com.prirovio.android.expert.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 55-58: conference lists, detail with sign-up and minutes, the minutes, search. */
 public class ConferenceTest extends ClientPartTest {
@@ -49,6 +50,10 @@ public class ConferenceTest extends ClientPartTest {
         Activity list = open(ConferenceHomeListFragment.class, null);
         assertTrue(shows(list, "光伏产业链回顾"));
         assertTrue(texts(list).contains("医疗器械展望"));
+        // the industry filter: sectors, then each industry once with its count
+        view(list, R.id.tv_industry).performClick();
+        String industries = visibleTexts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(industries, industries.contains("TMT") && industries.contains("科技 (1)") && industries.indexOf("科技") == industries.lastIndexOf("科技"));
 
         Activity detail = open(ConferenceDetailFragment.class, conference(2));
         assertTrue(shows(detail, "报名参会"));

@@ -43,6 +43,7 @@ public class ExpertTopicTest extends ClientPartTest {
 
         submitTitleBar(home);
         assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog()).contains("一对一电话访谈（已有4个主题）"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ExpertPublishTopicFragment.class, next.getSerializableExtra("fragmentClass"));
@@ -82,7 +83,8 @@ public class ExpertTopicTest extends ClientPartTest {
         assertEquals(1, next.getIntExtra("index", 0));
         assertTrue(shows(home(1), "医疗器械集采影响"));
 
-        assertTrue(shows(open(PreviewTopicFragment.class, null), "主题示例：行业变化"));
+        // how a topic is written: the newest published one
+        assertTrue(shows(open(PreviewTopicFragment.class, null), "新能源车电池供应链访谈"));
     }
 
     /** Job 70 from its notice: a refused topic shows the reason and its draft is deleted. */

@@ -86,7 +86,7 @@ public class HotTopicTest extends ClientPartTest {
         withText(detail, "获取纪要全文").performClick();
         assertTrue(waitUntil(() -> request(2) != null));
 
-        assertTrue(shows(open(HotRecordListFragment.class, null), "状态：APPLIED"));
+        assertTrue(shows(open(HotRecordListFragment.class, null), "状态：纪要获取中"));
 
         Bundle search = new Bundle();
         search.putString("arg_search_content", "出海");

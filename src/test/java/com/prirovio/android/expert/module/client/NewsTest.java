@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.news.view.ConferenceRegisterFragment;
 import com.prirovio.android.expert.module.news.view.NewsDetailFragment;
@@ -60,12 +61,20 @@ public class NewsTest extends ClientPartTest {
         assertTrue(shows(home, "储能装机创新高"));
         assertTrue(texts(home).contains("公司"));
 
+        for (int i = 1; i <= 10; i++) {
+            store().add("news", new JSONObject().fluentPut("article_id", "m" + i).fluentPut("news_title", "公司动态" + i)
+                    .fluentPut("column", "公司").fluentPut("column_id", "2").fluentPut("date", "2024-06-01"));
+        }
         Bundle column = new Bundle();
         column.putInt("type", 1);
         column.putString("navigation_id", "2");
         Activity list = open(NewsListFragment.class, column);
         assertTrue(shows(list, "某药企完成授权交易"));
         assertFalse(texts(list).contains("半导体设备订单回暖"));
+        // the next page starts after the ten rows held
+        assertFalse(texts(list).contains("公司动态10"));
+        ((NewsListFragment) screen(list)).loadNewsList(false);
+        assertTrue(shows(list, "公司动态10"));
 
         assertTrue(shows(open(NewsMoreColumnFragment.class, null), "行业"));
     }

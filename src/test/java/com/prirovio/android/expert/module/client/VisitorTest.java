@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
@@ -16,6 +17,7 @@ import com.prirovio.android.expert.common.view.TouristHomePageFragment;
 import com.prirovio.android.expert.common.view.VisitorProjectFragment;
 import com.prirovio.android.expert.common.view.VisitorSpeechFragment;
 import com.prirovio.android.expert.module.user.view.ClientApplyFragment;
+import com.prirovio.android.expert.module.user.view.ClientConfirmFragment;
 import com.prirovio.android.expert.module.user.view.ExpertApplyFragment;
 import com.prirovio.android.expert.module.visitor.view.VisitorHomeFragment;
 import com.prirovio.android.expert.module.visitor.view.VisitorSearchRecommendFragment;
@@ -44,7 +46,6 @@ public class VisitorTest extends ClientPartTest {
 
     @Test
     public void homeShowsTheOpenCalls() {
-        store().record("login_data").put("show_visitor_recommend", true);
         Activity home = Robolectric.buildActivity(ClientMainActivity.class).setup().get();
         assertTrue(shown(home, VisitorHomeFragment.class));
         assertTrue(shows(home, "云计算数据中心"));
@@ -87,6 +88,17 @@ public class VisitorTest extends ClientPartTest {
         submitTitleBar(form);
         assertTrue(waitUntil(() -> application("client") != null));
         assertEquals("示例资本", application("client").getString("company_name"));
+    }
+
+    /** Job 75's old step: a client confirms the role by mail; the app says whether the mail went out. */
+    @Test
+    public void clientConfirmsByMail() {
+        Activity form = open(ClientConfirmFragment.class, null);
+        assertTrue(waitUntil(() -> view(form, R.id.et_email).isShown()));
+        ((EditText) view(form, R.id.et_email)).setText("visitor@mail.example");
+        submitTitleBar(form);
+        assertTrue(shows(form, "验证邮件已发送，请查收"));
+        assertEquals("visitor@mail.example", application("client_confirm").getString("email"));
     }
 
     @Test

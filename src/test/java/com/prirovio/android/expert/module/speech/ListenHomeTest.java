@@ -62,6 +62,7 @@ public class ListenHomeTest extends AudioTest {
         assertTrue(shows(activity, "Consumer trends"));
         String texts = visibleTexts(activity.getWindow().getDecorView());
         assertTrue(texts.indexOf("Consumer trends") < texts.indexOf("Industry outlook 2024"));
+        assertTrue(texts.contains("热门指数: 30"));
     }
 
     @Test
@@ -78,7 +79,10 @@ public class ListenHomeTest extends AudioTest {
     @Test
     public void forecastNewRelatedAndPastTalks() {
         assertTrue(shows(open(SpeechForecastFragment.class, null), "Live: trade outlook"));
-        assertTrue(shows(open(SpeechNewFragment.class, null), "Consumer trends"));
+        // the new talks with their length beside the clock icon
+        Activity newest = open(SpeechNewFragment.class, null);
+        assertTrue(shows(newest, "Consumer trends"));
+        assertTrue(visibleTexts(newest.getWindow().getDecorView()).contains("08:00"));
         Bundle args = new Bundle();
         args.putInt(RelativeSpeechFragment.ARG_LIVE_ID, 501);
         Activity related = open(RelativeSpeechFragment.class, args);

@@ -19,6 +19,8 @@ import com.prirovio.android.expert.module.speech.view.TopicDetailViewPointFragme
 import com.prirovio.android.expert.module.speech.view.ViewPointHomeFragment;
 import com.prirovio.android.expert.module.speech.view.ViewpointPlayIndustryListFragment;
 
+import com.prirovio.waveformview.DateUtil;
+
 import org.junit.Test;
 
 /** Jobs 110 to 114: comments, evaluation, speakers, audio viewpoints, series and topics. */
@@ -65,6 +67,7 @@ public class TalkTest extends AudioTest {
         Activity home = open(ViewPointHomeFragment.class, null);
         assertTrue(shows(home, "Rates"));
         assertTrue(shows(home, "Rates will fall"));
+        assertTrue(shows(home, "摘自：Industry outlook 2024"));
         Activity category = open(ViewpointPlayIndustryListFragment.class, arg(ViewpointPlayIndustryListFragment.ARG_VIEWPOINT_LIST_ID, 1));
         assertTrue(shows(category, "Why supply shifts"));
     }
@@ -75,7 +78,10 @@ public class TalkTest extends AudioTest {
         assertTrue(shows(subjects, "Markets 101"));
         assertTrue(shows(subjects, "Where are rates going?"));
         assertTrue(shows(open(SeriesDetailFragment.class, arg(SeriesDetailFragment.ARG_SERIES_ID, 1)), "Supply chains explained"));
-        assertTrue(shows(open(TopicDetailViewPointFragment.class, arg(TopicDetailViewPointFragment.ARG_TOPIC_DETAIL_ID, 1)), "Rates will fall"));
+        Activity topic = open(TopicDetailViewPointFragment.class, arg(TopicDetailViewPointFragment.ARG_TOPIC_DETAIL_ID, 1));
+        assertTrue(shows(topic, "Rates will fall"));
+        // each viewpoint's date in the form the screen gives the topic's own
+        assertTrue(visibleTexts(topic.getWindow().getDecorView()).contains(DateUtil.TransformDate(1700400000000L)));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.speech.view.IWantActivity;
 import com.prirovio.android.expert.module.speech.view.InterestSelectFragment;
@@ -31,8 +34,13 @@ public class WishTest extends SpeechTest {
 
     @Test
     public void myWishesInTheWishActivity() {
+        server.store().add("speech_wishes", new JSONObject().fluentPut("uid", EXPERT).fluentPut("type", 0).fluentPut("content", "Shipping rates")
+                .fluentPut("create_time", System.currentTimeMillis()).fluentPut("status", 0).fluentPut("supporters", new JSONArray()));
         Activity activity = Robolectric.buildActivity(IWantActivity.class).setup().get();
         assertTrue(shows(activity, "I can talk on ports"));
+        // each of my wishes is labelled by its own kind
+        assertTrue(visibleTexts(itemOf(withText(activity, "I can talk on ports"))).contains("我想讲"));
+        assertTrue(visibleTexts(itemOf(withText(activity, "Shipping rates"))).contains("我想听"));
     }
 
     @Test

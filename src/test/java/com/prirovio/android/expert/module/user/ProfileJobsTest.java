@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.ContainerActivity;
 import com.prirovio.android.expert.common.view.ExpertMainActivity;
+import com.prirovio.android.expert.common.view.PushPresentActivity;
 import com.prirovio.android.expert.common.view.SettingFragment;
 import com.prirovio.android.expert.module.MeTest;
 import com.prirovio.android.expert.module.expert.view.AgreementFragment;
@@ -159,6 +161,9 @@ public class ProfileJobsTest extends MeTest {
         for (JSONObject notice : server.store().findAll("notices", "uid", EXPERT)) {
             assertTrue(notice.getBooleanValue("read"));
         }
+        // the expert's notice targets the expert role, so it opens its screen
+        click(withText(notices, "您的咨询费已确认，可以提现了。"));
+        assertEquals(PushPresentActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 88: the notification switch is kept and takes vibration with it; the cache is cleared. */
