@@ -34,10 +34,10 @@ public final class ClientApi {
     /** How a request shows once its content was bought. */
     private static final java.util.Map<String, String> GRANTED = java.util.Map.of("topic", "SUCCEED", "conference", "SUMMARY_BOUGHT",
             "research", "PURCHASED");
-    /** The content list's icon for each charge tag. */
     /** A hot-topic request's status in the words of the topic's detail screen. */
     private static final java.util.Map<String, String> HOT_STATUS = java.util.Map.of("APPLIED", "纪要获取中", "SUCCEED", "获取纪要成功",
             "REJECTED", "获取失败");
+    /** The content list's icon for each charge tag. */
     private static final java.util.Map<String, String> ICONS = java.util.Map.of("PAY", "NOT_FREE", "FREE", "FREE", "PAID", "PURCHASED",
             "PAY_MONTHLY", "MONTHLY", "COMPANY_PAID", "CLIENT_PURCHASED");
 

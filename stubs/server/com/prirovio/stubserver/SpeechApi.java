@@ -520,7 +520,8 @@ public final class SpeechApi {
                     .fluentPut("uid", w.get("author_uid")).fluentPut("username", w.get("author_name"))
                     .fluentPut("user_title", w.get("author_desc")).fluentPut("user_avatar", w.get("author_avatar"))
                     .fluentPut("duration", w.get("works_duration")).fluentPut("media_url", w.get("works_media_url"))
-                    .fluentPut("pub_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(w.getLongValue("works_pub_time")))).fluentPut("useful_count", w.get("useful_count"))
+                    .fluentPut("pub_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(w.getLongValue("works_pub_time"))))
+                    .fluentPut("useful_count", w.get("useful_count"))
                     .fluentPut("comment_count", req.store.findAll("speech_comments", "live_id", w.get("live_id")).size())
                     .fluentPut("is_useful_for_me", useful ? 1 : 0));
         }

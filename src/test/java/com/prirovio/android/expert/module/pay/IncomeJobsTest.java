@@ -1,6 +1,7 @@
 package com.prirovio.android.expert.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +42,13 @@ public class IncomeJobsTest extends MeTest {
     @Test
     public void incomeHomeShowsBalancesAndBindsWeChat() {
         login(EXPERT);
+        server.store().find("incomes", "id", 1).put("is_lock", 1);
         ContainerActivity home = open(GetMoneyFragment.class, null);
-        assertTrue(waitUntil(() -> "1280.00".equals(text(home, R.id.tv_available))));
+        assertTrue(waitUntil(() -> "80.00".equals(text(home, R.id.tv_available))));
         assertEquals("4780.00", text(home, R.id.tv_value_all));
+        // only an entry under 100 is ready: WeChat cannot take it, Alipay can
+        assertFalse(home.findViewById(R.id.tv_wechat).isEnabled());
+        assertTrue(home.findViewById(R.id.tv_alipay).isEnabled());
         // WeChat's SDK hands the sign-in code back as this event
         EventBus.getDefault().post(new WxCodeEvent(0, GetMoneyFragment.wx_state, "wx-code"));
         assertTrue(waitUntil(() -> me(EXPERT).getString("wechat") != null));

@@ -68,6 +68,7 @@ public class TalkTest extends AudioTest {
         assertTrue(shows(home, "Rates"));
         assertTrue(shows(home, "Rates will fall"));
         assertTrue(shows(home, "摘自：Industry outlook 2024"));
+        assertTrue(shows(home, "摘自：Board meeting minutes"));
         Activity category = open(ViewpointPlayIndustryListFragment.class, arg(ViewpointPlayIndustryListFragment.ARG_VIEWPOINT_LIST_ID, 1));
         assertTrue(shows(category, "Why supply shifts"));
     }
