@@ -20,6 +20,7 @@ import com.prirovio.android.expert.module.research.view.ClientResearchHomeFragme
 import com.prirovio.android.expert.common.view.ClientMainActivity;
 import com.prirovio.android.expert.common.view.ExpertMainActivity;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
+import com.prirovio.stubserver.Api;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 3, 4 and 12: update check, the tab shell by role, role switch. */
 public class ShellTest extends AppTest {
@@ -48,8 +52,21 @@ public class ShellTest extends AppTest {
         server.store().record("version").fluentPut("new_version", true).fluentPut("must_update", true);
         login(10001, "consultant");
         Robolectric.buildActivity(ExpertMainActivity.class).setup();
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下载更新")));
+        // the expert home's own dialog may open over it
+        assertTrue(waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> visibleTexts(d.getWindow().getDecorView()).contains("下载更新"))));
+    }
+
+    /** The shell, its login data answering only once the shell is on screen (a slow network). */
+    private Activity launchSlowly(Class<? extends Activity> shell) {
+        CountDownLatch shown = new CountDownLatch(1);
+        server.route("api/common/login_data", req -> {
+            shown.await(10, TimeUnit.SECONDS);
+            return Api.ok(req.store.record("login_data"));
+        });
+        Activity main = Robolectric.buildActivity(shell).setup().get();
+        shown.countDown();
+        return main;
     }
 
     @Test
@@ -58,8 +75,9 @@ public class ShellTest extends AppTest {
         login(10001, "consultant");
         assertTrue(tab(Robolectric.buildActivity(ExpertMainActivity.class).setup().get()) instanceof ExpertHomeNewFragment);
         assertEquals("010-1234", SharedPreferenceHelper.getString("key_user_expert_company_info_phone"));
+        assertTrue(tab(launchSlowly(ExpertMainActivity.class)) instanceof ExpertHomeNewFragment);
         login(10002, "client");
-        assertTrue(tab(Robolectric.buildActivity(ClientMainActivity.class).setup().get()) instanceof ClientResearchHomeFragment);
+        assertTrue(tab(launchSlowly(ClientMainActivity.class)) instanceof ClientResearchHomeFragment);
     }
 
     /** Consultant's Me tab (an expert who is also a client), after it has loaded. */

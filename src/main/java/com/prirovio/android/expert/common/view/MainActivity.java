@@ -303,6 +303,9 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
                     .setIndicator(getIndicatorView(i, false));
             mTabHost.addTab(tabSpec, tabArray.getTabClass()[i], null);
         }
+        // Tabs added once the host is attached (login data answering late) show their fragment
+        // only on a tab change, and Robolectric's TabHost selects none in addTab.
+        mTabHost.setCurrentTab(0);
     }
 
     /**
