@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -49,5 +50,8 @@ public abstract class BaseActivity extends com.prirovio.android.capvisionframewo
         Action0 action = (granted ? grantedActions : denyActions).get(requestCode);
         if (action != null)
             action.call();
+        // The screens ask through their activity (BaseFragment), so each gets the answer too.
+        for (Fragment fragment : fm.getFragments())
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
@@ -18,6 +19,7 @@ import com.prirovio.download.KSDownloaderManager;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -75,6 +77,18 @@ public abstract class AudioTest extends SpeechTest {
             }
         }
         return false;
+    }
+
+    /** The user answers each permission request the screen makes in turn; the answer reaches the activity, as the system's does. */
+    protected static void answerPermissions(Activity activity, boolean grant) {
+        PermissionsRequest last = null;
+        for (PermissionsRequest asked; (asked = shadowOf(activity).getLastRequestedPermission()) != last; last = asked) {
+            if (grant) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            }
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        }
     }
 
     protected static boolean sees(Activity activity, String text) {

@@ -67,4 +67,13 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(new File(LiveRecordUtil.getRecordTempInfoFilePath(activity)).length() > 4);
         assertTrue(new File(LiveRecordUtil.getRecordTempAACFile(activity)).exists());
     }
+
+    /** Job 109: refusing a permission the recording needs closes the screen. */
+    @Test
+    public void refusedPermissionClosesTheScreen() {
+        login(EXPERT, "consultant");
+        Activity activity = open(LiveRecordFragment.class, null);
+        answerPermissions(activity, false);
+        assertTrue(activity.isFinishing());
+    }
 }

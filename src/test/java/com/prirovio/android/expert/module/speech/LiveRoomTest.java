@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -21,6 +20,7 @@ import com.prirovio.android.expert.module.speech.view.SpeecherLiveActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 107 (listening in a live room) and 108 (hosting it), with B6 (the stream service) and B9 (the chat). */
 public class LiveRoomTest extends AudioTest {
@@ -48,8 +48,12 @@ public class LiveRoomTest extends AudioTest {
         login(EXPERT, "consultant");
         Activity activity = start(SpeecherLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpeecherLiveActivity.class));
         assertTrue(sees(activity, "Live: markets this week"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         activity.findViewById(R.id.tv_center_button).performClick();
+        answerPermissions(activity, false);
+        assertEquals("请开启录音权限", ShadowToast.getTextOfLatestToast());
+        settle();
+        activity.findViewById(R.id.tv_center_button).performClick();
+        answerPermissions(activity, true);
         assertTrue(await(() -> row("live_rooms", "room_id", 301).getIntValue("room_status") == 2));
     }
 
