@@ -100,4 +100,13 @@ public class LiveRecordTest extends AudioTest {
                 new Intent(RuntimeEnvironment.getApplication(), MySpeechHomeActivity.class).putExtra("index", 0)).setup().get();
         assertTrue(sees(published, saved.getWorks_name()));
     }
+
+    /** Job 109: refusing a permission the recording needs closes the screen. */
+    @Test
+    public void refusedPermissionClosesTheScreen() {
+        login(EXPERT, "consultant");
+        Activity activity = open(LiveRecordFragment.class, null);
+        answerPermissions(activity, false);
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,8 +66,12 @@ public class LiveRoomTest extends AudioTest {
         login(EXPERT, "consultant");
         Activity activity = start(SpeecherLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpeecherLiveActivity.class));
         assertTrue(sees(activity, "Live: markets this week"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         activity.findViewById(R.id.tv_center_button).performClick();
+        answerPermissions(activity, false);
+        assertEquals("请开启录音权限", ShadowToast.getTextOfLatestToast());
+        settle();
+        activity.findViewById(R.id.tv_center_button).performClick();
+        answerPermissions(activity, true);
         assertTrue(await(() -> row("live_rooms", "room_id", 301).getIntValue("room_status") == 2));
     }
 
