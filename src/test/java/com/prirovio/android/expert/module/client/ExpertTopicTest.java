@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.infomation.view.ExpertPublishTopicFragment;
+import com.prirovio.android.expert.module.infomation.view.ExpertTopicDraftFragment;
 import com.prirovio.android.expert.module.infomation.view.ExpertTopicHomeActivity;
 import com.prirovio.android.expert.module.infomation.view.PreviewTopicFragment;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
@@ -83,6 +84,36 @@ public class ExpertTopicTest extends ClientPartTest {
         assertTrue(shows(home(1), "医疗器械集采影响"));
 
         assertTrue(shows(open(PreviewTopicFragment.class, null), "主题示例：行业变化"));
+    }
+
+    /** Job 70: a new topic and a draft saved without an industry take one from the loaded list. */
+    @Test
+    public void industryIsPickedFromTheList() {
+        store().find("cp_topics", "id", 5).put("status", "OFFLINE"); // room for both under the limit
+        Activity form = open(ExpertPublishTopicFragment.class, null);
+        answer(form, "标题", "光伏组件价格");
+        answer(form, "提纲", "产能与价格");
+        answer(form, "头衔", "某光伏企业前总监");
+        pickIndustry(form, 1, "科技");
+        submitTitleBar(form);
+        assertTrue(waitUntil(() -> store().find("cp_topics", "title", "光伏组件价格") != null));
+        assertEquals(2, store().find("cp_topics", "title", "光伏组件价格").getIntValue("industry_id"));
+
+        store().find("cp_topics", "id", 4).put("industry_id", -1);
+        Bundle args = new Bundle();
+        args.putInt("arg_topic_id", 4);
+        Activity draft = open(ExpertTopicDraftFragment.class, args);
+        assertTrue(shows(draft, "集采后的价格体系"));
+        settle(); // the industry list
+        pickIndustry(draft, 0, "医疗");
+        submitTitleBar(draft);
+        assertTrue(waitUntil(() -> store().find("cp_topics", "id", 4).getIntValue("industry_id") == 1));
+    }
+
+    private static void pickIndustry(Activity form, int item, String name) {
+        click(withText(form, "行业"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        assertTrue(shows(form, name));
     }
 
     /** Job 70 from its notice: a refused topic shows the reason and its draft is deleted. */

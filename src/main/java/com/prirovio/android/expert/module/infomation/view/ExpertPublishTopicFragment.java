@@ -149,8 +149,8 @@ public class ExpertPublishTopicFragment extends BaseFragment<ExpertPublishTopicP
             @Override
             public void onInfoBarClick(String title) {
                 Bundle bundle = new Bundle();
-                // Dispatches on the bar title, so it must match the titles built above. "行业" opens
-                // nothing here.
+                // Dispatches on the bar title, so it must match the titles built above. "行业" offers
+                // the loaded industry list.
                 switch (title) {
                     case "标题":
                         // Title and "头衔" are capped at 20 characters. Outline and both
@@ -165,6 +165,12 @@ public class ExpertPublishTopicFragment extends BaseFragment<ExpertPublishTopicP
                         jumpContainerForResult(bundle, title, default_author_title, "一句话介绍自己的资历背景。请根据您的保密需要和实际情况，谨慎、合理地描述自己，不得透露真实身份。", 20, REQUEST_CODE_KEYOWORD);
                         break;
                     case "行业":
+                        List<String> names = new ArrayList<>();
+                        for (ExpertIndustry industry : mIndustryList) names.add(industry.getName());
+                        DialogUtil.showListDialog(context, names, (DialogUtil.OnItemSelectedListener<String>) name -> {
+                            default_industry_id = mIndustryList.get(names.indexOf(name)).getId();
+                            mInfoViews.setItemValue("行业", name, getResources().getColor(R.color.info_title));
+                        });
                         break;
                     case "关于主题":
                         bundle.putInt("arg_content_length_type", 1);

@@ -121,8 +121,7 @@ public class ExpertTopicDraftFragment extends BaseFragment<ExpertPublishTopicPre
 
                 Bundle bundle = new Bundle();
                 // Menu entries are identified by their display title, so these case labels must
-                // match the titles built above exactly. "行业" has no handler: tapping it does
-                // nothing, even though industries are loaded.
+                // match the titles built above exactly. "行业" offers the loaded industry list.
                 switch (title) {
                     case "标题":
                         // The limit is 20 characters for the title and author title and 5000 for
@@ -154,6 +153,12 @@ public class ExpertTopicDraftFragment extends BaseFragment<ExpertPublishTopicPre
 
                         break;
                     case "行业":
+                        List<String> names = new ArrayList<>();
+                        for (ExpertIndustry industry : mIndustryList) names.add(industry.getName());
+                        DialogUtil.showListDialog(context, names, (DialogUtil.OnItemSelectedListener<String>) name -> {
+                            default_industry_id = mIndustryList.get(names.indexOf(name)).getId();
+                            mInfoViews.setItemValue("行业", name, getResources().getColor(R.color.info_title));
+                        });
                         break;
                 }
 
