@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.news.view.ConferenceRegisterFragment;
@@ -56,8 +57,13 @@ public class NewsTest extends ClientPartTest {
 
     @Test
     public void homeShowsTheFeedAndColumns() {
+        store().find("news", "article_id", "n1").put("image_url", server.url() + "img/n1.jpg"); // a picture the server lacks
         Activity home = open(NewsHomePageFragment.class, null);
         assertTrue(shows(home, "储能装机创新高"));
+        // the top news slide's failed picture leaves its placeholder
+        assertTrue(waitUntil(() -> !view(home, com.daimajia.slider.library.R.id.loading_bar).isShown()));
+        ImageView slide = view(home, com.daimajia.slider.library.R.id.daimajia_slider_image);
+        assertEquals(R.drawable.image_default_big, shadowOf(slide.getDrawable()).getCreatedFromResId());
         assertTrue(texts(home).contains("公司"));
 
         Bundle column = new Bundle();
