@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.prirovio.android.expert.R;
@@ -21,6 +23,8 @@ import com.prirovio.android.expert.widget.KSHInfoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** Jobs 90 and 91: an article's conference sign-up, the news home and its columns. */
 public class NewsTest extends ClientPartTest {
@@ -61,7 +65,11 @@ public class NewsTest extends ClientPartTest {
         Activity home = open(NewsHomePageFragment.class, null);
         assertTrue(shows(home, "储能装机创新高"));
         // the top news slide's failed picture leaves its placeholder
-        assertTrue(waitUntil(() -> !view(home, com.daimajia.slider.library.R.id.loading_bar).isShown()));
+        View loading = view(home, com.daimajia.slider.library.R.id.loading_bar);
+        assertTrue(waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // Picasso batches its results on the clock
+            return !loading.isShown();
+        }));
         ImageView slide = view(home, com.daimajia.slider.library.R.id.daimajia_slider_image);
         assertEquals(R.drawable.image_default_big, shadowOf(slide.getDrawable()).getCreatedFromResId());
         assertTrue(texts(home).contains("公司"));
