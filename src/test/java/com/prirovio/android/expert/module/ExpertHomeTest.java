@@ -2,6 +2,7 @@ package com.prirovio.android.expert.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,9 @@ public class ExpertHomeTest extends ExpertPartTest {
 
     @Test
     public void recommendingMyselfNeedsAHundredCharacters() {
-        login(EXPERT, "consultant");
+        home();
+        settle(); // the analytics SDK starts with the home screen
+        assertNull(toast()); // and shows no toast of its own over the app's
         Activity form = open(RecommendCollectNewFragment.class, call(504));
         EditText text = view(form, R.id.et_suggestion);
         Button commit = view(form, R.id.btn_commit);
