@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
@@ -21,6 +24,8 @@ import com.prirovio.android.expert.widget.KSHInfoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** Jobs 90 and 91: an article's conference sign-up, the news home and its columns. */
 public class NewsTest extends ClientPartTest {
@@ -57,8 +62,17 @@ public class NewsTest extends ClientPartTest {
 
     @Test
     public void homeShowsTheFeedAndColumns() {
+        store().find("news", "article_id", "n1").put("image_url", server.url() + "img/n1.jpg"); // a picture the server lacks
         Activity home = open(NewsHomePageFragment.class, null);
         assertTrue(shows(home, "储能装机创新高"));
+        // the top news slide's failed picture leaves its placeholder
+        View loading = view(home, com.daimajia.slider.library.R.id.loading_bar);
+        assertTrue(waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // Picasso batches its results on the clock
+            return !loading.isShown();
+        }));
+        ImageView slide = view(home, com.daimajia.slider.library.R.id.daimajia_slider_image);
+        assertEquals(R.drawable.image_default_big, shadowOf(slide.getDrawable()).getCreatedFromResId());
         assertTrue(texts(home).contains("公司"));
 
         for (int i = 1; i <= 10; i++) {
