@@ -45,7 +45,7 @@ public class ConferenceTest extends SpeechTest {
     public void clientSignsUpForAComingConference() {
         login(CLIENT, "client");
         Activity activity = detail(1);
-        assertTrue(shows(activity, "报名"));
+        assertTrue(waitUntil(() -> withText(activity, "报名").isEnabled())); // the layout's "报名" is disabled
         click(withText(activity, "报名"));
         confirm("确认");
         assertTrue(shows(activity, "报名中"));
@@ -67,7 +67,7 @@ public class ConferenceTest extends SpeechTest {
     @Test
     public void onlyClientsSignUp() {
         Activity activity = detail(1);
-        assertTrue(shows(activity, "报名"));
+        assertTrue(waitUntil(() -> withText(activity, "报名").isEnabled())); // the layout's "报名" is disabled
         click(withText(activity, "报名"));
         assertEquals("限客户身份才能报名", ShadowToast.getTextOfLatestToast());
         assertNull(row("speech_conference_requests", "conference_id", 1));
