@@ -2,10 +2,12 @@ package com.prirovio.android.expert.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.AppTest;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.ExpertHomeNewFragment;
+import com.prirovio.android.expert.common.view.LoginFragment;
+import com.prirovio.android.expert.common.view.MainActivity;
 import com.prirovio.android.expert.module.research.view.ClientResearchHomeFragment;
 import com.prirovio.android.expert.common.view.ClientMainActivity;
 import com.prirovio.android.expert.common.view.ExpertMainActivity;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +83,46 @@ public class ShellTest extends AppTest {
         assertTrue(tab(launchSlowly(ExpertMainActivity.class)) instanceof ExpertHomeNewFragment);
         login(10002, "client");
         assertTrue(tab(launchSlowly(ClientMainActivity.class)) instanceof ClientResearchHomeFragment);
+    }
+
+    /** A logged-out shell, left for the login screen. */
+    private static ActivityController<MainActivity> touristShellBehindLogin() {
+        SharedPreferenceHelper.quitAccount();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(shell.get());
+        return shell.pause().stop();
+    }
+
+    /** The consultant's first tab, in the shell's own layout: one tab widget, beside the title bar. */
+    private static void showsTheExpertHome(Activity main) {
+        assertTrue(waitUntil(() -> tab(main) instanceof ExpertHomeNewFragment));
+        assertSame(main.findViewById(R.id.kshTitleBar).getParent(), main.findViewById(android.R.id.tabs).getParent());
+    }
+
+    /** Logins that keep the shell alive (one from the login screen closes every activity: a new shell, as above). */
+    @Test
+    public void job4LoginFromALivingShellRebuildsItsTabs() {
+        // a password login opened for its result (LoginUtil): the shell comes back to the front
+        ActivityController<MainActivity> shell = touristShellBehindLogin();
+        Bundle forResult = new Bundle();
+        forResult.putInt(LoginFragment.ARG_LOGIN_MODE, LoginFragment.LOGIN_MODE_INNER);
+        Activity login = open(LoginFragment.class, forResult);
+        AccountTest.type(login, R.id.kshEditText_mobile, "13900000001");
+        AccountTest.type(login, R.id.kshEditText_password, "test1234");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(waitUntil(login::isFinishing));
+        showsTheExpertHome(shell.restart().resume().get());
+        // a code login starts the shell that still lives (singleTask): it gets the intent
+        shell = touristShellBehindLogin();
+        open(LoginFragment.class, null).findViewById(R.id.tv_login_by_verifycode).performClick();
+        Activity code = followStart();
+        AccountTest.type(code, R.id.kshEditText_mobile, "13900000001");
+        code.findViewById(R.id.btn_register).performClick();
+        assertTrue(waitUntil(() -> code.findViewById(R.id.kshEditText_verifycode) != null));
+        AccountTest.type(code, R.id.kshEditText_verifycode, row("verify_codes", "phone", "13900000001").getString("code"));
+        code.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        showsTheExpertHome(shell.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).restart().resume().get());
     }
 
     /** Consultant's Me tab (an expert who is also a client), after it has loaded. */

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
@@ -93,13 +96,9 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         isActive = true;
         presenter = new MainPresenter(this);
-        mTabHost = findViewById(android.R.id.tabhost);
-        this.kshTitleBar = findViewById(R.id.kshTitleBar);
-        this.iv_expert_info_tips = findViewById(R.id.iv_expert_info_tips);
-        kshTitleBar.showBack(false);
+        initViews();
 
         //极光
         JPushInterface.setDebugMode(false); //看情况是否显示控制台 log.
@@ -138,28 +137,21 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
             }
         });
 
-        //切换tab时隐藏红点, 切到观点页时通知刷新
-        mTabHost.setOnTabChangedListener(s -> {
-            // tabArray must already be set by initTabHost. The index follows the order of
-            // getTabClass.
-            currentTabClass = tabArray.getTabClass()[mTabHost.getCurrentTab()];
-            ImageView pointer = pointers.get(currentTabClass);
-            if (pointer != null) {
-                pointer.setVisibility(View.GONE);
-            }
-            if (currentTabClass == ViewpointHomeFragment.class) {
-                ViewpointMsgEvent msgEvent = new ViewpointMsgEvent();
-                msgEvent.setNeedRefresh(1);
-                EventBus.getDefault().post(msgEvent);
-            }
-        });
-
         //增加版本更新
         addSubscription(Observable.timer(500, TimeUnit.MILLISECONDS).
                 subscribe(aLong -> presenter.checkVersion()));
 
         //判断用户同意隐私政策
         checkPrivateStrategy();
+    }
+
+    /** The layout and its views, laid anew by resetTabHost. */
+    private void initViews() {
+        setContentView(R.layout.activity_main);
+        mTabHost = findViewById(android.R.id.tabhost);
+        this.kshTitleBar = findViewById(R.id.kshTitleBar);
+        this.iv_expert_info_tips = findViewById(R.id.iv_expert_info_tips);
+        kshTitleBar.showBack(false);
     }
 
     /**
@@ -227,8 +219,7 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
         // The rebuild picks up the tab set for the new role. The flag is cleared afterwards, so
         // the rebuild happens once per login change.
         if (shouldRefresh) {
-            mTabHost.clearAllTabs();
-            initTabHost();
+            resetTabHost();
             shouldRefresh = false;
         }
     }
@@ -236,15 +227,12 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A non-push intent rebuilds the whole tab host. Views are removed too, because
-        // clearAllTabs alone leaves the host's children in place.
+        // A non-push intent rebuilds the whole tab host.
         boolean isPush = pushJump(intent);
         if (!isPush) {
             //重置整个tabhost
             if (mTabHost != null) {
-                mTabHost.clearAllTabs();
-                mTabHost.removeAllViews();
-                initTabHost();
+                resetTabHost();
             }
         }
     }
@@ -288,6 +276,25 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
     }
 
     /**
+     * Rebuilds on a fresh layout and host. The old host keeps its tabs through clearAllTabs
+     * (FragmentTabHost its own list, where a tag the new role shares finds the old tab), and
+     * removing its views dropped the layout with the title bar. The old tabs' fragments are
+     * removed first, because a new tab takes over a fragment left under its tag.
+     */
+    private void resetTabHost() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.executePendingTransactions();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getId() == R.id.realtabcontent)
+                transaction.remove(fragment);
+        }
+        transaction.commitNow();
+        initViews();
+        initTabHost();
+    }
+
+    /**
      * Red-dot views are cleared first, because getIndicatorView re-registers one per tab class.
      * Otherwise stale views from the old tabs would keep receiving dots.
      */
@@ -297,6 +304,21 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
         currentTabClass = tabArray.getTabClass()[0];
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         mTabHost.getTabWidget().setDividerDrawable(null);
+        //切换tab时隐藏红点, 切到观点页时通知刷新
+        mTabHost.setOnTabChangedListener(s -> {
+            // tabArray must already be set by initTabHost. The index follows the order of
+            // getTabClass.
+            currentTabClass = tabArray.getTabClass()[mTabHost.getCurrentTab()];
+            ImageView pointer = pointers.get(currentTabClass);
+            if (pointer != null) {
+                pointer.setVisibility(View.GONE);
+            }
+            if (currentTabClass == ViewpointHomeFragment.class) {
+                ViewpointMsgEvent msgEvent = new ViewpointMsgEvent();
+                msgEvent.setNeedRefresh(1);
+                EventBus.getDefault().post(msgEvent);
+            }
+        });
         int count = tabArray.getTabNames().length;
         for (int i = 0; i < count; i++) {
             TabHost.TabSpec tabSpec = mTabHost.newTabSpec(getResources().getString(tabArray.getTabNames()[i]))
