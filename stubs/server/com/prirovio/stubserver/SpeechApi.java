@@ -142,13 +142,7 @@ public final class SpeechApi {
     static JSONArray speeches(List<JSONObject> works) {
         JSONArray rows = new JSONArray();
         for (JSONObject w : works) {
-            rows.add(new JSONObject().fluentPut("live_id", w.get("live_id")).fluentPut("live_name", w.get("works_name"))
-                    .fluentPut("live_type", w.get("live_type")).fluentPut("roomer_uid", w.get("author_uid"))
-                    .fluentPut("roomer_name", w.get("author_name")).fluentPut("roomer_title", w.get("author_desc"))
-                    .fluentPut("square_material", w.get("square_material")).fluentPut("material", w.get("material"))
-                    .fluentPut("live_duration", w.get("works_duration")).fluentPut("status_str", duration(w))
-                    .fluentPut("works_create_time", w.get("works_pub_time")).fluentPut("works_listen_count", w.get("works_listen_count"))
-                    .fluentPut("works_useful_count", w.get("useful_count")).fluentPut("hot_index", w.getIntValue("works_listen_count")));
+            rows.add(moreLive(w).fluentPut("material", w.get("material")).fluentPut("hot_index", w.getIntValue("works_listen_count")));
         }
         return rows;
     }
