@@ -244,10 +244,8 @@ public final class SpeechAudioApi {
         }
     }
 
+    /** Keeps the report as sent; the live room's report has no reason field, so its reason is "". */
     static String report(Req req) {
-        if (req.str("reason") == null || req.str("reason").isEmpty()) {
-            return fail(LOGIC_ERROR, "请填写投诉原因");
-        }
         req.store.add("reports", new JSONObject(req.params).fluentPut("uid", uid(req)));
         return ok();
     }

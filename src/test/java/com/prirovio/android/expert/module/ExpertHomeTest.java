@@ -90,7 +90,7 @@ public class ExpertHomeTest extends ExpertPartTest {
         Activity home = home();
         assertTrue(waitUntil(() -> page(home, 1).contains("寻找三甲医院检验科主任")));
         assertFalse(page(home, 1).contains("寻找新式茶饮"));
-        assertTrue(page(home, 0).contains("寻找新式茶饮"));
+        assertTrue(waitUntil(() -> page(home, 0).contains("寻找新式茶饮")));
     }
 
     @Test

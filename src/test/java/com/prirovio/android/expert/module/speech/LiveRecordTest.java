@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -87,6 +88,8 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(sees(home[0], saved.getWorks_name()));
         home[0].findViewById(R.id.btn_publish).performClick();
         Activity page = followStart();
+        // the picker is built on the first tap from the categories held by then, as a user waits for them
+        assertTrue(await(() -> ReflectionHelpers.getField(screen(page), "categories") != null));
         page.findViewById(R.id.ll_classify).performClick();
         click(withExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Macro"));
         page.findViewById(R.id.tv_publish).performClick();

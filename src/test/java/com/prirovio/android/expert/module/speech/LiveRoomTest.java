@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.im.KSChatManager;
 import com.prirovio.android.expert.retrofit.ResponseData;
@@ -24,6 +25,7 @@ import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -59,6 +61,14 @@ public class LiveRoomTest extends AudioTest {
         assertEquals(3, server.store().findAll("chat_records", "room_id", 301).size());
         activity.findViewById(R.id.iv_heart).performClick();
         assertTrue(await(() -> row("live_rooms", "room_id", 301).getIntValue("praise_count") == 6));
+        // the more button's 举报 keeps a report of this room, with the empty reason the screen sends
+        activity.findViewById(R.id.iv_more).performClick();
+        click(withExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
+        assertTrue(await(() -> server.store().find("reports", "room_id", 301) != null));
+        JSONObject report = server.store().find("reports", "room_id", 301);
+        assertEquals("", report.getString("reason"));
+        assertEquals(String.valueOf(CLIENT), report.getString("uid"));
+        assertTrue(await(() -> "举报已提交".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
