@@ -64,8 +64,8 @@ public class LiveRoomTest extends AudioTest {
         // the more button's 举报 keeps a report of this room, with the empty reason the screen sends
         activity.findViewById(R.id.iv_more).performClick();
         click(withExactText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
-        assertTrue(await(() -> server.store().find("reports", "room_id", 301) != null));
-        JSONObject report = server.store().find("reports", "room_id", 301);
+        assertTrue(await(() -> row("reports", "room_id", 301) != null));
+        JSONObject report = row("reports", "room_id", 301);
         assertEquals("", report.getString("reason"));
         assertEquals(String.valueOf(CLIENT), report.getString("uid"));
         assertTrue(await(() -> "举报已提交".equals(ShadowToast.getTextOfLatestToast())));
