@@ -13,10 +13,10 @@ public class PasswordVerifyParser extends BaseParser {
 
     @Override
     public Object parseData(String result, DataTaskResult dataTaskResult) {
-        // getBoolean returns a Boolean, so a missing field yields null and unboxing into
-        // putBoolean throws.
+        // getBooleanValue returns a primitive, so a missing field yields false for
+        // putBoolean.
         JSONObject jsonObject = JSON.parseObject(result);
-        dataTaskResult.getData().putBoolean("is_password_right",jsonObject.getBoolean("is_password_right"));
+        dataTaskResult.getData().putBoolean("is_password_right",jsonObject.getBooleanValue("is_password_right"));
         return null;
     }
 }
