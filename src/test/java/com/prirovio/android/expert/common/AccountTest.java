@@ -171,6 +171,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void codeIsIssuedAgainAMonthLater() {
+        SharedPreferenceHelper.putString("verifyCode_request_num", NEW_PHONE);
+        SharedPreferenceHelper.putLong("verifyCode_request_timestamp", System.currentTimeMillis() - 30L * 24 * 3600 * 1000);
+        Activity register = fromLoginActivity(R.id.btn_register_splash_activity);
+        type(register, R.id.kshEditText_mobile, NEW_PHONE);
+        register.findViewById(R.id.btn_register).performClick();
+        assertTrue(waitUntil(() -> code(NEW_PHONE) != null));
+    }
+
+    @Test
     public void wrongCodeIsRefused() {
         Activity register = fromLoginActivity(R.id.btn_register_splash_activity);
         type(register, R.id.kshEditText_mobile, NEW_PHONE);

@@ -166,10 +166,10 @@ public class RequestVerifyCodePresenter extends SimplePresenter<RequestVerifyCod
         if (mobileNum.equals(SharedPreferenceHelper.getString("verifyCode_request_num"))) {
             long data = SharedPreferenceHelper.getLong("verifyCode_request_timestamp");
             // For example, 25000 ms elapsed gives 25 s, so the countdown resumes at 35.
-            int time = (int) (System.currentTimeMillis() - data);
+            long time = System.currentTimeMillis() - data;
 
             if (time / 1000 < 60) {
-                seconds = 60 - time / 1000;
+                seconds = (int) (60 - time / 1000);
 
                 // Drops a pending message so two countdowns do not overlap.
                 mHandler.removeMessages(0);
