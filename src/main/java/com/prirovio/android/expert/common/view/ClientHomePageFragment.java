@@ -60,6 +60,7 @@ public class ClientHomePageFragment extends BaseFragment implements ClientHomePa
     private TextView tv_expert_title;
     private TextView tv_industry_title;
     private ImageView iv_arrow_project;
+    private boolean projectNoticePending;
     private ImageView iv_arrow_secretary;
     private RecyclerView recyclerView_hot_industry;
 
@@ -72,14 +73,18 @@ public class ClientHomePageFragment extends BaseFragment implements ClientHomePa
         // built only once.
         presenter = new ClientHomePagePresenter(this);
         EventBus.getDefault().register(this);
-        // Notice flags can arrive before onCreateView has run, when iv_arrow_project is still
-        // null.
+        // Notice flags can arrive before onCreateView has run; the project flag is then kept
+        // and shown once iv_arrow_project is built.
         ObserveManager.getUserNoticeSubject().subscribe(this, notice -> {
             if (notice.isHomepage_notice()) {
                 ObserveManager.getTabPointerSubject().onNext(ClientHomePageFragment.class);
             }
             if (notice.isProject_progress_notice()) {
-                iv_arrow_project.setVisibility(View.VISIBLE);
+                if (iv_arrow_project != null) {
+                    iv_arrow_project.setVisibility(View.VISIBLE);
+                } else {
+                    projectNoticePending = true;
+                }
             }
         });
     }
@@ -104,6 +109,9 @@ public class ClientHomePageFragment extends BaseFragment implements ClientHomePa
         secretaryBar = header.findViewById(R.id.secretary_bar);
         project_search_expert_bar = header.findViewById(R.id.project_search_expert_bar);
         iv_arrow_project = (ImageView) header.findViewById(R.id.iv_arrow_project);
+        if (projectNoticePending) {
+            iv_arrow_project.setVisibility(View.VISIBLE);
+        }
         iv_arrow_secretary = (ImageView) header.findViewById(R.id.iv_arrow_secretary);
 
         // 热门行业RecyclerView
