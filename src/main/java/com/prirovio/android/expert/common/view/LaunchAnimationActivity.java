@@ -31,9 +31,9 @@ public class LaunchAnimationActivity extends BaseActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
         setContentView(R.layout.activity_launch_animation);
-        // Built with the application context, so the video view holds no reference to this
-        // activity.
-        videoView = new VideoView(getApplicationContext());
+        // Built with the activity context, so its dialogs can attach to this activity's
+        // window.
+        videoView = new VideoView(this);
         RelativeLayout container = findViewById(R.id.rl_launch_page);
         // On the "is_pad" flag the video gets the exact display pixel size; otherwise it simply
         // fills its parent.
