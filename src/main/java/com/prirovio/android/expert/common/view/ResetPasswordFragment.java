@@ -106,7 +106,8 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter> 
                 Map<String, String> map = kshInfoView.fetchInfos();
                 // Both values go to the presenter unchecked, so comparing password and
                 // confirmation is left to it.
-                presenter.resetPassword(mobileNum, map.get("password"), map.get("confirmPassword"));
+                String mobile = TextUtils.isEmpty(mobileNum) ? SharedPreferenceHelper.getInstance().getString("mobile_num") : mobileNum;
+                presenter.resetPassword(mobile, map.get("password"), map.get("confirmPassword"));
             }
         });
         initInfoView();
