@@ -124,9 +124,8 @@ public class VerifyCodeSubmitFragment extends BaseFragment implements View.OnCli
         switch (viewId) {
             // 提交验证码， 来登陆注册
             case R.id.btn_confirm:
-                // The third argument is passed as a fixed text and does not follow the selected
-                // type.
-                presenter.submitVerifyCode(mobileNum, kshEditText_verifycode.getContentValue(), "type unknown");
+                // The third argument is the scene that matches the selected type.
+                presenter.submitVerifyCode(mobileNum, kshEditText_verifycode.getContentValue(), getScene());
                 break;
             // 发送重新会去验证码。
             case R.id.btn_request_verify_code:
@@ -155,6 +154,19 @@ public class VerifyCodeSubmitFragment extends BaseFragment implements View.OnCli
                 break;
         }
 
+    }
+
+    private String getScene() {
+        switch (type) {
+            case TYPE_REGISTER:
+                return "reg";
+            case TYPE_FORGET_PASSWORD:
+                return "retrieve_pwd";
+            case TYPE_LOGIN:
+                return "login";
+            default:
+                return "type unknown";
+        }
     }
 
     @Override
