@@ -71,8 +71,10 @@ public class VideoPlayerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // vv is set only in onCreateView; if the view was never created this call throws.
-        vv.stopPlayback();
+        // vv is set only in onCreateView; if the view was never created there is nothing to stop.
+        if (vv != null) {
+            vv.stopPlayback();
+        }
     }
 
     @Override
