@@ -40,8 +40,10 @@ public class VisitorActivity extends BaseActivity {
         // Hides the fragment's own title bar, since this activity shows its own back button.
         bundle.putBoolean("arg_show_title", false);
         fragment.setArguments(bundle);
-        transaction.add(R.id.fl_fragment, fragment);
-        // Adds a new fragment each time onCreate runs, including after the activity is recreated.
+        // Adds the fragment only on first creation; a recreated activity keeps its restored one.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fl_fragment, fragment);
+        }
         transaction.commit();
 
         iv_back.setOnClickListener((View)->finish());
