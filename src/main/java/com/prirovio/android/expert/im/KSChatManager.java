@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -94,7 +95,7 @@ public class KSChatManager {
     /**
      * Static, so a subject created by one instance receives messages dispatched by any instance.
      */
-    private static Map<Integer, PublishSubject<Message>> messageSubjectMap = new HashMap<>();
+    private static Map<Integer, PublishSubject<Message>> messageSubjectMap = new ConcurrentHashMap<>();
 
     private static Socket socket;
 
@@ -236,8 +237,8 @@ public class KSChatManager {
             if (messageSubjectMap.get(room_id) != null) {
                 messageSubjectMap.get(room_id).onNext(message);
             } else if (room_id == 0) {
-                for (int key : messageSubjectMap.keySet())
-                    messageSubjectMap.get(key).onNext(message);
+                for (PublishSubject<Message> subject : messageSubjectMap.values())
+                    subject.onNext(message);
             }
 
         }
