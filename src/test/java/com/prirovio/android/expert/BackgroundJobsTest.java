@@ -67,7 +67,7 @@ public class BackgroundJobsTest extends AppTest {
     }
 
     /** JPush's broadcast for a tapped notification; returns what the app opens once the main screen has routed it. */
-    private Intent tapNotification(String link, int role) {
+    private Intent tapNotification(String link, Integer role) {
         MainActivity.isActive = false;
         SharedPreferenceHelper.putBoolean(SharedPreferenceHelper.KEY_APP_PLAY_LAUNCH_ANIMATION, false);
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
@@ -109,6 +109,13 @@ public class BackgroundJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GetMoneyFragment.class, screenOf(shadowOf(app).getNextStartedActivity()));
         assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void notificationWithoutARoleIsForEveryone() {
+        signIn(10001, "consultant");
+        Intent present = tapNotification("prirovio://app/income_service", null);
+        assertEquals(PushPresentActivity.class.getName(), present.getComponent().getClassName());
     }
 
     @Test

@@ -35,9 +35,8 @@ public class JPushReceiver extends BroadcastReceiver{
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject object = JSON.parseObject(extra);
                 String link = object.getString("link");
-                // getInteger returns an Integer, so a payload without "role" throws here on
-                // unboxing, even when "link" is present.
-                int role = object.getInteger("role");
+                // A payload without "role" reads as 0, a message to every role.
+                int role = object.getIntValue("role");
                 if (link != null) {
                     Intent intentForPush;
                     // When MainActivity is active, the user lands directly on the main screen for
