@@ -46,11 +46,12 @@ public class KsJPushReceiver extends JPushMessageReceiver {
         if (message == null)
             return;
 
-        // notificationExtras must hold JSON with a numeric role; a missing role fails when unboxed
-        // into an int.
+        // Missing extras end handling; a missing role reads as 0, a message to every role.
         JSONObject jsonObject = JSON.parseObject(message.notificationExtras);
+        if (jsonObject == null)
+            return;
         String link = jsonObject.getString("link");
-        int role = jsonObject.getInteger("role");
+        int role = jsonObject.getIntValue("role");
 
 
         if (link == null)
@@ -108,9 +109,12 @@ public class KsJPushReceiver extends JPushMessageReceiver {
 
             JSONObject jsonObject = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"));
 
+            // Missing extra JSON ends handling; a missing role in it reads as 0.
+            if (jsonObject == null)
+                return;
+
             String link = jsonObject.getString("link");
-            // A missing role in the extra JSON fails when unboxed into an int.
-            int role = jsonObject.getInteger("role");
+            int role = jsonObject.getIntValue("role");
 
             if (link == null)
                 return;
@@ -146,6 +150,8 @@ public class KsJPushReceiver extends JPushMessageReceiver {
                 return;
 
             JSONObject jsonObject = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"));
+            if (jsonObject == null)
+                return;
             String link = jsonObject.getString("link");
 
             if (link == null)
