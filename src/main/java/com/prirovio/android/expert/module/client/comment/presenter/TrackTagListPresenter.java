@@ -109,7 +109,7 @@ public class TrackTagListPresenter extends SimplePresenter<TrackTagListPresenter
                     .onFail((errCode, errMsg) -> {
                         // The failure branch reports null info together with the flags passed in,
                         // so the view should check info for null before using it.
-                        viewCallback.onLoadCommentListCompleted(true, refresh, type, null);
+                        viewCallback.onLoadCommentListCompleted(false, refresh, type, null);
                     })
                     .subscribe(tag);
         } else {
@@ -122,7 +122,7 @@ public class TrackTagListPresenter extends SimplePresenter<TrackTagListPresenter
                         viewCallback.onLoadCommentListCompleted(true, refresh, type, innerData);
                     })
                     .onFail((errCode, errMsg) -> {
-                        viewCallback.onLoadCommentListCompleted(true, refresh, type, null);
+                        viewCallback.onLoadCommentListCompleted(false, refresh, type, null);
                     })
                     .subscribe(tag);
         }
