@@ -240,8 +240,9 @@ public class ExpertCommentHomeFragment extends BaseFragment<ExpertCommentHomePre
                 mTabLayout.setLayoutParams(mTabParams1);
             }
             // A new adapter is set on every full load so getItem rebuilds children from the fresh
-            // mTabList. The cached fragments map is kept, though, so a position already built
-            // keeps its old arguments.
+            // mTabList. The cached fragments map is cleared first, so every position gets fresh
+            // arguments.
+            fragments.clear();
             mViewPager.setAdapter(new ExpertCommentAdapter(getChildFragmentManager()));
             mTabLayout.setupWithViewPager(mViewPager, false);
             // Tab positions 0 to 2 are the fixed tabs, so a saved position is only restored if
@@ -559,7 +560,7 @@ public class ExpertCommentHomeFragment extends BaseFragment<ExpertCommentHomePre
         @Override
         public Fragment getItem(int position) {
             Fragment f;
-            // Children are cached per position for the life of this fragment. A position is built
+            // Children are cached per position until the next full load. A position is built
             // once from weekCount, isVip and the other fields as they stand at that moment.
             if (fragments.get(position) == null) {
                 Bundle bundle = new Bundle();
