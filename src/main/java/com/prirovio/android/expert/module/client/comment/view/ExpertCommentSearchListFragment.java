@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -66,6 +67,7 @@ public class ExpertCommentSearchListFragment extends BaseRecyclerViewFragment<Ex
     private String keyword;
     private TextView tv_no_data;
     private int page = 1;
+    private Subscription mSearchSubscription;
     private LinearLayout ll_loading;
     private  List<CommentCard> mCommentList = new ArrayList<>();
     private TextView tv_mention;
@@ -171,6 +173,9 @@ public class ExpertCommentSearchListFragment extends BaseRecyclerViewFragment<Ex
                     // Emptied input ends here with no request. The loader is hidden and the list
                     // completes as empty.
                     if (TextUtils.isEmpty(editable)) {
+                        if (mSearchSubscription != null) {
+                            mSearchSubscription.unsubscribe();
+                        }
                         ll_loading.setVisibility(View.GONE);
                         recyclerView.onLoadDataCompleted(true, true, null, false, true);
                         return;
@@ -216,9 +221,13 @@ public class ExpertCommentSearchListFragment extends BaseRecyclerViewFragment<Ex
     }
 
     private void loadSearchList(String keywords, final boolean isRefresh, final String result) {
-        // Every load passes the current page and is tracked by addSubscription. The debounce waits
-        // 300 ms before emitting, and the result is delivered on the main thread.
-        addSubscription(presenter.loadSearchCommentList(keywords, page).
+        // A refresh asks for page 1 and a load more for the next page; a new load cancels the one
+        // still running. The result is delivered on the main thread.
+        page = isRefresh ? 1 : page + 1;
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        mSearchSubscription = presenter.loadSearchCommentList(keywords, page).
                 debounce(300, TimeUnit.MILLISECONDS).
                 subscribeOn(Schedulers.newThread()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -244,7 +253,8 @@ public class ExpertCommentSearchListFragment extends BaseRecyclerViewFragment<Ex
                             showResultNoData(result);
                         }
                     }
-                }));
+                });
+        addSubscription(mSearchSubscription);
     }
 
     private void showResultNoData(Editable result) {
