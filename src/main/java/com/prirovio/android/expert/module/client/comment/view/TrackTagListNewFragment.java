@@ -183,10 +183,11 @@ public class TrackTagListNewFragment extends BaseRecyclerViewFragment<TrackTagLi
                     TrackTagListNewFragment.this.currentPos = currentPos;
                     initFlowLayout(mTagList);
                     page = 1;
-                    // Choosing "全部" from the popup only updates the selection and does not reload
-                    // the comment list.
+                    // Choosing "全部" from the popup reloads the comment list by track.
                     if (currentPos != 0) {
                         presenter.loadCommentList(TrackTagListNewFragment.this, COMMENT_TAG, tag_id, page, true);
+                    } else {
+                        presenter.loadCommentList(TrackTagListNewFragment.this, COMMENT_TRACK, track_id, page, true);
                     }
 
                     if (tag.getComment_tag_like_id() != 0) {
@@ -400,7 +401,9 @@ public class TrackTagListNewFragment extends BaseRecyclerViewFragment<TrackTagLi
                 // The old selection is cleared and restyled before currentPos moves. Child views
                 // are looked up by the same index as tagList.
                 tagList.get(currentPos).setSelect(false);
-                initTagStyle((TextView) mFlowLayout.getChildAt(currentPos), false, tagList.get(currentPos).getComment_tag_like_id());
+                if (mFlowLayout.getChildAt(currentPos) != null) {
+                    initTagStyle((TextView) mFlowLayout.getChildAt(currentPos), false, tagList.get(currentPos).getComment_tag_like_id());
+                }
                 currentPos = position;
                 tagList.get(currentPos).setSelect(true);
                 initTagStyle((TextView) mFlowLayout.getChildAt(currentPos), true, tagList.get(currentPos).getComment_tag_like_id());
