@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class ConferenceSearchListFragment extends BaseRecyclerViewFragment<Confe
     private TextView tv_no_data;
     private String keyword;
     private LinearLayout ll_loading;
+    private Subscription mSearchSubscription;
 
     @Override
     public int getContentView() {
@@ -170,6 +172,7 @@ public class ConferenceSearchListFragment extends BaseRecyclerViewFragment<Confe
                     ll_loading.setVisibility(View.GONE);
                     kshRecyclerView.onLoadDataCompleted(true, true, null, false, true);
                 } else {
+                    page = 1;
                     loadSearchList(keyword, true, s);
                 }
             }
@@ -184,8 +187,11 @@ public class ConferenceSearchListFragment extends BaseRecyclerViewFragment<Confe
 
     /*按关键字搜索会议*/
     private void loadSearchList(String keyword_loadmore, boolean isNeedClear, Editable s) {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
         addSubscription(
-                presenter.searchConferenceV2(keyword_loadmore, page)
+                mSearchSubscription = presenter.searchConferenceV2(keyword_loadmore, page)
                         .debounce(300, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -313,9 +319,9 @@ public class ConferenceSearchListFragment extends BaseRecyclerViewFragment<Confe
 
             boolean isShowTag = !TextUtils.isEmpty(detail.getCharge_tag());
             String tag = "";
-            int bg_res = 0;
-            int text_res = 0;
-            // With no charge tag, tag stays empty and both colour ids stay 0.
+            int bg_res = android.R.color.transparent;
+            int text_res = android.R.color.transparent;
+            // With no charge tag, tag stays empty and both colours stay transparent.
             if (isShowTag) {
                 String charge_tag = detail.getCharge_tag();
                 switch (charge_tag) {
@@ -353,6 +359,7 @@ public class ConferenceSearchListFragment extends BaseRecyclerViewFragment<Confe
                 }
             }
 
+            holder.tv_title.setText(detail.getConference_name());
             if (!TextUtils.isEmpty(detail.getConference_type())) {
                 String conference_type = detail.getConference_type();
                 // Each known conference type differs only in its leading icon. The tag chip and
