@@ -89,6 +89,9 @@ public class PDFReaderFragment extends BaseFragment {
         webSettings.setAllowFileAccessFromFileURLs(true);
         // 允许file域页面访问任意来源的内容（用于加载远程pdf）
         webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // 禁止访问 android_asset 以外的本地文件及 content 内容
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowContentAccess(false);
         // 开启内置缩放功能
         webSettings.setBuiltInZoomControls(true);
         // 调整zoom为自适应屏幕大小
