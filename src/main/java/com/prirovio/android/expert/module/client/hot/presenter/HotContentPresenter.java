@@ -46,7 +46,7 @@ public class HotContentPresenter extends SimplePresenter<HotContentPresenter.Hot
     public void checkSendEmailPermission(ObserveManager.Unsubscribable unsubscribable, int conference_id) {
         mService.checkSendEmailPermission(conference_id).exec()
                 .onSucceed(data -> viewCallback.onCheckPermission(true, data))
-                .onFail((result, msg) -> viewCallback.onLoadContentCompleted(false, null))
+                .onFail((result, msg) -> viewCallback.onCheckPermission(false, null))
                 .subscribe(unsubscribable);
     }
 
