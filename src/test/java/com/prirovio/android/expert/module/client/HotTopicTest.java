@@ -3,9 +3,11 @@ package com.prirovio.android.expert.module.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
@@ -17,6 +19,7 @@ import com.prirovio.android.expert.module.client.hot.view.HotSearchListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 51-54: hot topics, their detail (from its notice), paid notes, records and search. */
 public class HotTopicTest extends ClientPartTest {
@@ -47,6 +50,17 @@ public class HotTopicTest extends ClientPartTest {
         assertTrue(shows(list, "新能源车电池供应链访谈"));
         assertTrue(texts(list).contains("创新药出海访谈"));
         assertFalse(texts(list).contains("半导体设备国产化"));
+        // a status picked after a month replaces the month, whose button goes back to its label
+        view(list, R.id.tv_time).performClick();
+        click(withText(popup(), "2024-05"));
+        assertTrue(waitUntil(() -> !texts(list).contains("创新药出海访谈")));
+        view(list, R.id.tv_fee).performClick();
+        click(withExactText(popup(), "全部"));
+        assertTrue(shows(list, "创新药出海访谈"));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test

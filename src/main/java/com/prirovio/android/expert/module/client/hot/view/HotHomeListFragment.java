@@ -363,10 +363,10 @@ public class HotHomeListFragment extends BaseRecyclerViewFragment<HotHomeListPre
                 @Override
                 public void onClick(HotStatus tag) {
                     btn_status.setText(tag.getStatus());
-                    // Unlike the other filters, this does not go through setParams. Any earlier
-                    // month, year, industry or day values stay in the fields, and the refresh
-                    // sends them along with the status.
-                    topic_status = tag.getTag();
+                    // Like the other filters, this goes through setParams. Any earlier month,
+                    // year, industry or day values are cleared, and the refresh sends only the
+                    // status.
+                    setParams(null, null, null, tag.getTag(), 0);
                     // The label is remembered so the next status popup opens with it preselected.
                     mLastStatus = tag.getStatus();
                     onRefreshRecyclerView();
@@ -414,6 +414,9 @@ public class HotHomeListFragment extends BaseRecyclerViewFragment<HotHomeListPre
 
     @Override
     public void onLoadListData(boolean isRefresh, boolean success, HotDetailData hotDetailData) {
+        if (!isRefresh && !success) {
+            currentPage--;
+        }
         // The empty-state header depends only on a successful refresh with a non-null, empty list.
         // A failed refresh or a load-more leaves it as it was.
         if (isRefresh && success) {
@@ -583,10 +586,10 @@ public class HotHomeListFragment extends BaseRecyclerViewFragment<HotHomeListPre
     private int measureHeight() {
         Rect frame = new Rect();
         context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.height();
+        int statusBarHeight = frame.top;
 
-        // frame.height() is the visible display frame, not the status bar alone. The result is the
-        // window height minus that frame and the header's measured height.
+        // frame.top is the status bar height. The result is the window height minus the status
+        // bar and the header's measured height.
         int bottom = DeviceUtil.getWindowHeight() - statusBarHeight - header.getMeasuredHeight();
         return bottom;
     }
