@@ -171,6 +171,8 @@ public class HotSearchListFragment extends BaseRecyclerViewFragment<HotSearchLis
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
+                    // Answers for a keyword other than the one now in the field are dropped.
+                    if (!TextUtils.equals(key, mKSHSearchView.getEt_search().getText())) return;
                     ll_loading.setVisibility(View.GONE);
                     // The first argument is passed as true and enableLoadMore is sent in the
                     // second position; a null response clears the list instead of throwing.
