@@ -113,7 +113,7 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
     @Override
     public void onRefreshRecyclerView() {
         // A refresh always restarts at page 1. Load-more raises currentPage before it asks for the
-        // next page, so a failed load-more still leaves the counter advanced.
+        // next page, and a failed load-more steps the counter back.
         currentPage = 1;
         presenter.loadResearchList(this, true, month, year, industry_ids, mDay_Lte, currentPage);
     }
@@ -134,6 +134,9 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
 
     @Override
     public void onLoadResearchCompleted(boolean success, boolean isRefresh, ResearchHomeInfo researchHomeInfo) {
+        if (!success && !isRefresh) {
+            currentPage--;
+        }
         kshRecyclerView.onLoadDataCompleted(success, isRefresh, researchHomeInfo == null ? null : researchHomeInfo.getList(), false, false);
         // With an empty page, the adapter is redrawn explicitly so that the old rows disappear.
         if (researchHomeInfo != null && researchHomeInfo.getList().size() == 0) {
@@ -178,10 +181,11 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
 
                             @Override
                             public void onSingleDateClick(String date) {
-                                // Choosing a month keeps any year and industry ids already set and
-                                // only resets the industry label, so the label and the active
-                                // filter can disagree.
+                                // Choosing a month clears any year and industry ids already set and
+                                // resets the industry label to match.
                                 month = date;
+                                year = null;
+                                industry_ids = null;
                                 mDay_Lte = 0;
                                 onRefreshRecyclerView();
                                 btn_date.setText(date);
@@ -194,6 +198,7 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
                             public void onDayLteClick(String tag) {
                                 pop_data.dismiss();
                                 month = null;
+                                year = null;
                                 industry_ids = null;
                                 // The tag strings have to match the options built above. Any other
                                 // tag means no day limit, which is 0.
@@ -350,7 +355,7 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
         Rect rect = new Rect();
         View v = context.getWindow().getDecorView();
         v.getWindowVisibleDisplayFrame(rect);
-        int statusBar = rect.height();
+        int statusBar = rect.top;
         return popHeight = DeviceUtil.getWindowHeight() - statusBar - header.getMeasuredHeight();
     }
 
@@ -398,8 +403,8 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
                 String[] tags = detail.getTags().split("/");
                 holder.iv_more.setVisibility(View.GONE);
                 // Holders are recycled, so tags left from an earlier bind are cleared before this
-                // item's tags are added. When getTags() is empty this block is skipped, and the
-                // row keeps the tags and more icon from whatever it showed before.
+                // item's tags are added. When getTags() is empty the tag row and more icon are
+                // hidden instead.
                 holder.flowLayout.removeAllViews();
                 if (tags != null && tags.length != 0) {
                     holder.flowLayout.setVisibility(View.VISIBLE);
@@ -474,6 +479,10 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
                     holder.flowLayout.setVisibility(View.GONE);
                     holder.iv_more.setVisibility(View.GONE);
                 }
+            } else {
+                holder.flowLayout.removeAllViews();
+                holder.flowLayout.setVisibility(View.GONE);
+                holder.iv_more.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(view -> {
                 Bundle bundle = new Bundle();
