@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class ResearchSearchListFragment extends BaseRecyclerViewFragment<Researc
     private String search_tag = "";
     private String keyword;
     private LinearLayout ll_loading;
+    private Subscription mSearchSubscription;
 
     @Override
     public void initArgument(Bundle args) {
@@ -146,6 +148,7 @@ public class ResearchSearchListFragment extends BaseRecyclerViewFragment<Researc
             public void afterTextChanged(Editable s) {
                 // Every edit first clears the current list and hides the no-data hint, so results
                 // for the old text do not stay visible while the new search loads.
+                if (mSearchSubscription != null) mSearchSubscription.unsubscribe();
                 kshRecyclerView.onLoadDataCompleted(true, true, null, false, false);
                 mAdapter.notifyDataSetChanged();
                 ll_loading.setVisibility(View.VISIBLE);
@@ -170,7 +173,7 @@ public class ResearchSearchListFragment extends BaseRecyclerViewFragment<Researc
     }
 
     private void loadResearchList(String searchWord, final boolean refresh, final Editable editable) {
-        addSubscription(presenter
+        addSubscription(mSearchSubscription = presenter
                 .loadSearchList(searchWord, page)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
@@ -184,7 +187,7 @@ public class ResearchSearchListFragment extends BaseRecyclerViewFragment<Researc
                     if (editable != null && !TextUtils.isEmpty(editable)) {
                         showResultNoData(editable);
                     }
-                }));
+                }, throwable -> ll_loading.setVisibility(View.GONE)));
     }
 
     private void showResultNoData(Editable editable) {
@@ -360,6 +363,9 @@ public class ResearchSearchListFragment extends BaseRecyclerViewFragment<Researc
                         }
                     }
                 }
+            } else {
+                holder.flowLayout.removeAllViews();
+                holder.iv_more.setVisibility(View.GONE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
