@@ -644,7 +644,7 @@ public class TopicIndustryListFragment extends BaseRecyclerViewFragment<TopicInd
                 ((ResearchCardHolder) holder).tv_btn.setVisibility(View.INVISIBLE);
 
                 // Research tags are a "/"-separated string like the topic tags. When the string is
-                // empty, this block, including the container reset, is skipped.
+                // empty, the container is cleared and hidden instead.
                 if (!TextUtils.isEmpty(research.getTags())) {
                     String[] array = research.getTags().split("/");
                     ((ResearchCardHolder) holder).fl_container.removeAllViews();
@@ -709,6 +709,10 @@ public class TopicIndustryListFragment extends BaseRecyclerViewFragment<TopicInd
                         ((ResearchCardHolder) holder).fl_container.setVisibility(View.GONE);
                         ((ResearchCardHolder) holder).tv_more.setVisibility(View.GONE);
                     }
+                } else {
+                    ((ResearchCardHolder) holder).fl_container.removeAllViews();
+                    ((ResearchCardHolder) holder).fl_container.setVisibility(View.GONE);
+                    ((ResearchCardHolder) holder).tv_more.setVisibility(View.GONE);
                 }
                 // Tapping the card opens the research detail page by id.
                 holder.itemView.setOnClickListener(v -> jumpResearch(research.getId()));
