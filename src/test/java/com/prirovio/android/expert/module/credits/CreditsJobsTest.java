@@ -50,6 +50,9 @@ public class CreditsJobsTest extends MeTest {
         ((EditText) credits.findViewById(R.id.et_exchange)).setText("6");
         assertEquals("积分不足", text(credits, R.id.btn_exchange));
         assertFalse(credits.findViewById(R.id.btn_exchange).isEnabled());
+        // ten digits, past the int range
+        ((EditText) credits.findViewById(R.id.et_exchange)).setText("9999999999");
+        assertEquals("积分不足", text(credits, R.id.btn_exchange));
     }
 
     @Test

@@ -298,7 +298,7 @@ public class MyCreditsPointFragment extends BaseFragment<MyCreditsPointPresenter
                 if (!TextUtils.isEmpty(et_point.getText())) {
                     // Typed value is whole points with "00" appended, compared against the balance
                     // loaded from the server.
-                    if (Integer.parseInt(et_point.getText().toString()) > myScore) {
+                    if (Long.parseLong(et_point.getText().toString()) > myScore) {
                         tv_exchange.setEnabled(false);
                         tv_exchange.setText("积分不足");
                     } else {
