@@ -28,9 +28,11 @@ public class ExpertMarkPresenter extends SimplePresenter<ExpertMarkPresenter.Exp
     }
 
     public void submitExpertMark(String expertId, String type, String content, int star, String mark){
-        // A rating of 0 shows a toast. The submission below still runs.
-        if (star == 0)
+        // A rating of 0 shows a toast and nothing is submitted.
+        if (star == 0) {
             viewCallback.showToast("请给出评分");
+            return;
+        }
         expertService.withBuilder(BaseService.TaskBuilder.newInstance().setTaskCode(TASK_CODE_EXPERT_MARK_SUBMIT));
         expertService.submitExpertMark(expertId, type, content, star, mark, dataCallback);
     }
