@@ -156,8 +156,10 @@ public class AgreementFragment extends BaseFragment<AgreementPresenter> implemen
                 break;
             case R.id.btn_right:
                 // currentAgreement stays null until the first agreement arrives, so a tap before
-                // then throws here.
-                presenter.acceptAgreement(currentAgreement.getAgreement_version());
+                // then does nothing.
+                if (currentAgreement != null) {
+                    presenter.acceptAgreement(currentAgreement.getAgreement_version());
+                }
                 break;
             case R.id.ll_language_zh_cn:
                 kshTitleBar.setRightText("", R.drawable.icon_flag_china, 81, 50);
