@@ -236,7 +236,7 @@ public class ExpertCompanySearchFragment extends BaseRecyclerViewFragment<Expert
                 // Single selection: every item is cleared except the tapped position, then the
                 // whole list is redrawn to update the highlight colours.
                 for (int i = 0,size = companyList.size(); i < size; i++) {
-                    companyList.get(i).setSelected(i == position);
+                    if (companyList.get(i) != null) companyList.get(i).setSelected(i == position);
                 }
                 // Remembered separately so onCancelAction can return the name without scanning the
                 // list.
