@@ -38,6 +38,8 @@ public class ExpertMarkFragment extends BaseFragment<ExpertMarkPresenter>
     private String consultant_id;
     private String consultant_name;
 
+    private Handler backHandler;
+
     @Override
     public void initArgument(Bundle bundle) {
         super.initArgument(bundle);
@@ -109,9 +111,17 @@ public class ExpertMarkFragment extends BaseFragment<ExpertMarkPresenter>
         if (isSuccess) {
             showToast(getString(R.string.apply_successfully));
             // Leaves the screen 4 seconds after success. The Handler is created on the calling
-            // thread's looper and the pending callback is never removed, so it still fires if the
-            // user leaves the screen sooner.
-            new Handler().postDelayed(() -> context.onBackPressed(), 4000);
+            // thread's looper and the pending callback is removed when the view is destroyed.
+            backHandler = new Handler();
+            backHandler.postDelayed(() -> context.onBackPressed(), 4000);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backHandler != null) {
+            backHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 }
