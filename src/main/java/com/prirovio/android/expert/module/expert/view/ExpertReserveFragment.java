@@ -58,10 +58,13 @@ public class ExpertReserveFragment extends BaseFragment<ExpertReservePresenter> 
         this.consultant_name = arg.getString(ARG_CONSULTANT_NAME);
         this.task_id = arg.getString(ARG_TASK_ID);
         this.project_id = arg.getString(ARG_PROJECT_ID);
-        // If the bundle has no booking type this sets null, replacing the
-        // CLIENT_BOOKING_TYPE_OTHER default, and the submit path later calls getBookingType() on
+        // If the bundle has no booking type the CLIENT_BOOKING_TYPE_OTHER default is kept,
+        // since the submit path later calls getBookingType() on
         // it.
-        this.bookingType = (BookingType) arg.getSerializable(ARG_BOOKING_TYPE);
+        BookingType argBookingType = (BookingType) arg.getSerializable(ARG_BOOKING_TYPE);
+        if (argBookingType != null) {
+            this.bookingType = argBookingType;
+        }
     }
 
     @Override
