@@ -238,9 +238,10 @@ public class ExpertSearchResultFragment extends BaseFragment<ExpertSearchResultP
     }
 
     public void refreshData() {
-        // Uses the text currently in the search box, which may include appended labels, and always
-        // restarts at offset 0.
-        presenter.loadTextSearchQueryResult(kshSearchView.getText(), 0);
+        // Uses the text currently in the search box, which may include appended labels, keeps it for
+        // paging, and always restarts at offset 0.
+        query = String.valueOf(kshSearchView.getText());
+        presenter.loadTextSearchQueryResult(query, 0);
     }
 
     @Override
