@@ -73,7 +73,7 @@ public class IWantFinanceFragment extends BaseFragment<IWantFinancePresenter> im
         mKSHInfoView = (KSHInfoView) mView.findViewById(R.id.kshInfoView);
         mButtonCommit = (Button) mView.findViewById(R.id.btn_commit);
         initBlocKBar();
-        // Commit starts disabled; only the content watcher set in checkInputMsg turns it on.
+        // Commit starts disabled; the content watcher set in checkInputMsg turns it on.
         mButtonCommit.setEnabled(false);
         return mView;
     }
@@ -208,9 +208,11 @@ public class IWantFinanceFragment extends BaseFragment<IWantFinancePresenter> im
             mKSHInfoView.setItemValue("name", mContactName);
             mKSHInfoView.setItemValue("identity", mContactPosition);
             mKSHInfoView.setItemValue("phone", mContactPhone);
+        } else {
+            mButtonCommit.setEnabled(true);
         }
-        // The watcher is re-attached after the reset; the button is re-enabled by the next content
-        // change, not here.
+        // The watcher is re-attached after the reset; after a success the button is re-enabled by
+        // the next content change, after a failure it is re-enabled here so the user can retry.
         checkInputMsg();
     }
 
