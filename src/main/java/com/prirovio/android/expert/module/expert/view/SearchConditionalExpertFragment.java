@@ -241,6 +241,12 @@ public class SearchConditionalExpertFragment extends BaseFragment<SearchConditio
         EventBus.getDefault().register(this);//订阅者添加至订阅者容器中
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Stores the picked industry both as display text and as the data object at the tapped slot,
      * then refreshes the estimate.
