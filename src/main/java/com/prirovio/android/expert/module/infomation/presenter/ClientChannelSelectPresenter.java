@@ -145,6 +145,7 @@ public class ClientChannelSelectPresenter extends SimplePresenter<ClientChannelS
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    viewCallback.onUpdateTagCompleted(false,"");
                 }
             }
         }.start();
