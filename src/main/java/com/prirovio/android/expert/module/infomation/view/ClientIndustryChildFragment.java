@@ -125,6 +125,7 @@ public class ClientIndustryChildFragment extends BaseRecyclerViewFragment<Client
 
     @Override
     public void onLoadTopicListCompleted(boolean isSuccess, boolean isRefresh, SearchInfo dataInfo) {
+        if (!isSuccess && !isRefresh) pager--;
         // 记录阅读历史
         if (type == 1) {
             // A new listener is set on every completed load, replacing the previous one rather
