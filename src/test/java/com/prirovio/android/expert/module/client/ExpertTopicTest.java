@@ -129,6 +129,16 @@ public class ExpertTopicTest extends ClientPartTest {
         assertTrue(waitUntil(() -> "DELETED".equals(store().find("cp_topics", "id", 4).getString("status"))));
     }
 
+    /** Job 70 from its notice: a withdrawn topic is sent back for review as it stands. */
+    @Test
+    public void withdrawnTopicIsResubmitted() {
+        store().find("cp_topics", "id", 4).put("status", "REPEALED");
+        Activity scan = fromNotice(EXPERT, "prirovio://app/one_topic?id=4", 2);
+        assertTrue(shows(scan, "重新提交"));
+        view(scan, R.id.tv_right).performClick();
+        assertTrue(waitUntil(() -> "CHECKING".equals(store().find("cp_topics", "id", 4).getString("status"))));
+    }
+
     @Test
     public void questionIsAnswered() {
         SharedPreferenceHelper.putString("key_is_answer_last_date", DateUtil.getSimpleDate(System.currentTimeMillis()));

@@ -291,9 +291,8 @@ public class ExpertTopicScanFragment extends BaseFragment<ExpertTopicScanPresent
                 tv_left.setVisibility(View.GONE);
                 tv_right.setText("重新提交");
                 tv_right.setOnClickListener(v -> {
-                    // Resubmission uses the text fields read from arguments, not the loaded
-                    // detail, so it sends whatever the caller passed in the bundle.
-                    presenter.commitMsg(ExpertTopicScanFragment.this, industry_id, service_type, text_1_key, text_1_value, text_0_key, text_2_value, text_3_value);
+                    // Resubmission sends the loaded topic back for review under its own id.
+                    presenter.updateCommitMsg(ExpertTopicScanFragment.this, topicDetail.getId(), "CHECKING", topicDetail.getIndustry_id(), topicDetail.getService_type(), topicDetail.getTitle(), topicDetail.getContent(), topicDetail.getAuthor_title(), topicDetail.getTopic_desc(), topicDetail.getAuthor_desc());
                 });
             }else if(TextUtils.equals("OFFLINE",topicDetail.getStatus())) {
                 tv_left.setVisibility(View.GONE);
