@@ -187,7 +187,7 @@ public class MyAnswersListFragment extends BaseRecyclerViewFragment<MyAnswersLis
 
     @Override
     public void onLoadMoreDataForRecyclerView() {
-        // The page goes up before the request; a failed load still leaves the counter one higher.
+        // The page goes up before the request; a failed load rolls the counter back.
         currentPage++;
         presenter.loadData(this, false, currentPage);
     }
@@ -199,6 +199,9 @@ public class MyAnswersListFragment extends BaseRecyclerViewFragment<MyAnswersLis
 
     @Override
     public void onLoadCompleted(boolean isSuccess, boolean isFirstPage, TopicAskListData topicAskListData) {
+        if (!isSuccess && !isFirstPage) {
+            currentPage--;
+        }
         // A null result is passed on as a null list, so the list view shows the failure state for
         // the page.
         kshRecyclerView.onLoadDataCompleted(isSuccess, isFirstPage, topicAskListData == null ? null : topicAskListData.getList());
