@@ -77,6 +77,9 @@ public class PublishTopicInputFragment extends BaseFragment {
         if (limitCount != 0){
 
             et_input.addTextChangedListener(new TextWatcher() {
+                private int editStart;
+                private int editCount;
+
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,15 +87,20 @@ public class PublishTopicInputFragment extends BaseFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                    editStart = start;
+                    editCount = count;
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Removes the last character each time the text is too long. The removal runs
-                    // this method again, so a long paste is cut down to limitCount.
+                    // Removes the tail of the newly entered text when the text is too long, so
+                    // existing text is kept and a long paste is cut down to limitCount.
                     if (s.length() > limitCount){
-                        s.delete(s.length()-1,s.length());
+                        int excess = Math.min(s.length() - limitCount, editCount);
+                        int end = editStart + editCount;
+                        if (excess > 0){
+                            s.delete(end - excess, end);
+                        }
                     }
                 }
             });
