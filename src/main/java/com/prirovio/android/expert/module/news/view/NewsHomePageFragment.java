@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class NewsHomePageFragment extends BaseFragment<NewsHomePagePresenter>
         implements NewsHomePagePresenter.NewsHomePageCallback {
@@ -132,7 +133,7 @@ public class NewsHomePageFragment extends BaseFragment<NewsHomePagePresenter>
         EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NewsResetColumn event) {
         resetColumn(event.getColumn());
     }
