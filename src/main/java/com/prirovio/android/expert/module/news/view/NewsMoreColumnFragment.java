@@ -97,6 +97,8 @@ public class NewsMoreColumnFragment extends BaseRecyclerViewFragment<NewsMoreCol
             // Always passed as a refresh, since the list loads in one go and load-more is
             // disabled.
             kshRecyclerView.onLoadDataCompleted(succeed, true, columns);
+        } else {
+            kshRecyclerView.onLoadDataCompleted(false, true, new ArrayList<Column>());
         }
     }
 
