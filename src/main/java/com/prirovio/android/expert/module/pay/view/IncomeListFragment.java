@@ -132,8 +132,8 @@ public class IncomeListFragment extends BaseFragment<IncomeListPresenter> implem
 
         Rect frame = new Rect();
         context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int statusBarHeight = frame.height();
-        // The app height is the full window height minus the visible frame's height. It is taken
+        int statusBarHeight = frame.top;
+        // The app height is the full window height minus the status bar height. It is taken
         // once, when the view is first created, and is reused for every popup.
         app_height = DeviceUtil.getWindowHeight() - statusBarHeight;
         return mView;
@@ -452,12 +452,13 @@ public class IncomeListFragment extends BaseFragment<IncomeListPresenter> implem
                     viewHolder.iv_avatar.setImageDrawable(context.getResources().getDrawable(imgRes));
                 }
 
-                // Without a status string, binding stops here. The fee, the status and the
-                // description then keep their values from the earlier binding.
+                // Without a status string, the fee and the status are hidden, and the
+                // description is still bound below.
                 if (TextUtils.isEmpty(bill.getPayment_status_str())) {
-                    return;
+                    viewHolder.tv_status.setVisibility(View.GONE);
+                    viewHolder.tv_fee.setVisibility(View.GONE);
                 }
-                switch (bill.getPayment_status_str()) {
+                switch (bill.getPayment_status_str() == null ? "" : bill.getPayment_status_str()) {
                     case "待发放":
                         viewHolder.tv_status.setVisibility(View.VISIBLE);
                         viewHolder.tv_fee.setVisibility(View.VISIBLE);
