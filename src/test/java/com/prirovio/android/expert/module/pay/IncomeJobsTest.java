@@ -139,6 +139,21 @@ public class IncomeJobsTest extends MeTest {
         assertEquals("上海分行", card.getString("account_bank_name"));
     }
 
+    @Test
+    public void storedEnglishNameGoesWithAnUntouchedForm() {
+        login(EXPERT);
+        me(EXPERT).put("bank_card", new JSONObject().fluentPut("bank_name", "招商银行").fluentPut("bank_no", "6225880100000000")
+                .fluentPut("real_name", "张三").fluentPut("account_bank_name", "上海分行").fluentPut("id_no", "H1234567")
+                .fluentPut("identity_type", 10).fluentPut("real_english_name", "Zhang San"));
+        Bundle args = new Bundle();
+        args.putString("extract_money_entrance", "1");
+        ContainerActivity form = open(WithdrawMessageInputFragment.class, args);
+        assertTrue(waitUntil(() -> visibleTexts(form.getWindow().getDecorView()).contains("Zhang San")));
+        form.findViewById(R.id.tv_commit).performClick();
+        assertTrue(waitUntil(form::isFinishing));
+        assertEquals("Zhang San", me(EXPERT).getJSONObject("bank_card").getString("real_english_name"));
+    }
+
     private static boolean clickFirstBank(Activity banks) {
         RecyclerView list = ((KSHRecyclerView) banks.findViewById(R.id.kshRecyclerview)).getRecyclerView();
         return list.getChildCount() > 1 && list.getChildAt(0).performClick();

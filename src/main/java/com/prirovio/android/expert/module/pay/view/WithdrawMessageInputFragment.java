@@ -230,6 +230,7 @@ public class WithdrawMessageInputFragment extends BaseFragment<WithdrawMessageIn
         this.final_account_bank_name = inputedAccountBank;
         this.final_id_num = inputedIdcard;
         this.final_bank_name = inputedCard_office;
+        this.english_name = inputedEnglishName;
         // Only the tax entry shows the branch-name bar, the third-party binding block and the
         // overseas link. WECHAT_1 shows only the card block, and ALIPAY shows only the identity
         // block.
