@@ -56,11 +56,12 @@ public class ChancesPresenter extends SimplePresenter<ChancesPresenter.ChancesCa
      */
     public void loadChances(String sortby, int offset) {
         this.offset = offset;
-        // This request ignores the sortby and offset arguments and always asks for offset 0 and 10
-        // items. Its success handler always reports the result as the first page.
-        iProjectService.getChanceList(0, 10)
+        // This request asks for the page of 10 items that starts at offset, counting pages from 1;
+        // the sortby argument is not sent. Its success handler reports the result as the first
+        // page when offset is 0.
+        iProjectService.getChanceList(offset / 10 + 1, 10)
         .exec()
-        .onSucceed(chanceList -> viewCallback.onLoadChanceCompleted(true, true, chanceList.getList()));
+        .onSucceed(chanceList -> viewCallback.onLoadChanceCompleted(true, offset == 0, chanceList.getList()));
     }
 
     public void getChanceLabels() {
