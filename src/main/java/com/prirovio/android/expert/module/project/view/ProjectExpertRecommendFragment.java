@@ -33,8 +33,7 @@ public class ProjectExpertRecommendFragment extends BaseFragment<ProjectExpertRe
     private BlankView blankView;
     private KSHTitleBar kshTitleBar;
     /**
-     * Grows by one entry on every submit tap and is never cleared, so a second tap resends the
-     * earlier entries as well.
+     * Holds only the entry from the latest submit tap; a fresh list is made on each tap.
      */
     private List<ExpertRecommendBlank> expertRecommendBlanks = new ArrayList<>();
     @Override
@@ -76,6 +75,7 @@ public class ProjectExpertRecommendFragment extends BaseFragment<ProjectExpertRe
                 expertRecommendBlank.setProject_id(project_id);
                 expertRecommendBlank.setProjpub_id(projpub_id);
                 expertRecommendBlank.setReason(reason);
+                expertRecommendBlanks = new ArrayList<>();
                 expertRecommendBlanks.add(expertRecommendBlank);
                 presenter.recommendExpertsAnonymous(expertRecommendBlanks);
             }
