@@ -107,10 +107,11 @@ public class ProjectProgressFragment extends BaseRecyclerViewFragment<ProjectPro
 
     public void refreshHeader(String item, int expertSize, int compeletTastk) {
         tv_project_title.setText(item);
-        // The header is hidden only when counts and list are all empty, and nothing here sets it
-        // visible again later.
+        // The header is hidden only when counts and list are all empty, and shown otherwise.
         if (expertSize + compeletTastk == 0 && adapter.getDataCount() == 0) {
             header.setVisibility(View.GONE);
+        } else {
+            header.setVisibility(View.VISIBLE);
         }
 
         rl_recommend_expert.setVisibility(View.VISIBLE);
@@ -121,8 +122,10 @@ public class ProjectProgressFragment extends BaseRecyclerViewFragment<ProjectPro
         //没有待约见的专家时推荐专家栏不可点击
         if (expertSize == 0) {
             // Removing the listener makes the row not clickable when no experts are waiting.
-            // Nothing here sets the listener again if the count later rises.
+            // The listener is set again when the count later rises.
             rl_recommend_expert.setOnClickListener(null);
+        } else {
+            rl_recommend_expert.setOnClickListener(this);
         }
         // The arrow shows only when experts are waiting and the completed row is hidden.
         if (expertSize > 0 && compeletTastk == 0) {
