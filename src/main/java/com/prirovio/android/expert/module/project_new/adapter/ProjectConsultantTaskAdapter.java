@@ -154,8 +154,8 @@ public class ProjectConsultantTaskAdapter extends BaseHeaderAdapter<ProjectConsu
                 holder.divider_2.setVisibility(View.GONE);
                 holder.tv_line_4.setVisibility(View.GONE);
         }
-        // The corner badge is set only for known tags; an empty or unknown tag leaves the previous
-        // row's image on a recycled holder.
+        // The corner badge is set only for known tags; an empty or unknown tag shows no badge.
+        holder.iv_right_top.setImageDrawable(null);
         if (!TextUtils.isEmpty(info.getTask_tag()))
             switch (info.getTask_tag()) {
                 case "已预约":
