@@ -56,13 +56,17 @@ public class ProjectOnProgressAdapter extends BaseHeaderAdapter<ProjectOnProgres
                 holder.ll_rating.setVisibility(View.GONE);
                 break;
             // Type 1 shows stars once rated and the comment prompt while the rating is 0. Without
-            // rating rights nothing is set, so a recycled row keeps its old visibility.
+            // rating rights the whole rating area is hidden.
             case 1:
                 if (info.getRating_right() == 1) {
                     holder.divider.setVisibility(View.VISIBLE);
                     holder.ll_rating.setVisibility(info.getRating() == 0 ? View.GONE : View.VISIBLE);
                     holder.rating.setRating(info.getRating());
                     holder.tv_before_comment.setVisibility(info.getRating() == 0 ? View.VISIBLE : View.GONE);
+                } else {
+                    holder.divider.setVisibility(View.GONE);
+                    holder.tv_before_comment.setVisibility(View.GONE);
+                    holder.ll_rating.setVisibility(View.GONE);
                 }
                 break;
             // Any other type always shows the comment prompt and never the stars.
