@@ -145,8 +145,10 @@ public class ExperienceTagFragment extends BaseFragment<ExperienceTagPresenter> 
             // Results are stored by the requested categoryId, not by currentCategory_id, so a late
             // reply for another category still goes to its own entry.
             mSlaveInfoMap.put(categoryId, experiencePagerSlaveInfo);
-            // It is drawn even if the user has since switched category.
-            initSlaveView(experiencePagerSlaveInfo);
+            // It is drawn only if it belongs to the category currently shown.
+            if (categoryId == currentCategory_id) {
+                initSlaveView(experiencePagerSlaveInfo);
+            }
         }
     }
 
