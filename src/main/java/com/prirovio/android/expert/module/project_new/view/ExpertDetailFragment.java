@@ -234,7 +234,7 @@ public class ExpertDetailFragment extends BaseRecyclerViewFragment<ExpertDetailP
                 // uses the "is" background. A null mark shows an empty badge here, though the
                 // switch expression above has already run on that null.
                 default:
-                    tv_abc.setText(page.getConsultant_mark() == null?"":page.getConsultant_mark().substring(0, 1));
+                    tv_abc.setText(TextUtils.isEmpty(page.getConsultant_mark())?"":page.getConsultant_mark().substring(0, 1));
                     tv_abc.setBackground(context.getResources().getDrawable(R.drawable.bg_expert_color_is));
                     break;
 
