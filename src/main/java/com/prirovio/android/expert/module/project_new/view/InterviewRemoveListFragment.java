@@ -61,6 +61,9 @@ public class InterviewRemoveListFragment extends BaseRecyclerViewFragment<Interv
         kshRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         kshRecyclerView.addItemDecoration(new SimpleItemDecoration(DeviceUtil.getPixelFromDip(context, 7)));
         kshRecyclerView.setLoadingLayout(loadingLayout);
+        // Result code 200 is set before any finish, even if nothing changes, so the caller always
+        // reloads when this screen closes.
+        context.setResult(200, new Intent());
         // The adapter starts on an empty list. It keeps this same list as mList, so rows are read
         // from whatever list the base adapter fills and trims.
         adapter = new ProjectInterviewAdapter(context, new ArrayList<>());
@@ -122,17 +125,6 @@ public class InterviewRemoveListFragment extends BaseRecyclerViewFragment<Interv
     @Override
     public void onLoadV2DataCompleted(boolean success, InterviewDataInfo obj) {
         kshRecyclerView.onLoadDataCompleted(true,true,obj == null || obj.getRemove() == null ? null : obj.getRemove().getList());
-    }
-
-    /**
-     * This sets result code 200 on the host activity whenever the fragment is destroyed, even if
-     * nothing changed. The caller can use it to reload.
-     */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        Intent intent = new Intent();
-        context.setResult(200,intent);
     }
 
     /**
@@ -282,8 +274,8 @@ public class InterviewRemoveListFragment extends BaseRecyclerViewFragment<Interv
                     break;
             }
             int task_status = projectInterView.getTask_status();
-            // Only status 6 sets up the buttons. Other statuses keep whatever visibility and
-            // listeners a recycled holder last had.
+            // Only status 6 sets up the buttons. Other statuses hide them and drop their
+            // listeners.
             if (task_status == 6) {
                 // Offer to request an interview or to cancel the removal
                 interviewHolder.tv_left.setVisibility(View.GONE);
@@ -309,6 +301,12 @@ public class InterviewRemoveListFragment extends BaseRecyclerViewFragment<Interv
                     // onAddRecommendCompleted.
                     presenter.addRecommend(InterviewRemoveListFragment.this,projectInterView.getTask_id(),i);
                 });
+            } else {
+                interviewHolder.tv_middle.setOnClickListener(null);
+                interviewHolder.tv_right.setOnClickListener(null);
+                interviewHolder.tv_middle.setVisibility(View.GONE);
+                interviewHolder.tv_right.setVisibility(View.GONE);
+                interviewHolder.divider.setVisibility(View.GONE);
             }
 
             // A row opens the expert detail screen for every status except 8 and 12. The detail
