@@ -82,8 +82,11 @@ public class ClientProjectTest extends ExpertPartTest {
     @Test
     public void projectDetailWithInterviewsAndTeam() {
         login(CLIENT, "client");
+        // a recommended expert with no code yet and no company is listed too
+        row("consult_tasks", "task_id", 9003).fluentPut("interview_status", 6).fluentPut("consultant_mark", "暂无").put("company", "");
         Activity detail = open(ProjectDetailHomeFragment.class, project("7001"));
         assertTrue(shows(detail, "专家代号：C4096"));
+        assertTrue(shows(detail, "专家代号：暂无"));
         Bundle survey = project("7001");
         survey.putInt(ProjectDetailHomeFragment.ARG_CURRENT_PAGER, 3);
         assertTrue(shows(open(ProjectDetailHomeFragment.class, survey), "P-2024-0501"));

@@ -319,13 +319,20 @@ public class ProjectDetailInterviewFragment extends BaseRecyclerViewFragment<Pro
     @Override
     public void onDeleteRecommendCompleted(boolean success, int position) {
         if (success) {
-            adapter.getDataList().remove(position);
-            // The header is at adapter position 0, so data index n is adapter position n + 1.
-            adapter.notifyItemRemoved(position + 1);
-            adapter.notifyItemRangeChanged(position + 1, recommendList.size() + 1);
-            // The title count comes from the adapter after the removal, not from the server count
-            // used at load.
-            tv_title_2.setText(String.format("推荐专家%d位", adapter.getDataCount()));
+            ProjectInterView removed = recommendList.get(position);
+            if (order_column.equals(orders[2])) {
+                int index = adapter.getDataList().indexOf(removed);
+                if (index >= 0) {
+                    adapter.getDataList().remove(index);
+                    // The header is at adapter position 0, so data index n is adapter position n + 1.
+                    adapter.notifyItemRemoved(index + 1);
+                    adapter.notifyItemRangeChanged(index + 1, adapter.getDataCount() + 1);
+                }
+            }
+            recommendList.remove(removed);
+            // The title count comes from the cached recommended list after the removal, not from
+            // the server count used at load.
+            tv_title_2.setText(String.format("推荐专家%d位", recommendList.size()));
         }
     }
 
@@ -387,7 +394,7 @@ public class ProjectDetailInterviewFragment extends BaseRecyclerViewFragment<Pro
             // the company name instead. With no company, abc stays empty and the default branch
             // shows no letter.
             if (TextUtils.equals(data.getConsultant_mark(), "暂无")) {
-                if (data.getCompany() != null) {
+                if (!TextUtils.isEmpty(data.getCompany())) {
                     // substring(0, 1) needs a non-empty company name.
                     abc = data.getCompany().substring(0, 1);
                 }
