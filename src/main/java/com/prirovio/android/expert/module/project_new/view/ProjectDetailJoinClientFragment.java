@@ -125,7 +125,9 @@ public class ProjectDetailJoinClientFragment extends BaseRecyclerViewFragment<Pr
 
     @Override
     public void onSubmitChangeMsgCompleted(boolean flag) {
-        // Shows the success text whatever the flag says.
-        showToast("提交成功，客户经理会很快与您联系。");
+        // Shows the success text only when the submission succeeded.
+        if (flag) {
+            showToast("提交成功，客户经理会很快与您联系。");
+        }
     }
 }
