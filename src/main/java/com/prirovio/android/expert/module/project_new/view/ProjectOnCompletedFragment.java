@@ -80,8 +80,8 @@ public class ProjectOnCompletedFragment extends BaseRecyclerViewFragment<Project
             EventBus.getDefault().post(new ProjectTabEvent("(" + projectStatusPagerInfo.getRating_count() + ")"));
         }
 
-        // Success is always reported as true, even on failure; a null pager info hands over a null
+        // The request outcome is reported as success or failure; a null pager info hands over a null
         // list.
-        kshRecyclerView.onLoadDataCompleted(true, true, projectStatusPagerInfo == null ? null : projectStatusPagerInfo.getProject_list());
+        kshRecyclerView.onLoadDataCompleted(success, true, projectStatusPagerInfo == null ? null : projectStatusPagerInfo.getProject_list());
     }
 }
