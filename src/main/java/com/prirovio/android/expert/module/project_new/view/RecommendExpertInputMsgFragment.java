@@ -237,7 +237,7 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                         bundle.putString("arg_type_input", "arg_result_recommend_name");
                         // When the row still shows its placeholder text, the editor opens empty
                         // instead of being prefilled with the placeholder.
-                        defaultStr = TextUtils.equals("被推荐者的姓名", mKSHInfoView.getItemValue(title)) ? "" : mKSHInfoView.getItemValue(title);
+                        defaultStr = TextUtils.equals("被推荐者的姓名", mKSHInfoView.getItemValue(title)) ? "" : targetName;
                         bundle.putString("arg_origin_content", defaultStr);
                         // Input limits differ per field: 40 for the name, 11 for the phone, 100
                         // for company and position, 900 for the background.
@@ -258,7 +258,7 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                         bundle.putString("arg_title_name", "公司");
                         bundle.putString("arg_type_hint", "填写被推荐者当前或曾任职公司");
                         bundle.putString("arg_type_input", "arg_result_recommend_company");
-                        defaultStr = TextUtils.equals("被推荐者当前或曾任职公司", mKSHInfoView.getItemValue(title)) ? "" : mKSHInfoView.getItemValue(title);
+                        defaultStr = TextUtils.equals("被推荐者当前或曾任职公司", mKSHInfoView.getItemValue(title)) ? "" : tartCompany;
                         bundle.putString("arg_origin_content", defaultStr);
                         bundle.putInt("limit", 100);
                         context.jumpContainerActivityForResult(InputEditFragment.class, bundle, REQUEST_CODE_RECOMMEND_COMPANY);
@@ -267,7 +267,7 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                         bundle.putString("arg_title_name", "职位");
                         bundle.putString("arg_type_hint", "填写被推荐者上述公司的职位");
                         bundle.putString("arg_type_input", "arg_result_recommend_position");
-                        defaultStr = TextUtils.equals("被推荐者上述公司的职位", mKSHInfoView.getItemValue(title)) ? "" : mKSHInfoView.getItemValue(title);
+                        defaultStr = TextUtils.equals("被推荐者上述公司的职位", mKSHInfoView.getItemValue(title)) ? "" : tartPosition;
                         bundle.putString("arg_origin_content", defaultStr);
                         bundle.putInt("limit", 100);
                         context.jumpContainerActivityForResult(InputEditFragment.class, bundle, REQUEST_CODE_RECOMMEND_POSITION);
@@ -276,8 +276,8 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                         bundle.putString("arg_title_name", "背景");
                         bundle.putString("arg_type_hint", "填写被推荐者的相关背景");
                         bundle.putString("arg_type_input", "arg_result_recommend_background");
-                        // Unlike the other rows, the background editor is prefilled from
-                        // tartBackground, not from the row text, which may be truncated to 15
+                        // Like the name, company and position rows, the background editor is prefilled
+                        // from tartBackground, not from the row text, which may be truncated to 15
                         // characters plus "...".
                         defaultStr = TextUtils.equals("被推荐者的相关背景", mKSHInfoView.getItemValue(title)) ? "" : tartBackground;
                         bundle.putString("arg_origin_content", defaultStr);
