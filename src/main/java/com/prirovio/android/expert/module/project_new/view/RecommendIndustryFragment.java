@@ -97,6 +97,7 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
     public void onEventMainThread(RecommendRefreshEvent event) {
         if (type == 2) {
             industrys = event.getIndustrys();
+            currentPage = 1;
             presenter.onLoadRecommendListV3(this, true, 2, industrys, currentPage);
             lastMaxPos = 0;
         }
@@ -212,6 +213,8 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
 
                 } else if (type == 5) {
                     presenter.onLoadRecommendListV3(RecommendIndustryFragment.this, false, 5, industrys, currentPage);
+                } else if (type == 6) {
+                    presenter.onLoadRecommendListV3(RecommendIndustryFragment.this, false, 6, null, currentPage);
                 } else {
                     presenter.onLoadRecommendListV3(RecommendIndustryFragment.this, false, 2, industrys, currentPage);
                 }
