@@ -214,7 +214,8 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailPresenter> 
         };
 
         //btn_1 点赞
-        btn_1.setOnClickListener((v)->((ArticleDetailPresenter)presenter).commitEvaluate(this,article_id,article.getIs_useful_for_me(),article.getUseful_count()));
+        // Sends the state the tap asks for (1 liked, 0 not), not the one it leaves.
+        btn_1.setOnClickListener((v)->((ArticleDetailPresenter)presenter).commitEvaluate(this,article_id,isCurrentUseful ? 0 : 1,currentLikeCount));
 
         //btn_2 评论
         btn_2.setOnClickListener((v)->{
