@@ -80,7 +80,7 @@ public class ClientResearchHomeFragment extends BaseRecyclerViewFragment<ClientR
 
             // The lists are replaced by the server lists; the clear calls above only empty the old
             // instances. A null research list throws on the add below.
-            mConferenceList = info.getConference();
+            mConferenceList = info.getConference() != null ? info.getConference() : new ArrayList<>();
             mResearchList = info.getResearch();
             // One blank ResearchProduct is appended at the end, so the research list always has
             // one more item than the server sent.
