@@ -27,8 +27,7 @@ public class ResearchCommentPresenter extends SimplePresenter<ResearchCommentPre
      * 提交报告评价
      */
     public void commitEvaluate(ObserveManager.Unsubscribable unsubscribable, int pd_id, int rating, String content){
-        // Both outcomes report to the view, so the fragment leaves its editing state whether or
-        // not the commit succeeds.
+        // Both outcomes report to the view; the fragment leaves its editing state only on success.
         mService.queryEvaluatePurchase(pd_id, rating, content).exec()
                 .onSucceed(data -> {
                     viewCallback.onCommitCompleted(true);

@@ -111,8 +111,11 @@ public class ResearchCommentFragment extends BaseFragment<ResearchCommentPresent
 
     @Override
     public void onCommitCompleted(boolean isSuccess) {
-        // Runs after both success and failure, so the entered text is shown as saved even when the
-        // commit failed.
+        // Runs after both success and failure; on failure the screen stays in edit mode with the
+        // entered text.
+        if (!isSuccess) {
+            return;
+        }
         tv_evaluate.setText(comment);
         status_type = 1;
         initCommentStatus(status_type);
