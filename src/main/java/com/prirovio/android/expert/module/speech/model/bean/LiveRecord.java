@@ -369,13 +369,13 @@ public class LiveRecord extends BaseBean {
         @Override
         public ArrayList<String> convertToEntityProperty(String databaseValue) {
             Log.d("convertToEntityProperty", "convertToEntityProperty");
-            // A null column is read back as an empty list, not null.
-            if (databaseValue == null) {
+            // A null or empty column is read back as an empty list, not null.
+            if (databaseValue == null || databaseValue.isEmpty()) {
                 Log.d("convertToEntityProperty", "not null");
                 return new ArrayList<String>();
             }
             // split drops the trailing empty piece left by the trailing comma, so "a,b," reads
-            // back as [a, b]; an empty string reads back as one empty tag.
+            // back as [a, b].
             ArrayList<String> list = new ArrayList<>(Arrays.asList(databaseValue.split(",")));
             return list;
         }
