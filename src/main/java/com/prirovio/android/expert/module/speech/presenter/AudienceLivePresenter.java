@@ -356,10 +356,11 @@ public class AudienceLivePresenter extends SimplePresenter<AudienceLivePresenter
         }
 
         Action1<Integer> test = integer -> {
-            // Acts only on a change of status. For status 3 the stored status is not updated, so
-            // every later poll that returns 3 calls startAudioLive again.
+            // Acts only on a change of status. For status 3 the stored status is updated too, so
+            // later polls that return 3 do not call startAudioLive again.
             if (liveRoom != null && liveRoom.getRoom_status() != integer) {
                 if (integer == 3) {
+                    liveRoom.setRoom_status(integer);
                     roomerHasEndLive = true;
                     startAudioLive(context);
                 } else {
