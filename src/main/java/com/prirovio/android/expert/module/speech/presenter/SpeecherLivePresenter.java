@@ -118,8 +118,6 @@ public class SpeecherLivePresenter extends SimplePresenter<SpeecherLivePresenter
         if(json == null){
             return;
         }
-        // A normal start clears the resume flag so onStreamingStarted fires once streaming begins.
-        isResumeStream = false;
         StreamingProfile.Stream stream = new StreamingProfile.Stream(json);
         StreamingProfile profile = new StreamingProfile();
         profile.setStream(stream);
@@ -254,6 +252,8 @@ public class SpeecherLivePresenter extends SimplePresenter<SpeecherLivePresenter
                 if(!isResumeStream){
                     viewCallback.onStreamingStarted();
                 }
+                // Cleared here, when the resumed stream is up, so a later start is reported again.
+                isResumeStream = false;
                 break;
 
             default:
