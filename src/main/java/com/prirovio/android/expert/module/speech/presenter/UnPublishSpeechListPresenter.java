@@ -64,7 +64,7 @@ public class UnPublishSpeechListPresenter extends SimplePresenter<UnPublishSpeec
                 .onFail((code, msg) -> {
                     // On failure the view still gets the local records, so the list is not empty
                     // offline.
-                    viewCallback.onLiveRecordsFetched(localLiveRecords, offset == 0);
+                    viewCallback.onLiveRecordsFetched(offset == 0 ? localLiveRecords : new ArrayList<>(), offset == 0);
                 })
                 .subscribe(unsubscribable);
     }
