@@ -595,6 +595,9 @@ public class AudienceLiveFragment extends BaseFragment<AudienceLivePresenter> im
 
     private void showBottomDialog() {
         LiveRoom liveRoom = presenter.getLiveRoom();
+        if (liveRoom == null) {
+            return;
+        }
         int seconds = 0;
         if (liveRoom.getRoom_status() == 2) {
             // Elapsed seconds are sent only while live, otherwise 0. For example, 90,500 ms gives
