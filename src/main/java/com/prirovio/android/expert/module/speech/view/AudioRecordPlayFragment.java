@@ -327,16 +327,19 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
         tv_comment = (TextView) view.findViewById(R.id.tv_comment);
         tv_useful = ((TextView) view.findViewById(R.id.tv_useful));
         iv_download.setOnClickListener(v -> {
-            // When free space is below 200, only a warning dialog is shown. The task is still
-            // handed to the download manager on the next line either way.
+            // When free space is below 200, only a warning dialog is shown and the task is not
+            // handed to the download manager.
             if (DeviceUtil.getSDFreeSize() < 200) {//可用空间不足时弹窗
                 showAlertDialog("提示", "手机存储空间不足，请在清理空间后下载", (dialog) -> {
 
                 });
+                return;
             }
-            // `downloadTask` is only created in `initRoom`, so this button relies on the work
-            // having loaded first.
-            dm.pendingTask(downloadTask);
+            // `downloadTask` is only created in `initRoom`, so nothing is queued before the work
+            // has loaded.
+            if (downloadTask != null) {
+                dm.pendingTask(downloadTask);
+            }
         });
 
         kshRecyclerView.addHeader(header);//顶部音频面板区
@@ -1165,7 +1168,7 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
                 holder.stdHeader1View.setButtonText("更多");
                 holder.stdHeader1View.setOnButtonClickListener(current.getOnClickListener());
             }
-            for (int i = 0; i < current.getMoreLives().size(); i++) {
+            for (int i = 0; i < current.getMoreLives().size() && i < holder.card3aViews.length; i++) {
                 OtherWork otherWork = current.getMoreLives().get(i);
                 // Only three card slots exist, so a section with more than three works has nothing
                 // to bind the extras to.
