@@ -246,10 +246,12 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter>
                         // otherwise it marks the first message.
                         textView.setText(chatAdapter.getDataCount() == 0 ? getResources().getString(R.string.speech_chat_no_message) : getResources().getString(R.string.speech_chat_first_message));
                         recyclerView.addHeader(textView);
+                        // The new header is reported too, before the page's rows that follow it.
+                        chatAdapter.notifyItemInserted(0);
                     }
                 }
 
-                chatAdapter.notifyItemRangeInserted(0, Math.max(0, chatRecordBean.getLive_chat_record().size()));
+                chatAdapter.notifyItemRangeInserted(chatAdapter.getHeaderViews().size(), Math.max(0, chatRecordBean.getLive_chat_record().size()));
                 // Keeps the view at the newest item of the just-inserted older page, so the
                 // earlier scroll position is kept.
                 recyclerView.scrollToPosition(chatRecordBean.getLive_chat_record().size() - 1);
@@ -322,13 +324,15 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter>
 
     private void deleteMessage(boolean ban) {
         popupWindow.dismiss();
-        presenter.deleteMessage(toDeleteMessage.getUid(), toDeleteMessage.getId(), ban, responseData -> {
+        Message message = toDeleteMessage;
+        presenter.deleteMessage(message.getUid(), message.getId(), ban, responseData -> {
             if (responseData.isSucceed()) {
                 // indexOf uses Message equality; the list may have changed since the long press,
                 // so the position is looked up again here.
-                int index = messageList.indexOf(toDeleteMessage);
+                int index = messageList.indexOf(message);
+                if (index < 0) return;
                 messageList.remove(index);
-                chatAdapter.notifyItemRemoved(index);
+                chatAdapter.notifyItemRemoved(index + chatAdapter.getHeaderViews().size());
             } else {
                 showToast("delete failed");
             }
