@@ -166,7 +166,7 @@ public class ConferenceSearchFragment extends BaseRecyclerViewFragment<Conferenc
                     //清空搜索条件
                     kshRecyclerView.onLoadDataCompleted(true, true, null, false, true);
                 } else {
-                    loadSearchList(queryText, s);
+                    loadSearchList(queryText, Editable.Factory.getInstance().newEditable(s));
                 }
             }
         });
@@ -192,6 +192,9 @@ public class ConferenceSearchFragment extends BaseRecyclerViewFragment<Conferenc
 
     @Override
     public void onSearchConferenceCompleted(boolean isSuccess, Editable s, List<Conference> conferenceList) {
+        if (s != null && !TextUtils.equals(s, queryText)) {
+            return;
+        }
         if (conferenceList != null) {
             // When free content is not available, conferences published more than 180 days ago are
             // taken out of the results. This uses pub_time, while the lock flag in the adapter
