@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.speech.view.EvaluateFragment;
 import com.prirovio.android.expert.module.speech.view.GuestFragment;
@@ -50,6 +53,20 @@ public class TalkTest extends AudioTest {
         activity.findViewById(R.id.titlebar_right_area).performClick();
         assertTrue(waitUntil(() -> row("evaluations", "live_id", 502) != null));
         assertEquals(1, row("evaluations", "live_id", 502).getIntValue("is_useful_for_me"));
+    }
+
+    @Test
+    public void evaluationKeepsEarlierTags() {
+        // the user found it useful before, tagged "Clear"
+        server.store().add("evaluations", new JSONObject().fluentPut("uid", "10001").fluentPut("live_id", 502)
+                .fluentPut("is_useful_for_me", 1).fluentPut("tags", new JSONArray().fluentAdd("Clear")));
+        Activity activity = open(EvaluateFragment.class, arg(EvaluateFragment.ARG_EVALUATE_LIVE_ID, 502));
+        assertTrue(shows(activity, "Practical"));
+        click(withText(activity, "Practical"));
+        activity.findViewById(R.id.titlebar_right_area).performClick();
+        assertTrue(waitUntil(() -> row("evaluations", "live_id", 502) != null
+                && row("evaluations", "live_id", 502).getJSONArray("tags").contains("Practical")));
+        assertTrue(row("evaluations", "live_id", 502).getJSONArray("tags").contains("Clear"));
     }
 
     @Test

@@ -295,6 +295,12 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
       num_unUseful = evaluate.getUn_useful_count();
       mTagList.clear();
       mTagList.addAll(evaluate.getTags());
+      myTags.clear();
+      for (EvaluateTagStatus tag : evaluate.getTags()) {
+        if (tag.isSelect() && !myTags.contains(tag.getTag())) {
+          myTags.add(tag.getTag());
+        }
+      }
       // An unselected "+ 添加标签" entry always sits last in the list and acts as the add-tag button
       // rather than a real tag.
       mTagList.add(new EvaluateTagStatus(false, "+ 添加标签"));
