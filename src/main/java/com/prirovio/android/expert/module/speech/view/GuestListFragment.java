@@ -84,10 +84,8 @@ public class GuestListFragment extends BaseRecyclerViewFragment<GuestListPresent
 
     @Override
     public void onLoadGuestListCompleted(boolean isSucceed, boolean isRefresh, List<RecommendGuest> guestTags) {
-        // Failed loads are not passed to the list, so its loading state is left as it is.
-        if (isSucceed) {
-            kshRecyclerView.onLoadDataCompleted(true, isRefresh, guestTags);
-        }
+        // Both successful and failed loads are passed to the list, so it can end its loading state.
+        kshRecyclerView.onLoadDataCompleted(isSucceed, isRefresh, guestTags);
     }
 
     @Override
