@@ -264,6 +264,7 @@ public class IWantListenFragment extends BaseRecyclerViewFragment<IWantListenPre
             bundle.putInt("live_id", wishListen.getLive_task_id());
             context.jumpContainerActivity(AudioRecordPlayFragment.class, bundle);
           };
+          holder.tv_status.setOnClickListener(onClickListener);
           holder.itemView.setOnClickListener(onClickListener);
           break;
         case 3:
