@@ -382,6 +382,10 @@ public class LiveRecordFragment extends BaseFragment<LiveRecordPresenter> implem
         if (phoneReceiver != null) {
             context.unregisterReceiver(phoneReceiver);
         }
+        if (recorder != null && recorder.isRunning()) {
+            recorder.stopRecording();
+            recorder.release();
+        }
         stopNotificationService();
     }
 
