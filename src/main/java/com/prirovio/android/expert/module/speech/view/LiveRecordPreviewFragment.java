@@ -39,7 +39,8 @@ public class LiveRecordPreviewFragment extends BaseFragment<LiveRecordPreviewPre
     LiveRecordPlayer recordPlayer;
     /**
      * Position in milliseconds where the next play starts; it is set while playback is stopped or
-     * paused and reset to 0 when playback finishes.
+     * paused and reset to 0 when playback finishes. A pause sets it to -1, so a resume keeps the
+     * paused position unless the cursor was dragged.
      */
     int startPosition;
 
@@ -167,12 +168,14 @@ public class LiveRecordPreviewFragment extends BaseFragment<LiveRecordPreviewPre
                             Intent intent = new Intent();
                             intent.putExtra("live_name", content);
                             context.setResult(200, intent);
+                            recordPlayer.stop();
                             context.finish(false);
                         }, 300), null);
                 break;
             case R.id.btn_cut_record:
                 // Clipping opens in a new container and this screen is closed, so returning from
                 // the clip screen does not come back here.
+                recordPlayer.stop();
                 context.jumpContainerActivity(LiveRecordClipFragment.class);
                 context.finish(false);
                 break;
@@ -187,11 +190,14 @@ public class LiveRecordPreviewFragment extends BaseFragment<LiveRecordPreviewPre
                         break;
                     case 1:
                         recordPlayer.pause();
+                        startPosition = -1;
                         btn_play.setText("试听");
                         btn_play.setSelected(false);
                         break;
                     case 2:
                         recordPlayer.resume();
+                        if (startPosition >= 0)
+                            recordPlayer.seekTo(startPosition);
                         btn_play.setText("暂停");
                         btn_play.setSelected(true);
                         break;
