@@ -191,6 +191,10 @@ public class SearchSpeechFragment extends BaseRecyclerViewFragment<SearchSpeechP
         // The debounce applies to each request's own observable, so each keystroke still
         // subscribes separately; every subscription goes through addSubscription.
         addSubscription(presenter.loadSearchList(query).debounce(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(searchSpeechBeanResponseData -> {
+            // A response for a query that no longer matches the current text is dropped.
+            if (!query.equals(queryText)) {
+                return;
+            }
             // A response with no data is handed on as a null list.
             kshRecyclerView.onLoadDataCompleted(true, isRefresh, searchSpeechBeanResponseData.getData() == null ? null : searchSpeechBeanResponseData.getData().getList());
             // The hint needs the typed text; calls without it, such as refresh, never show it.
