@@ -24,6 +24,7 @@ import com.prirovio.download.KSDownloaderManager;
 import com.prirovio.download.SimpleDownloadListener;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,8 +33,8 @@ import java.util.List;
  */
 public class SpeechCompletedDownloadFragment extends BaseRecyclerViewFragment {
     /**
-     * Loaded once when the fragment is constructed; after that, changes arrive only through the
-     * listener.
+     * Loaded when the fragment is constructed and reloaded on every resume; while resumed, changes
+     * arrive through the listener.
      */
     private List<DownloadTask> completedTasks = KSDownloaderManager.getInstance().queryAllCompleted("Live");
 
@@ -70,6 +71,11 @@ public class SpeechCompletedDownloadFragment extends BaseRecyclerViewFragment {
         // Registered in onResume and unregistered in onStop, so no list updates are received while
         // the fragment is stopped.
         KSDownloaderManager.getInstance().registerListener(listener);
+        List<DownloadTask> latest = new ArrayList<>(KSDownloaderManager.getInstance().queryAllCompleted("Live"));
+        completedTasks.clear();
+        completedTasks.addAll(latest);
+        adapter.notifyDataSetChanged();
+        loadingLayout.showNoDataView(completedTasks.size() == 0);
     }
 
     @Override
