@@ -23,6 +23,7 @@ import com.prirovio.download.KSDownloaderManager;
 import com.prirovio.download.SimpleDownloadListener;
 import com.prirovio.imageloader.CPVImageLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +34,8 @@ import java.util.Map;
 public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTestPresenter> implements DownloadTestPresenter.DownloadTestView {
     private DownloadAdapter adapter;
     /**
-     * Snapshot of "Live" tasks taken once when the fragment is created; the adapter shares this
-     * same list, so removals in updateView also change what the adapter shows.
+     * Snapshot of "Live" tasks, taken when the fragment is created and re-read on resume; the
+     * adapter shares this same list, so removals in updateView also change what the adapter shows.
      */
     private List<DownloadTask> downloadTasks = KSDownloaderManager.getInstance().queryAllTask("Live");
     /**
@@ -61,6 +62,13 @@ public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTes
         // Registered in onResume and unregistered in onStop, so events only reach this fragment
         // while it is on screen.
         KSDownloaderManager.getInstance().registerListener(listener);
+        List<DownloadTask> latest = new ArrayList<>(KSDownloaderManager.getInstance().queryAllTask("Live"));
+        downloadTasks.clear();
+        downloadTasks.addAll(latest);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            loadingLayout.showNoDataView(downloadTasks.size() == 0);
+        }
     }
 
     @Override
@@ -131,6 +139,7 @@ public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTes
             }
             // Records this holder so progress events for this task id can update it without
             // rebinding.
+            holders.values().remove(holder);
             holders.put(task.getId(), holder);
             holder.progressBar.setMax(task.getTotalBytes());
             holder.progressBar.setProgress(task.getSoFarBytes());
