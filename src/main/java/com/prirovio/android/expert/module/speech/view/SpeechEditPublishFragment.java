@@ -1,5 +1,6 @@
 package com.prirovio.android.expert.module.speech.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -133,8 +134,8 @@ public class SpeechEditPublishFragment extends BaseFragment<SpeechEditPublishPre
         // 限制文字输入数量
         TextUtil.limitEdit(et_speech_title, 30);
         view.findViewById(R.id.ll_classify).setOnClickListener(v -> {
-            // The category dialog view is built once, on the first tap, from whatever categories
-            // have arrived by then. Categories that load later never show up in it.
+            // The category dialog view is built on the first tap from whatever categories have
+            // arrived by then, and is built again on the next tap after categories load.
             if (classifyDialogView == null) {
                 initClassifyDialogView();
             }
@@ -306,8 +307,9 @@ public class SpeechEditPublishFragment extends BaseFragment<SpeechEditPublishPre
                 }
                 break;
             case 2:
-              // Code 2 runs whatever the resultCode is. The crop output path is turned into a file
+              // Code 2 runs only when the crop succeeded. The crop output path is turned into a file
               // URI for both the image loader and square_material.
+              if (resultCode != Activity.RESULT_OK) break;
               String imagePath = "file://" +  presenter.getCropPath();
                 CPVImageLoader.getInstance().load(context, imagePath).setPlaceHolder(R.drawable.live_record_add).into(iv_cover);
                 square_material = imagePath;
@@ -317,8 +319,9 @@ public class SpeechEditPublishFragment extends BaseFragment<SpeechEditPublishPre
 
     @Override
     public void onDelete(boolean isSuccess) {
-        // The deleted record is broadcast, and the screen closes, whether or not isSuccess reports
+        // The deleted record is broadcast, and the screen closes, only when isSuccess reports
         // success.
+        if (!isSuccess) return;
         ObserveManager.getLiveRecordDelete().onNext(liveRecord);
         context.finish();
     }
@@ -326,6 +329,8 @@ public class SpeechEditPublishFragment extends BaseFragment<SpeechEditPublishPre
     @Override
     public void onAllClassifyCategories(List<ClassifySpeeches> classifySpeeches) {
         categories = classifySpeeches;
+        classifyDialogView = null;
+        dialog = null;
     }
 
     @Override
