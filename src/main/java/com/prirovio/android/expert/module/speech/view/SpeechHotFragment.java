@@ -55,7 +55,7 @@ public class SpeechHotFragment extends BaseRecyclerViewFragment<SpeechHotPresent
         // Each resume feeds the cached rank list back in as a failed, non-refresh load. Because it
         // is marked as a failure, mRankList is not cleared, and the recycler view decides what to
         // do with the re-sent data.
-        onLoadHotDataCompleted(true,false,mRankList);
+        onLoadHotDataCompleted(false,false,mRankList);
     }
 
     @Override
