@@ -91,9 +91,10 @@ public class SpeechNewFragment extends BaseRecyclerViewFragment<SpeechNewPresent
                 mDataList = speechesList;
                 mSpeechListMap = presenter.getSpeechMap(speechesList);
             }
-            // addHeaders iterates mSpeechListMap, so a first successful load that returns null
-            // leaves the map null and this call throws.
-            addHeaders(kshRecyclerView);
+            // addHeaders iterates mSpeechListMap, so it is skipped while no list has been stored yet.
+            if (mSpeechListMap != null) {
+                addHeaders(kshRecyclerView);
+            }
         }
         kshRecyclerView.onLoadDataCompleted(isSuccess, true, null, speechesList == null || speechesList.size() == 0, false);
         kshRecyclerView.setVisibility(View.VISIBLE);
