@@ -157,10 +157,11 @@ public class SpeechPlayBackFragment extends BaseRecyclerViewFragment<SpeechPlayB
             // 1002: view type of a data item in the base adapter
             if (item_type == 1002) {
                 Speeches work = mSpeechesList.get(position - mAdapter.getHeaderViews().size());
-                // Live types other than 0 and 2 keep the base data type, and
+                // Live types other than 0, 1 and 2 keep the base data type, and
                 // onCreateDataViewHolder then builds a viewpoint card for them.
                 switch (work.getLive_type()) {
                     case 0:
+                    case 1:
                         item_type = ITEM_TYPE_SPEECH;
                         break;
                     case 2:
