@@ -44,8 +44,8 @@ public class SpeechPlayDialogFragment extends DialogFragment implements MediaPla
     private SeekBar seekBar;
 
     /**
-     * Must be set through setLiveRecord before the fragment is created, because onCreate reads it
-     * without a null check.
+     * Must be set through setLiveRecord before the fragment is created; without it onCreate closes
+     * the dialog.
      */
     private LiveRecord liveRecord;
     Subscription subscription;
@@ -155,7 +155,10 @@ public class SpeechPlayDialogFragment extends DialogFragment implements MediaPla
 
         // A local AAC path is preferred over the remote media URL. With neither present, the
         // dialog closes.
-        if (!TextUtils.isEmpty(liveRecord.getAacFilePath())) {
+        if (liveRecord == null) {
+            dismiss();
+            return;
+        } else if (!TextUtils.isEmpty(liveRecord.getAacFilePath())) {
             uri = Uri.parse(liveRecord.getAacFilePath());
         } else if (!TextUtils.isEmpty(liveRecord.getMedia_url())) {
             uri = Uri.parse(liveRecord.getMedia_url());
