@@ -155,6 +155,9 @@ public class SpeechRecommendFragment extends BaseRecyclerViewFragment<SpeechReco
         // Clearing first keeps exactly one slider header; without it every reload would stack
         // another slider above the list.
         kshRecyclerView.clearHeader();
+        if (mSlider != null) {
+            mSlider.stopAutoCycle();
+        }
         initSliderLayout();
         kshRecyclerView.addHeader(mSlider);
         // Slides are added on the UI thread because this callback may arrive from the presenter's
