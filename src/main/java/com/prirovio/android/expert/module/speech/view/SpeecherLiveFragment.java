@@ -406,6 +406,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
         iv_back.setVisibility(View.VISIBLE);
         tv_center_button.setVisibility(View.VISIBLE);
         tv_center_button.setText(getResources().getString(R.string.speech_live_speech_over));
+        tv_center_button.setOnClickListener(null);
         // Resource 0 removes the button background, so "over" shows as plain text.
         tv_center_button.setBackgroundResource(0);
         showShareButton(false);
@@ -721,7 +722,9 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
 
     @Override
     public void onStreamingStopped() {
-        onAudioLiveEnded();
+        context.runOnUiThread(() -> {
+            onAudioLiveEnded();
+        });
     }
 
     /**
