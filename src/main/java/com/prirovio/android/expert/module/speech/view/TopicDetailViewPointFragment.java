@@ -353,14 +353,17 @@ public class TopicDetailViewPointFragment extends BaseRecyclerViewFragment<Topic
             audioStateInfo = new AudioStateInfo.Builder().setAudioId(viewPoint.getLive_id()).setTag("viewpoint").setAudioUrl(downloadTask.getPath()).build();
         } else {
             audioStateInfo = new AudioStateInfo.Builder().setAudioId(viewPoint.getLive_id()).setTag("viewpoint").setAudioUrl(viewPoint.getMedia_url()).build();
-            // Network codes in use: 0 no network, 2 triggers a confirm dialog before streaming,
-            // other values play directly. Case 0 only shows a toast and then still continues to
-            // the play switch below.
+            // Network codes in use: 0 no network, 2 triggers a confirm dialog before a stream
+            // starts (pause and resume go straight through), other values play directly. Case 0
+            // only shows a toast and then still continues to the play switch below.
             switch (NetWorkUtil.checkNetwork()) {
                 case 0:
                     showToast("当前无网络");
                     break;
                 case 2:
+                    if (btn_state != 0 && btn_state != 4) {
+                        break;
+                    }
                     // Copied into a variable that is not reassigned so the anonymous listener can
                     // capture it.
                     AudioStateInfo info = audioStateInfo;
