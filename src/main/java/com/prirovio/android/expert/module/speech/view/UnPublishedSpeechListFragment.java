@@ -176,7 +176,9 @@ public class UnPublishedSpeechListFragment extends BaseRecyclerViewFragment<UnPu
                 holder.card3aView.setIconTopLeft(0);
             }
             // Calling onProgress right away with the record's current task restores the progress
-            // bar after a rebind. A null task leaves the row untouched.
+            // bar after a rebind. A null task leaves the row showing its buttons.
+            holder.ll_buttons.setVisibility(View.VISIBLE);
+            holder.rl_progress.setVisibility(View.GONE);
             holder.onProgress(liveRecord.getUploadTask());
             holder.card3aView.setOnClickListener(v -> {
                 SpeechPlayDialogFragment dialogFragment = new SpeechPlayDialogFragment();
