@@ -240,10 +240,8 @@ public class ViewpointListFragment extends BaseRecyclerViewFragment<ViewpointLis
 
     @Override
     public void onViewpointListFetch(boolean isSuccess, boolean isRefresh, List<ViewPoint> viewPointList) {
-        // Failed fetches are not forwarded, so the list view gets no completion call on error.
-        if (isSuccess) {
-            kshRecyclerView.onLoadDataCompleted(isSuccess, isRefresh, viewPointList);
-        }
+        // Failed fetches are forwarded too, so the list view always gets a completion call.
+        kshRecyclerView.onLoadDataCompleted(isSuccess, isRefresh, viewPointList);
     }
 
     @Override
@@ -297,13 +295,16 @@ public class ViewpointListFragment extends BaseRecyclerViewFragment<ViewpointLis
                     .setAudioUrl(viewPoint.getMedia_url())
                     .build();
             // Network result 0 only shows a toast and still falls through to the state switch.
-            // Result 2 defers playback to the dialog's confirm and returns, so the cache step is
-            // skipped on that path.
+            // Result 2, when starting anew, defers playback to the dialog's confirm and returns, so
+            // the cache step is skipped on that path; pause and resume go straight through.
             switch (NetWorkUtil.checkNetwork()) {
                 case 0:
                     showToast("当前无网络");
                     break;
                 case 2:
+                    if (btn_state != 0 && btn_state != 4) {
+                        break;
+                    }
                     DialogUtil.showDialog(context,
                             getResources().getString(R.string.speech_live_end_dialog_remind),
                             getResources().getString(R.string.speech_record_not_wifi),
