@@ -93,7 +93,10 @@ public class ClientConfirmPresenter extends SimplePresenter<ClientConfirmPresent
                     }
                 }
             };
-            // A second confirmation after the countdown finished finds timer null here.
+            // A second confirmation after the countdown finished needs a new timer here.
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(task, 1000, 1000);
         }
     }
