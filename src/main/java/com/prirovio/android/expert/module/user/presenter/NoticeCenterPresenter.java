@@ -62,12 +62,13 @@ public class NoticeCenterPresenter extends SimplePresenter<NoticeCenterPresenter
 
 	/**
 	 * Unlike loadNotices, this path always reports success when the request succeeds, even if the
-	 * body is null, and no failure handler is attached.
+	 * body is null.
 	 */
 	public void getNoticeList(ObserveManager.Unsubscribable unsubscribable, int offset){
 		this.offset = offset;
 		KSRetrofitCaller.exec(iUserService.getNoticeList(offset, pageSize))
 				.onSucceed(data ->viewCallback.onLoadNoticeCompleted(true,offset==0,(data == null)?null:data.getMsg_list()))
+				.onFail((failCode, failMsg) -> viewCallback.onLoadNoticeCompleted(false,offset==0,null))
 				.subscribe(unsubscribable);
 	}
 
