@@ -66,9 +66,8 @@ public class AvatarListFragment extends BaseRecyclerViewFragment<AvatarListPrese
 
     @Override
     public void onRefreshRecyclerView() {
-        // The current item count is passed as the offset, so a refresh asks for the page after the
-        // rows already held rather than starting from zero.
-        presenter.loadAvatarList(photo_style, adapter.getDataCount());
+        // A refresh starts again from offset zero.
+        presenter.loadAvatarList(photo_style, 0);
     }
 
     @Override
