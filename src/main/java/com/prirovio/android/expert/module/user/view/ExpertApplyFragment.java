@@ -90,7 +90,7 @@ public class ExpertApplyFragment extends BaseKSHInfoViewFragment<ExpertApplyPres
         KSHInfoView.InfoBar.Builder phoneBlock = KSHInfoView.InfoBar.Builder.getInstance()
                 .setTitle("联系方式")
                 .setType(isVisitor ? 4 : 0)
-                .setValue(isVisitor ? SharedPreferenceHelper.getInstance().getString("mobile_num") : "")
+                .setValue(SharedPreferenceHelper.getInstance().getString("mobile_num"))
                 .setAlias("mobilenum")
                 .setValueGravity(3)
                 .setSelectable(false);
