@@ -128,6 +128,15 @@ public class ProfileJobsTest extends MeTest {
     }
 
     @Test
+    public void agreementOpensFromTheProfile() {
+        login(EXPERT);
+        ContainerActivity profile = open(ExpertProfileFragment.class, null);
+        assertTrue(waitUntil(() -> texts(profile).contains("上海")));
+        assertTrue(clickText(profile, "协议"));
+        assertEquals(AgreementFragment.class, shadowOf(profile).getNextStartedActivity().getSerializableExtra("fragmentClass"));
+    }
+
+    @Test
     public void clientGivesUpClientRights() {
         login(CLIENT);
         ContainerActivity cancel = open(CancelClientFragment.class, null);

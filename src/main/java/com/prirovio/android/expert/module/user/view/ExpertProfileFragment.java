@@ -147,6 +147,14 @@ public class ExpertProfileFragment extends BaseKSHInfoViewFragment<ExpertProfile
                 .setValue(expertInfo==null?"":expertInfo.getLocation())
                 .builde()
         );
+        //协议
+        infoBlock.add(new KSHInfoView.InfoBar.Builder()
+                .setType(0)
+                .setIconRight(R.drawable.icon_arrow_in)
+                .setTitle("协议")
+                .setAlias("agreement")
+                .builde()
+        );
 
         kshInfoView.addInfoBlock(infoBlock);
 
