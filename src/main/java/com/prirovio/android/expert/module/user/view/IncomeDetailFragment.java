@@ -175,9 +175,26 @@ public class IncomeDetailFragment extends BaseFragment<IncomeDetailPresenter> im
     public void onGetIncomeDetailCompleted(boolean isSuccess, IncomeDetail incomeDetail) {
         if(isSuccess){
             // A failed load keeps the previous detail and does not re-render.
+            boolean editing = "提交".equals(kshTitleBar.getRightText());
+            if(editing){
+                Map<String,String> infos = kshInfoView.fetchInfos();
+                incomeDetail.setUsername(keepTyped(infos.get("username"), incomeDetail.getUsername()));
+                incomeDetail.setId_num(keepTyped(infos.get("id_num"), incomeDetail.getId_num()));
+                incomeDetail.setBank_card_num(keepTyped(infos.get("bank_card_num"), incomeDetail.getBank_card_num()));
+                incomeDetail.setBank_name(keepTyped(infos.get("bank_name"), incomeDetail.getBank_name()));
+                incomeDetail.setOpen_account_bank_name(keepTyped(infos.get("open_account_bank_name"), incomeDetail.getOpen_account_bank_name()));
+                incomeDetail.setBank_mobile(keepTyped(infos.get("bank_mobile"), incomeDetail.getBank_mobile()));
+            }
             this.incomeDetail = incomeDetail;
-            refreshInfoView(false);
+            refreshInfoView(editing);
+            if(editing){
+                checkInput();
+            }
         }
+    }
+
+    private static String keepTyped(String typed, String loaded){
+        return TextUtils.isEmpty(typed) ? loaded : typed;
     }
 
     /**
