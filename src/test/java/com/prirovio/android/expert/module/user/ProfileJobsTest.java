@@ -175,6 +175,17 @@ public class ProfileJobsTest extends MeTest {
         assertEquals(PushPresentActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void topicNoticeWithoutIdOpensNothing() {
+        login(EXPERT);
+        server.store().add("notices", new JSONObject().fluentPut("uid", EXPERT).fluentPut("content", "您的回答未被采纳。")
+                .fluentPut("link", "prirovio://app/one_topic").fluentPut("role", 2).fluentPut("time", 1716199300000L));
+        ContainerActivity notices = open(NoticeCenterFragment.class, null);
+        assertTrue(waitUntil(() -> texts(notices).contains("您的回答未被采纳。")));
+        click(withText(notices, "您的回答未被采纳。"));
+        assertNull(shadowOf(notices).getNextStartedActivity());
+    }
+
     /** Job 88: the notification switch is kept and takes vibration with it; the cache is cleared. */
     @Test
     public void settingsSwitchesAndCache() {

@@ -227,8 +227,12 @@ public class NoticeCenterFragment extends BaseRecyclerViewFragment<NoticeCenterP
                     String id = uri.getQueryParameter("id");
                     bundle.putInt("arg_type_pager", 4);
                     bundle.putInt("arg_topic_is_refused", 1);
-                    // Integer.parseInt throws if the id parameter is absent or not numeric.
-                    bundle.putInt("arg_topic_detail", Integer.parseInt(id));
+                    // If the id parameter is absent or not numeric, the tap does nothing.
+                    try {
+                        bundle.putInt("arg_topic_detail", Integer.parseInt(id));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     context.jumpContainerActivity(ExpertTopicScanFragment.class, bundle);
                 } else {
                     // Other paths open PushPresentActivity when the notice's role fits the current
