@@ -38,6 +38,8 @@ public class ScoreManagementFragment extends BaseRecyclerViewFragment<ScoreManag
 
     private View header;
 
+    private ImageView emptyView;
+
     @Override
     public void initKSHTitleView(KSHTitleBar kshTitle) {
         kshTitle.setTitleText("积分管理");
@@ -115,10 +117,9 @@ public class ScoreManagementFragment extends BaseRecyclerViewFragment<ScoreManag
     public void onLoadScoreDetailList(boolean success, boolean hasMore, List<String> scoreList) {
 
         // The empty-state image is added as a footer only when the very first page succeeds with
-        // no rows. Each such page adds one more footer, so it depends on this case happening just
-        // once.
-        if(success && scoreList.size() == 0 && adapter.getDataCount() == 0) {
-            ImageView iv = new ImageView(context);
+        // no rows. The footer is added at most once, however often such a page arrives.
+        if(success && scoreList.size() == 0 && adapter.getDataCount() == 0 && emptyView == null) {
+            ImageView iv = emptyView = new ImageView(context);
             iv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip(context, 140)));
             iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             iv.setImageResource(R.drawable.icon_no_score);
