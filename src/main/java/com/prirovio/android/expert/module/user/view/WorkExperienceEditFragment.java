@@ -216,7 +216,8 @@ public class WorkExperienceEditFragment extends BaseFragment<WorkingExperienceEd
         block.add(KSHInfoView.InfoBar.Builder.getInstance()
                 .setTitle("职能")
                 .setAlias("work_function")
-                .setValue(workingExperience == null || TextUtils.isEmpty(workingExperience.getWork_function())? "选择我在该公司的职能" : workingExperience.getWork_function())
+                .setHint("选择我在该公司的职能")
+                .setValue(workingExperience == null || TextUtils.isEmpty(workingExperience.getWork_function())? "" : workingExperience.getWork_function())
                 .setValueGravity(Gravity.LEFT)
                 .builde());
         block.add(KSHInfoView.InfoBar.Builder.getInstance()
