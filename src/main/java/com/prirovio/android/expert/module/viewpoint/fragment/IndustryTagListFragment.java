@@ -124,7 +124,7 @@ public class IndustryTagListFragment extends BaseRecyclerViewFragment<IndustryTa
                 addFlowHeader();
             }
             //set data adapter
-            kshRecyclerView.setAdapter(new IndustryAdapter(context));
+            kshRecyclerView.setAdapter(new EmptyAdapter(context));
         }
         // No data list is passed because the content lives in the headers added above.
         kshRecyclerView.onLoadDataCompleted(success, true, null, false, false);
