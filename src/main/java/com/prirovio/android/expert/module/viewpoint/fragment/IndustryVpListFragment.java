@@ -173,11 +173,13 @@ public class IndustryVpListFragment extends BaseRecyclerViewFragment<IndustryVpL
                     addHeader();//只有标签列表有数据时，才添加Head
                 }
             }
-            // A new adapter is created on every successful load, even when a page is appended. As
-            // a result, mAdapter always reflects the header set up just above, and the load-more
-            // offset comes from this adapter's data count.
-            mAdapter = new ViewpointAdapter(context);//重新设置adapter
-            kshRecyclerView.setAdapter(mAdapter);
+            // A new adapter is created only on a clearing load or when none exists yet. As a
+            // result, mAdapter reflects the header set up just above, and the load-more offset
+            // comes from this adapter's data count.
+            if (isClearBeforeList || mAdapter == null) {
+                mAdapter = new ViewpointAdapter(context);//重新设置adapter
+                kshRecyclerView.setAdapter(mAdapter);
+            }
 
         }
         // This call runs on failure too, so the list can end its loading state. On failure or a
@@ -642,11 +644,10 @@ public class IndustryVpListFragment extends BaseRecyclerViewFragment<IndustryVpL
 
             holder.itemView.setOnClickListener(v -> {
                 // The synthetic "more tags" entry opens the full tag list for the industry. Since
-                // it is created with only a detail and a tag id, the industry id it sends is
-                // whatever the bean's default holds.
+                // it is created with only a detail and a tag id, it sends this page's industry id.
                 if (isMoreTag) {
                     Bundle argBundle = new Bundle();
-                    argBundle.putInt("arg_industry_id", tagDetail.getIndustry_id());
+                    argBundle.putInt("arg_industry_id", industry_id);
 
                     context.jumpContainerActivity(IndustryTagListFragment.class, argBundle);
 
