@@ -319,7 +319,7 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
                 // icon, 1 only the collect icon. An empty list means a full bind, so the whole row
                 // is redrawn.
                 int payload = (int) payloads.get(0);
-                ViewpointDetail mViewpointDetail = datalist.get(position);
+                ViewpointDetail mViewpointDetail = datalist.get(position - getHeaderViews().size());
                 if (mViewpointDetail == null)
                     return;
 
