@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one industry's viewpoint feed. The fragment and its adapter share card_list, so every load
- * changes that list in place and then builds a new adapter over it.
+ * changes that list in place and then shows it through the adapter.
  */
 public class ViewpointChildListFragment extends BaseRecyclerViewFragment<ViewpointChildListPresenter>
         implements ViewpointChildListPresenter.ViewpointChildCallback{
@@ -182,9 +182,13 @@ public class ViewpointChildListFragment extends BaseRecyclerViewFragment<Viewpoi
             if (isRefresh) {
                 kshRecyclerView.clearFooter();
             }
-            // A new adapter is set after every load, including load-more, over the same card_list.
-            mAdapter = new ViewpointAdapter(context);
-            kshRecyclerView.setAdapter(mAdapter);
+            // A new adapter is set on a refresh or first load. Load-more updates the existing adapter over the same card_list.
+            if (isRefresh || mAdapter == null) {
+                mAdapter = new ViewpointAdapter(context);
+                kshRecyclerView.setAdapter(mAdapter);
+            } else {
+                mAdapter.notifyDataSetChanged();
+            }
             // Only industry 1 reports cards seen at scroll idle and posts the summary text.
             if (industry_id == 1)
             {
