@@ -57,6 +57,7 @@ public class VisitorSearchRecommendFragment extends BaseRecyclerViewFragment<Vis
     private LinearLayout ll_loading;
     private TextView tv_no_data;
     private String keyword;
+    private Subscription mSearchSubscription;
 
     @Override
     public void initKSHTitleView(KSHTitleBar titleBar) {
@@ -130,6 +131,9 @@ public class VisitorSearchRecommendFragment extends BaseRecyclerViewFragment<Vis
             @Override
             public void afterTextChanged(Editable s) {
                 keyword = s.toString();
+                if (mSearchSubscription != null) {
+                    mSearchSubscription.unsubscribe();
+                }
                 // Clears the list before each new query, so rows from the last keyword never show
                 // while the new request runs.
                 mRecyclerView.onLoadDataCompleted(true, true, null, false, false);
@@ -149,7 +153,8 @@ public class VisitorSearchRecommendFragment extends BaseRecyclerViewFragment<Vis
 
     private void loadSearchList(String searchKeyword, final boolean refresh, final String keyword) {
         // Each keystroke builds a separate one-item stream, so debounce only delays each reply by
-        // 300 ms and does not drop earlier requests. Replies can still arrive out of order.
+        // 300 ms. The previous request is cancelled on each text change, so an older reply
+        // cannot replace newer results.
         Subscription subscription = presenter.loadSearchList(searchKeyword).debounce(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,6 +173,7 @@ public class VisitorSearchRecommendFragment extends BaseRecyclerViewFragment<Vis
                     }
                 });
         // Tracked so the base class can release the request with the fragment.
+        mSearchSubscription = subscription;
         addSubscription(subscription);
     }
 
