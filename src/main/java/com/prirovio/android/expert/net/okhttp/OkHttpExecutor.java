@@ -165,9 +165,9 @@ public class OkHttpExecutor implements IHttpApi {
         String jsonStr = JSON.toJSONString(requestParams);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
         String urlWithParams = url;
-        // Only "http:" counts as absolute; a URL starting with "https:" still gets the domain
+        // Only "http:" and "https:" count as absolute; any other URL gets the domain
         // prepended.
-        if (!url.startsWith("http:")) {
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
             urlWithParams = Config.HTTP_DOMAIN + url;
         }
         OkhttpRequest okhttpRequest = new OkhttpRequest();
@@ -198,7 +198,7 @@ public class OkHttpExecutor implements IHttpApi {
         }
 
         String urlWithParams = url;
-        if (!url.startsWith("http:")) {
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
             urlWithParams = Config.HTTP_DOMAIN + url;
         }
         RequestBody requestBody = builder.type(MultipartBuilder.FORM).build();
@@ -249,6 +249,7 @@ public class OkHttpExecutor implements IHttpApi {
             dataTaskResult.setResponseCode(ResponseCode.PARSE_ERROR);
             dataTaskResult.setMessage(e.getMessage());
             task.onFailed();
+            return;
         }
         if (responseCode != 200) {
             dataTaskResult.setResponseCode(ResponseCode.SERVER_ERROR);
