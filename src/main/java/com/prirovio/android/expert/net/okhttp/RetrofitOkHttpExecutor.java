@@ -56,7 +56,7 @@ public class RetrofitOkHttpExecutor {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonStr);
 
         String urlWithParams = url;
-        if (!url.startsWith("http:")) {
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
             urlWithParams = Config.HTTP_DOMAIN + url;
         }
         Request request = new Request.Builder()
@@ -69,7 +69,7 @@ public class RetrofitOkHttpExecutor {
 
     public Call get(String url, Map<String, String> headers) {
         String urlWithParams = url;
-        if (!url.startsWith("http:")) {
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
             urlWithParams = Config.HTTP_DOMAIN + url;
         }
         Request request = new Request.Builder()
