@@ -106,15 +106,14 @@ public class KSRetrofit {
 
             boolean isCache = false;
 
-            // Annotations are read in declaration order, so when several are present the last one
-            // decides method_type; @Cache alone forces POST.
+            // Annotations are read in declaration order: the last of @POST and @GET decides
+            // method_type (POST when neither is present), and @Cache only marks the call cached.
             for (Annotation annotation : methodAnnotations) {
 
                 if (annotation instanceof POST) {
                     method_type = 0;
                     url = ((POST) annotation).value();
                 } else if (annotation instanceof Cache) {
-                    method_type = 0;
                     isCache = true;
                 } else if (annotation instanceof GET) {
                     method_type = 1;
