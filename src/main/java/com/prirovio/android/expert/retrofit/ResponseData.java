@@ -102,9 +102,11 @@ public class ResponseData<T> extends BaseBean {
             return super.equals(obj);
         } else {
             ResponseData<T> pop = (ResponseData<T>) obj;
-            // Compares data by toString, not by equals; a null data or message on this side
-            // throws, and a null message on the other side makes it false.
-            return getData().toString().equals(pop.getData().toString()) && getCode().equals(pop.getCode()) && getMessage().equals(pop.getMessage());
+            // Compares data by toString, not by equals; a null data or message on either side
+            // is equal only to a null on the other side.
+            T d1 = getData();
+            T d2 = pop.getData();
+            return TextUtils.equals(d1 == null ? null : d1.toString(), d2 == null ? null : d2.toString()) && getCode().equals(pop.getCode()) && TextUtils.equals(getMessage(), pop.getMessage());
         }
     }
 }
