@@ -175,6 +175,7 @@ public class ObserveManager {
      */
     public static class SubjectWrapper<T> {
         private Subject<T, T> subject;
+        private Scheduler scheduler;
 
         public SubjectWrapper(Subject<T, T> subject) {
             this.subject = subject;
@@ -186,19 +187,19 @@ public class ObserveManager {
          */
         public void subscribe(Unsubscribable unsubscribable,
                               Action1<T> action) {
-            unsubscribable.addSubscription(subject.subscribe(action));
+            unsubscribable.addSubscription(scheduler == null ? subject.subscribe(action)
+                    : subject.observeOn(scheduler).subscribe(action));
         }
 
         /**
-         * 对subject调用observeOn，其返回的Observable不被保留
+         * 记录线程，之后通过subscribe订阅时在该线程接收事件
          *
          * @param scheduler 线程
          * @return 自身
          */
         public SubjectWrapper<T> observeOn(Scheduler scheduler) {
-            // The Observable returned by observeOn is discarded, so this call has no effect on
-            // later subscribe or onNext calls.
-            subject.observeOn(scheduler);
+            // The scheduler is kept and applied to later subscribe calls on this wrapper.
+            this.scheduler = scheduler;
             return this;
         }
 
