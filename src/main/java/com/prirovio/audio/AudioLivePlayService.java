@@ -288,13 +288,15 @@ public class AudioLivePlayService extends Service implements IMediaPlayerListene
         @Override
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT){
-                if (mMediaPlayer.isPlaying()) {
+                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
                 }
             }else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 //释放Audiofocus
                 audioManager.abandonAudioFocus(afChangeListener);
-                mMediaPlayer.stop();
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.stop();
+                }
             }
         }
     };

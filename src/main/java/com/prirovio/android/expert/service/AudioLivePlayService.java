@@ -121,8 +121,8 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
     }
 
     /**
-     * setDataSource with a null or bad mAudioPath throws here and is only logged, so onPrepared
-     * never fires and no state change follows.
+     * setDataSource with a null or bad mAudioPath throws here; the failure is logged and reported
+     * as a pause, since onPrepared never fires.
      */
     private void prepare() {
         try {
@@ -130,6 +130,7 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
             mMediaPlayer.prepareAsync();
         } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             e.printStackTrace();
+            onAudioStateChanged(PLAY_STATUS_PAUSE);
         }
     }
 
@@ -160,7 +161,7 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
         boolean isSameAudio = audioInfo != null && !TextUtils.isEmpty(audioInfo.getAudioUrl())
                 && audioInfo.getAudioUrl().equals(mAudioPath);
         // Only a paused player on the same URL can resume with start() instead of a new prepare.
-        boolean isRestart = isPaused && isSameAudio;
+        boolean isRestart = isPaused && isSameAudio && mMediaPlayer != null;
         if (audioInfo != null) {
             // Audio type 1 means live; live streams skip seek and saved-position handling
             // everywhere else.
@@ -234,8 +235,8 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
     }
 
     /**
-     * A fresh setDataSource goes on the existing player with no reset, so a second call on a used
-     * player may fail inside prepare.
+     * The existing player is released and a fresh one built before setDataSource, since a used
+     * player cannot take a new source.
      */
     private void startAudioLive() {
         initMediaPlayer(this);
@@ -243,6 +244,9 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
             mMediaPlayer.stop();
             onAudioStateChanged(PLAY_STATUS_PAUSE);
         }
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+        initMediaPlayer(this);
         if (audioInfo != null) {
             podcastAudioInfo = audioInfo;
             // Reports PLAYING straight away even though preparation is still running, so the UI
@@ -351,7 +355,7 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
      * this again.
      */
     private void autoConnecting() {
-        autoConnectSubscription = Observable.timer(10, TimeUnit.SECONDS).subscribe((timer) -> {
+        autoConnectSubscription = Observable.timer(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((timer) -> {
             if (autoConnectingTime > 0) {
                 startAudioLive();
                 autoConnectingTime--;
@@ -430,6 +434,7 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
                 bufferSubscription.unsubscribe();
             }
             bufferSubscription = Observable.timer(30, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((tick) -> {
                         FileUtil.writeFile("liveRoomMessages", (DateUtil.getFullTime(System.currentTimeMillis()) + "\n AudioLive on Error as buffered 10 seconds!!!!!!!!!!!"), true);
                         onError(-3);
@@ -536,11 +541,12 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
     public boolean onError(int errorCode) {
         Log.e("onError", "code : " + errorCode);
         switch (errorCode) {
-            // -3 is the buffer watchdog's own code; the player is dropped without release before
+            // -3 is the buffer watchdog's own code; the player is released and dropped before
             // auto-reconnect.
             case -3:
             case 0:
                 if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
                 onAudioStateChanged(PLAY_STATUS_PAUSE);
@@ -602,7 +608,7 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
                     processAction(audioInfo, ACTION_TOGGLE);
             } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 if (!isPlaying)
-                    processAction(audioInfo, ACTION_RESUME);
+                    processAction(audioInfo, isPaused && mMediaPlayer != null ? ACTION_TOGGLE : ACTION_RESUME);
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 audioManager.abandonAudioFocus(afChangeListener);
                 processAction(audioInfo, ACTION_STOP_AUDIO_LIVE);
