@@ -94,11 +94,11 @@ public class AudioPlayerService extends Service
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 player.setDataSource(audio_url);
+                // Runs only after a successful setDataSource.
+                player.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Still runs after a failed setDataSource, where it throws IllegalStateException.
-            player.prepareAsync();
         }
         return START_STICKY;
     }
@@ -122,6 +122,7 @@ public class AudioPlayerService extends Service
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(updateRunnable);
         player.stop();
         player.release();
         player = null;
