@@ -101,13 +101,14 @@ public class PicassoImageHelper extends ImageHelper {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 // Picasso's get() blocks, so subscribeOn a new thread is required. On IOException
-                // the stream never emits, completes or errors, so subscribers wait indefinitely.
+                // the stream signals onError to its subscribers.
                 try {
                     subscriber.onNext(Picasso.get()
                             .load(imgUrl)
                             .get());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread());
