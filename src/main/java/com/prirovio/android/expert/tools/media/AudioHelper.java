@@ -226,6 +226,9 @@ public class AudioHelper extends MediaHelper {
      */
     public static void release() {
         if(instanceMap != null){
+            for (AudioHelper helper : instanceMap.values()) {
+                EventBus.getDefault().unregister(helper);
+            }
             instanceMap.clear();
         }
     }
