@@ -903,12 +903,12 @@ public class DialogV2Util {
                 onDialogClick3Listener.onMiddle(0);
             dialog.dismiss();
         });
-        // Before any page change the right button reports page 0 and, unlike left and middle, does
-        // not dismiss; after a page change the rebound handler does dismiss, so behavior differs
-        // between the first page shown and later pages.
+        // Before any page change the right button reports page 0 and, like left and middle,
+        // dismisses; after a page change the rebound handler reports the selected page.
         tv_right.setOnClickListener(view1 -> {
             if (onDialogClick3Listener != null)
                 onDialogClick3Listener.onRight(0);
+            dialog.dismiss();
         });
         viewPager.setAdapter(new RecommendAdapter(mContext, taskList));
 
