@@ -71,10 +71,14 @@ public class VersionUtil {
                 long requestId = downloadManager.enqueue(request);
                 query.setFilterById(requestId);
                 int status = 0;
-                confirm.setText("正在努力下载中，请稍等...");
+                confirm.post(() -> confirm.setText("正在努力下载中，请稍等..."));
                 // 轮询下载状态直到成功
                 while (status != DownloadManager.STATUS_SUCCESSFUL) {
                     Cursor cursor = downloadManager.query(query);
+                    if (cursor.getCount() == 0) {
+                        cursor.close();
+                        throw new Exception("download failed");
+                    }
                     while (cursor.moveToNext()) {
                         status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     }
@@ -94,7 +98,6 @@ public class VersionUtil {
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show())
-                .onErrorReturn(error -> "OnErrorReturn")
                 .doOnCompleted(() -> {
                     //先获取权限
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -171,7 +174,7 @@ public class VersionUtil {
                             }
                         }
                     });
-                }).subscribe();
+                }).onErrorReturn(error -> "OnErrorReturn").subscribe();
     }
 
     public static void installApk(Context context, String apkPath) {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -54,12 +57,26 @@ public class ShellTest extends AppTest {
 
     @Test
     public void job3NewVersionOffersTheDownload() {
-        server.store().record("version").fluentPut("new_version", true).fluentPut("must_update", true);
+        server.store().record("version").fluentPut("new_version", true).fluentPut("must_update", true)
+                .fluentPut("new_version_link", server.url() + "expert.apk");
         login(10001, "consultant");
         Robolectric.buildActivity(ExpertMainActivity.class).setup();
         // the expert home's own dialog may open over it
         assertTrue(waitUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> visibleTexts(d.getWindow().getDecorView()).contains("下载更新"))));
+        // the download runs until the user cancels it from the notification
+        TextView download = ShadowDialog.getShownDialogs().stream().map(d -> withExactText(d.getWindow().getDecorView(), "下载更新"))
+                .filter(v -> v != null).findFirst().get();
+        download.performClick();
+        assertTrue(waitUntil(() -> "正在努力下载中，请稍等...".contentEquals(download.getText())));
+        settle();
+        assertEquals("正在进行版本更新", ShadowToast.getTextOfLatestToast());
+        DownloadManager manager = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        try (Cursor enqueued = manager.query(new DownloadManager.Query())) {
+            enqueued.moveToFirst();
+            manager.remove(enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID)));
+        }
+        assertTrue(waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The shell, its login data answering only once the shell is on screen (a slow network). */
