@@ -127,8 +127,8 @@ public class AudioLiveLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        masterView.layout(l, t, r, masterView.getMeasuredHeight());
-        slaveView.layout(l, mTop, r, b);
+        masterView.layout(0, 0, r - l, masterView.getMeasuredHeight());
+        slaveView.layout(0, mTop, r - l, b - t);
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
