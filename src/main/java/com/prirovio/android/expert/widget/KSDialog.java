@@ -206,7 +206,7 @@ public class KSDialog {
      * Collects the dialog's values and passes them all to the constructor in build(). Any string
      * left unset is null, so its button is not set up and the title or content shows empty.
      */
-    public class Builder {
+    public static class Builder {
 
         private boolean editable;
 
