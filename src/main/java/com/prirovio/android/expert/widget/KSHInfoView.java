@@ -194,6 +194,10 @@ public class KSHInfoView extends LinearLayout {
                         customValuePara.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     }
                     infoBar.getCustomValueView().setLayoutParams(customValuePara);
+                    ViewGroup valueParent = (ViewGroup) infoBar.getCustomValueView().getParent();
+                    if (valueParent != null) {
+                        valueParent.removeView(infoBar.getCustomValueView());
+                    }
                     rl_custom_value.addView(infoBar.getCustomValueView());
                     // 设置标题位置
                     RelativeLayout.LayoutParams titlePara = (RelativeLayout.LayoutParams) tv_title.getLayoutParams();
@@ -300,9 +304,9 @@ public class KSHInfoView extends LinearLayout {
                         titleView.setTextSize(10);
                         titleView.setPadding(DeviceUtil.getPixelFromDip(getContext(), 10), 0, DeviceUtil.getPixelFromDip(getContext(), 15), 0);
                     }
-                    // Here textColor is used directly as a colour value, while the common code
-                    // below resolves the same field as a colour resource id. -1 means unset in
-                    // both places.
+                    // Here textColor is used directly as a colour value, while for other row types
+                    // the common code below resolves the same field as a colour resource id. -1
+                    // means unset in both places.
                     if (infoBar.getTextColor() != -1) {
                         titleView.setTextColor(infoBar.getTextColor());
                     } else {
@@ -339,7 +343,7 @@ public class KSHInfoView extends LinearLayout {
                     // clearPointer() and setIconRight() swap that same background.
                     iv_icon_right.setBackgroundResource(infoBar.getIconRight());
                 }
-                if (infoBar.textColor != -1) {
+                if (infoBar.textColor != -1 && infoBar.getType() != InfoBar.TYPE_TITLE_DIVIDER) {
                     // 设置infoBar的value显示颜色
                     valueTextView.setTextColor(getContext().getResources().getColor(infoBar.textColor));
                 }
@@ -598,7 +602,7 @@ public class KSHInfoView extends LinearLayout {
             valueTextView.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
             InfoBar bar = infoBarMap.get(alias);
             if (bar != null) {
-                bar.setValue(bar.getValue() + (extra == null ? "" : extra) + value);
+                bar.setValue((bar.getValue() == null ? "" : bar.getValue()) + (extra == null ? "" : extra) + value);
             }
         }
     }
