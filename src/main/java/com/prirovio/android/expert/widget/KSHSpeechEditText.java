@@ -96,13 +96,17 @@ public class KSHSpeechEditText extends LinearLayout {
                     int len = StringUtil.strlen(s);
                     while (len > totalNum) {        // 如果输入的内容长度大于规定的长度，则执行删除操作
                         // Each pass removes one character just before the cursor and moves the
-                        // cursor back one, repeating until strlen fits the limit. A cursor at
-                        // index 0 would make the start index -1.
-                        s.delete(selectStartIndex-1, selectEndIndex); // 删除光标前的字符
+                        // cursor back one, repeating until strlen fits the limit. With the cursor
+                        // at index 0 the last character is removed instead.
+                        if (selectStartIndex <= 0) {
+                            s.delete(s.length() - 1, s.length());
+                        } else {
+                            s.delete(selectStartIndex-1, selectEndIndex); // 删除光标前的字符
+                            selectEndIndex--;
+                            selectStartIndex--;
+                        }
                         tv_text_num.setText("(" + StringUtil.strlen(s) / 2 + "/" + totalNum / 2 + ")");
                         len = StringUtil.strlen(s);
-                        selectEndIndex--;
-                        selectStartIndex--;
                     }
                 }
                 // Puts the cursor back where the trimming left it, or where it was if nothing was
@@ -133,7 +137,7 @@ public class KSHSpeechEditText extends LinearLayout {
     public void setContentValue(String value) {
         if (TextUtils.isEmpty(value)) return;
         et_content.setText(value);
-        et_content.setSelection(value.length());
+        et_content.setSelection(et_content.length());
     }
 
     public String getContentValue() {
