@@ -131,7 +131,7 @@ public class KSHTitleBar extends RelativeLayout implements View.OnClickListener 
         leftTvParams.setMargins(DeviceUtil.getPixelFromDip(getContext(), 10), 0, DeviceUtil.getPixelFromDip(getContext(), 15), 0);
         leftTextView = new TextView(getContext());
         leftTextView.setLayoutParams(leftTvParams);
-        leftTextView.setTextColor(Color.WHITE);
+        leftTextView.setTextColor(getResources().getColor(title_style == 0 ? R.color.white : R.color.info_title));
 //        左侧返回图标
         FrameLayout.LayoutParams iconImgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         iconImgParams.gravity = Gravity.CENTER;
