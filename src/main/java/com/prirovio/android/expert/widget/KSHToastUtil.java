@@ -61,9 +61,13 @@ public class KSHToastUtil {
      * */
     public static void showToast(BaseActivity activity, String text) {
         Toast toast = getCustomToast(activity, R.drawable.bg_toast_custom, R.color.white);
-        // setText needs the toast's standard message view. A toast already given a custom view by
-        // the String overload may not accept it.
-        toast.setText(text);
+        // A toast given a custom text view by the String overload gets the text on that view;
+        // otherwise setText fills the toast's standard message.
+        if (toast.getView() instanceof TextView) {
+            ((TextView) toast.getView()).setText(text);
+        } else {
+            toast.setText(text);
+        }
         toast.show();
     }
 }
