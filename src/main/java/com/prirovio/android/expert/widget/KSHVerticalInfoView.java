@@ -25,6 +25,7 @@ public class KSHVerticalInfoView extends LinearLayout {
 
     public KSHVerticalInfoView(Context context) {
         super(context, null, 0);
+        setOrientation(LinearLayout.VERTICAL);
     }
     public KSHVerticalInfoView(Context context, AttributeSet attrs){
         this(context, attrs, 0);
