@@ -32,7 +32,7 @@ public class RoundBgTextView extends View{
     private int center_y;
 
     public RoundBgTextView(Context context) {
-        super(context, null, 0);
+        this(context, null, 0);
     }
 
     public RoundBgTextView(Context context, AttributeSet attrs) {
