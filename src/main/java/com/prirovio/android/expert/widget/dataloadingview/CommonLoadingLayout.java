@@ -86,6 +86,7 @@ public class CommonLoadingLayout extends BaseLoadingLayout implements View.OnCli
             addView(loadingLayer, 0);
         }
         loadingLayer.setVisibility(VISIBLE);
+        loadingLayer.setAlpha(1);
         loadingState = LOADING_STATE_LOADING;
         // The spinner appears one tick later and only if the state is still loading, so a load
         // that ends first never shows it.
@@ -113,8 +114,8 @@ public class CommonLoadingLayout extends BaseLoadingLayout implements View.OnCli
         loadingState = LOADING_STATE_SUCCEED;
         progressBar.setVisibility(GONE);
         tv_status.setVisibility(GONE);
-        // Fades the layer out over 300 ms and hides it at the end; onLoadingFailed and onNoData
-        // set alpha back to 1 before showing it again.
+        // Fades the layer out over 300 ms and hides it at the end; onLoadingStart, onLoadingFailed
+        // and onNoData set alpha back to 1 before showing it again.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(loadingLayer, "alpha", 0f);
         objectAnimator.setDuration(300).addListener(new Animator.AnimatorListener() {
             @Override
