@@ -276,8 +276,7 @@ public class KSEmojiView extends LinearLayout {
                 fragments.put(position,fragment);
                 Bundle args=new Bundle();
                 args.putInt("position",position);
-                // Slices by pageSize 34 while getCount divides by 33; with 100 emoji that gives 4
-                // pages, and page 3 would start at 102, past the end.
+                // Slices by pageSize 34, the same divisor that getCount uses.
                 args.putIntArray("emoji",Arrays.copyOfRange(emojiArray,position*pageSize,Math.min(emojiArray.length,(position+1)*pageSize)));
                 args.putInt(EmojiPageFragment.ARG_PAGE_SIZE,pageSize);
                 fragment.setArguments(args);
@@ -288,8 +287,8 @@ public class KSEmojiView extends LinearLayout {
 
         @Override
         public int getCount() {
-            // Ceiling division, e.g. 66 emoji over 33 give 2 pages, 67 give 3.
-            return (emojiArray.length/(pageSize-1)+(emojiArray.length%(pageSize-1)==0?0:1));
+            // Ceiling division, e.g. 68 emoji over 34 give 2 pages, 69 give 3.
+            return (emojiArray.length/pageSize+(emojiArray.length%pageSize==0?0:1));
         }
     }
 
