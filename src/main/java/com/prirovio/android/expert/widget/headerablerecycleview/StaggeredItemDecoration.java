@@ -72,7 +72,7 @@ public class StaggeredItemDecoration extends RecyclerView.ItemDecoration {
                 p_s = padding;
             }
         }
-        if (position >= count - footerCount - dataItemCount % spanCount) {
+        if (position >= count - footerCount - ((dataItemCount - 1) % spanCount + 1)) {
             if (isNoEdge){
                 p_e = 0;
             }else {
@@ -107,12 +107,12 @@ public class StaggeredItemDecoration extends RecyclerView.ItemDecoration {
                 // The first span halves only its trailing side, the last span only its leading
                 // side, and middle spans halve both, so neighbors add up to one full gap.
                 if (spanIndex%spanCount ==0){
-                    p_e = p_e/2;
+                    p_e_bottom = p_e_bottom/2;
                 }else if (spanIndex%spanCount == spanCount-1){
-                    p_s = p_s/2;
+                    p_s_top = p_s_top/2;
                 }else{
-                    p_e = p_e/2;
-                    p_s = p_s/2;
+                    p_e_bottom = p_e_bottom/2;
+                    p_s_top = p_s_top/2;
                 }
                 outRect.set(p_s, p_s_top, p_e, p_e_bottom);
             } else {
