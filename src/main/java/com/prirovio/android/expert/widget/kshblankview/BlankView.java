@@ -239,6 +239,7 @@ public class BlankView extends LinearLayout
         // it.
         if (blankItem.getBackground() != -1)
         {
+            blankItemView.setBackgroundResource(blankItem.getBackground());
             tv_title.setTextColor(Color.WHITE);
             tv_value.setTextColor(Color.WHITE);
             tv_value.setHintTextColor(Color.GRAY);
