@@ -99,13 +99,14 @@ public class KSHBlankView extends RelativeLayout
     }
 
     /**
-     * Null items are dropped; the adapter is not notified, so rows already laid out do not update.
+     * Null items are dropped; the adapter is notified of each item that is added.
      */
     public void addItem(BlankItem blankItem)
     {
         if (blankItem != null)
         {
             blankItems.add(blankItem);
+            adapter.notifyItemInserted(blankItems.size() - 1);
         }
     }
 
