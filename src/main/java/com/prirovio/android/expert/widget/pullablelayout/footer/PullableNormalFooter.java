@@ -111,7 +111,7 @@ public class PullableNormalFooter extends BasePullableFooter {
  @Override
     public void setPullLoadEnable(boolean enable, boolean needScroll) {
         if (enable) {
-            setState(3);
+            setState(0);
 
         } else {
             mHintView.setText("");
