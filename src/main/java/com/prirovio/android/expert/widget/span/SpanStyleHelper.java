@@ -84,7 +84,7 @@ public class SpanStyleHelper {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         ForegroundColorSpan span = new ForegroundColorSpan(colorId);
         //设置文字颜色
-        ss.setSpan(span, 1, length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(span, 1, length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         VerticalImageSpan span1 = new VerticalImageSpan(drawable);
         //字符串替换起始位置一定是0，且不能大于字符串长度，否则会造成角标越界异常.
         ss.setSpan(span1, 0, 1, 2);
