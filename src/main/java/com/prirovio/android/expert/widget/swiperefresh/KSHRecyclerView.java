@@ -184,9 +184,10 @@ public class KSHRecyclerView extends SwipeRefreshLayout {
         this.adapter.setHeaderViews(headers);
         this.adapter.setKshRecyclerView(this);
         if (loadMoreable) {
-            // Appends the load-more footer after any footers added earlier; calling this again
-            // adds it twice.
-            this.footers.add(footers.size(), this.loadMoreView);
+            // Appends the load-more footer after any footers added earlier, only if not already present.
+            if (!footers.contains(loadMoreView)) {
+                this.footers.add(footers.size(), this.loadMoreView);
+            }
         } else {
             this.footers.remove(loadMoreView);
         }
@@ -496,9 +497,9 @@ public class KSHRecyclerView extends SwipeRefreshLayout {
                 // A refresh resets paging so loading more can start again.
                 setIsAllLoaded(false);
             } else {
-                // Inserts at position only when it is below datas.size(); otherwise the data is
-                // appended.
-                if (position != -1 && position < datas.size()) {//加载数据更新
+                // Inserts at position only when it is within the current data count; otherwise the
+                // data is appended.
+                if (position != -1 && position <= adapter.getDataCount()) {//加载数据更新
                     adapter.getDataList().addAll(position, datas);
                     // Adapter positions include headers, so the header count is added to the data
                     // index.
@@ -551,8 +552,11 @@ public class KSHRecyclerView extends SwipeRefreshLayout {
     }
 
     private void getPositionAndOffset() {
-        // Assumes a LinearLayoutManager; any other layout manager throws ClassCastException here.
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        // Works with any layout manager; nothing is recorded when none is set.
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return;
+        }
         //获取可视的第一个view
         View topView = layoutManager.getChildAt(0);
         if (topView != null) {

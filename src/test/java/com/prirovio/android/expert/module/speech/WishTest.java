@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -30,6 +32,9 @@ public class WishTest extends SpeechTest {
         assertTrue(shows(activity, "A talk on chips"));
         click(itemOf(withText(activity, "A talk on chips")).findViewById(R.id.iv_listen_praise));
         assertTrue(waitUntil(() -> row("speech_wishes", "id", 1).getJSONArray("supporters").size() == 2));
+        // the two-column list scrolls
+        ((RecyclerView) itemOf(withText(activity, "A talk on chips")).getParent()).smoothScrollBy(0, 50);
+        assertTrue(shows(activity, "A talk on chips"));
     }
 
     @Test
