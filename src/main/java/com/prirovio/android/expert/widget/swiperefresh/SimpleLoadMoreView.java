@@ -59,6 +59,7 @@ public class SimpleLoadMoreView extends BaseLoadMoreView {
         }
         view.setVisibility(VISIBLE);
         progressBar.setVisibility(VISIBLE);
+        tv_status.setVisibility(VISIBLE);
         rl_no_data.setVisibility(GONE);
         tv_status.setText("正在加载");
     }
@@ -70,16 +71,17 @@ public class SimpleLoadMoreView extends BaseLoadMoreView {
         isLoading = false;
         // isLoadFailed is the flag the status-text tap checks to allow a retry.
         isLoadFailed = !success;
+        tv_status.setVisibility(VISIBLE);
         tv_status.setText("加载" + (success ? "成功" : "失败"));
     }
 
     @Override
     public void onNoData() {
         super.onNoData();
-        // The status text is hidden here and nothing in this class makes it visible again.
+        // The status text is hidden here; onLoadMore and onLoadFinished make it visible again.
         tv_status.setVisibility(GONE);
         progressBar.setVisibility(GONE);
-        view.setVisibility(GONE);
+        view.setVisibility(VISIBLE);
         rl_no_data.setVisibility(VISIBLE);
     }
 
