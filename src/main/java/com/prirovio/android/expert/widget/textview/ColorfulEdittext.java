@@ -57,9 +57,7 @@ public class ColorfulEdittext extends AppCompatEditText {
                 new int[]{0xFFEA70CF, 0xFFEB6100}, null,
                 Shader.TileMode.CLAMP);
         mPaint.setShader(mLinearGradient);
-        // Baseline is placed half the bounds height below the vertical center, roughly centering
-        // the glyphs.
-        canvas.drawText(mTxt, mViewWidth / 2 - mTextBound.width() / 2,
-                getMeasuredHeight() / 2 + mTextBound.height() / 2, mPaint);
+        // The superclass draws the text with the gradient paint, along with cursor, selection and hint.
+        super.onDraw(canvas);
     }
 }
