@@ -129,7 +129,9 @@ public class AudioLivePlayService extends Service implements IMediaPlayerListene
             @Override
             public void setSpeed(float speed) throws RemoteException {
                 // The speed is stored truncated, so 1.5 is saved as 1 while the player gets 1.5.
-                mAudioStateInfo.setSpeed((int) speed);
+                if (mAudioStateInfo != null) {
+                    mAudioStateInfo.setSpeed((int) speed);
+                }
                 mMediaPlayer.setSpeed(speed);
             }
 
@@ -143,7 +145,9 @@ public class AudioLivePlayService extends Service implements IMediaPlayerListene
     @Override
     public boolean onUnbind(Intent intent) {
         // The player is released when the last client unbinds, not in onDestroy.
-        mMediaPlayer.releaseMediaPlayer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.releaseMediaPlayer();
+        }
         return super.onUnbind(intent);
     }
 
@@ -203,22 +207,23 @@ public class AudioLivePlayService extends Service implements IMediaPlayerListene
 
     int count=0;
     private void updateProgress() {
-        if (mMediaPlayer != null && mAudioListener != null && mAudioStateInfo != null) {
+        AudioStateInfo audioStateInfo = mAudioStateInfo;
+        if (mMediaPlayer != null && mAudioListener != null && audioStateInfo != null) {
             try {
                 // Detects the end by position when the player has not yet reported completion, and
                 // reports complete without changing mPlayState.
                 if (mPlayState != AudioConstant.PLAY_STATE_COMPLETE && (mMediaPlayer.getDuration() <= mMediaPlayer.getCurrentPosition())) {
-                    mAudioStateInfo.setDuration(mMediaPlayer.getDuration());
+                    audioStateInfo.setDuration(mMediaPlayer.getDuration());
                     if (clearPositionWhenCompleted) {
-                        mAudioStateInfo.setCurrentPosition(0);
+                        audioStateInfo.setCurrentPosition(0);
                     }
-                    mAudioStateInfo.setPlayState(AudioConstant.PLAY_STATE_COMPLETE);
+                    audioStateInfo.setPlayState(AudioConstant.PLAY_STATE_COMPLETE);
                 } else {
-                    mAudioStateInfo.setDuration(mMediaPlayer.getDuration());
-                    mAudioStateInfo.setCurrentPosition(mMediaPlayer.getCurrentPosition());
-                    mAudioStateInfo.setPlayState(mPlayState);
+                    audioStateInfo.setDuration(mMediaPlayer.getDuration());
+                    audioStateInfo.setCurrentPosition(mMediaPlayer.getCurrentPosition());
+                    audioStateInfo.setPlayState(mPlayState);
                 }
-                mAudioListener.onProgress(mAudioStateInfo);
+                mAudioListener.onProgress(audioStateInfo);
                 count++;
                 // Every 51 ticks, about 5.1 seconds, the state is also saved through the cache
                 // callback.
@@ -311,9 +316,10 @@ public class AudioLivePlayService extends Service implements IMediaPlayerListene
     }
 
     private void cachePlayState() {
-        if (mAudioListener != null && mAudioStateInfo != null) {
+        AudioStateInfo audioStateInfo = mAudioStateInfo;
+        if (mAudioListener != null && audioStateInfo != null) {
             try {
-                mAudioListener.onAudioPlayStateCache(mAudioStateInfo);
+                mAudioListener.onAudioPlayStateCache(audioStateInfo);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -342,12 +348,12 @@ public class AudioLivePlayService extends Service implements IMediaPlayerListene
                 public void onReceive(Context context, Intent intent) {
                     TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     if (telephony.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
-                        if (mMediaPlayer.isPlaying()) {
+                        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                             shouldResumeAfterPhoneCall = true;
                         }
                     } else if (telephony.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
-                        if (shouldResumeAfterPhoneCall) {
+                        if (shouldResumeAfterPhoneCall && mMediaPlayer != null) {
                             mMediaPlayer.resume();
                             shouldResumeAfterPhoneCall = false;
                         }
