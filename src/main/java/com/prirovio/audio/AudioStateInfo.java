@@ -24,8 +24,8 @@ public class AudioStateInfo implements Parcelable,Cloneable,Serializable {
     private int playState;
     private int bufferPercent;
     /**
-     * Only the no-arg path keeps this default; speed and bufferPercent are not written to the
-     * parcel, so a parcelled copy arrives with both at 0.
+     * Default speed; speed and bufferPercent are written to the parcel, so a parcelled copy
+     * keeps both.
      */
     private int speed = 1;
     /**
@@ -193,6 +193,8 @@ public class AudioStateInfo implements Parcelable,Cloneable,Serializable {
         dest.writeLong(currentPosition);
         dest.writeInt(playState);
         dest.writeString(tag);
+        dest.writeInt(speed);
+        dest.writeInt(bufferPercent);
         // Values in extras must be types Parcel.writeMap can write, or writing fails at runtime.
         dest.writeMap(extras);
     }
@@ -225,6 +227,8 @@ public class AudioStateInfo implements Parcelable,Cloneable,Serializable {
         currentPosition =in.readLong();
         playState =in.readInt();
         tag = in.readString();
+        speed = in.readInt();
+        bufferPercent = in.readInt();
         extras = in.readHashMap(getClass().getClassLoader());
     }
 
