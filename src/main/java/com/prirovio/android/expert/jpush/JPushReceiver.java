@@ -34,6 +34,8 @@ public class JPushReceiver extends BroadcastReceiver{
             if (bundle != null) {
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject object = JSON.parseObject(extra);
+                if (object == null)
+                    return;
                 String link = object.getString("link");
                 // A payload without "role" reads as 0, a message to every role.
                 int role = object.getIntValue("role");
@@ -76,6 +78,8 @@ public class JPushReceiver extends BroadcastReceiver{
             if (bundle != null) {
                 String extra = bundle.getString("cn.jpush.android.EXTRA");
                 JSONObject object = JSON.parseObject(extra);
+                if (object == null)
+                    return;
                 String link = object.getString("link");
                 if (link != null) {
                     Uri uri = Uri.parse(link);
