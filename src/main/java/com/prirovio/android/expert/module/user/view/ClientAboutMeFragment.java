@@ -52,15 +52,15 @@ public class ClientAboutMeFragment extends BaseFragment<ClientAboutMePresenter> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        // kshInfoView is assigned only in onCreateView, so this handler expects the view to be
-        // built before a message notice arrives.
+        // kshInfoView is assigned only in onCreateView; a message notice that arrives before it
+        // is dropped.
         ObserveManager.getUserNoticeSubject().subscribe(this, userNotice -> {
             if (userNotice.isAbout_me_notice()) {
                 // The about-me notice is forwarded as a tab marker for this fragment's class
                 // rather than drawn here.
                 ObserveManager.getTabPointerSubject().onNext(ClientAboutMeFragment.class);
             }
-            if (userNotice.isMsg_notice()) {
+            if (userNotice.isMsg_notice() && kshInfoView != null) {
                 kshInfoView.showPointer("notice");
             }
         });
