@@ -182,7 +182,7 @@ public class HotSearchListFragment extends BaseRecyclerViewFragment<HotSearchLis
                     if(key1 != null && !TextUtils.isEmpty(key1)) {
                         showResultNoData(key1);
                     }
-                }));
+                }, throwable -> ll_loading.setVisibility(View.GONE)));
     }
 
     private void showResultNoData(Editable key) {
