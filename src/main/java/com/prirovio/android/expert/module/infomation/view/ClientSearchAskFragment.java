@@ -181,6 +181,8 @@ public class ClientSearchAskFragment extends BaseRecyclerViewFragment<ClientSear
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(searchSpeechBeanResponseData -> {
+                    // Answers for a keyword other than the one now in the field are dropped.
+                    if (!TextUtils.equals(keyword, mKSHSearchView.getEt_search().getText())) return;
                     // A null response is passed on as a null list, so the recycler view treats it
                     // as empty data.
                     kshRecyclerView.onLoadDataCompleted(true, isRefresh, searchSpeechBeanResponseData == null ? null : searchSpeechBeanResponseData.getData().getList());
