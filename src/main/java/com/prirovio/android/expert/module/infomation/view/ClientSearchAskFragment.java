@@ -183,9 +183,9 @@ public class ClientSearchAskFragment extends BaseRecyclerViewFragment<ClientSear
                 .subscribe(searchSpeechBeanResponseData -> {
                     // Answers for a keyword other than the one now in the field are dropped.
                     if (!TextUtils.equals(keyword, mKSHSearchView.getEt_search().getText())) return;
-                    // A null response is passed on as a null list, so the recycler view treats it
-                    // as empty data.
-                    kshRecyclerView.onLoadDataCompleted(true, isRefresh, searchSpeechBeanResponseData == null ? null : searchSpeechBeanResponseData.getData().getList());
+                    // A null response or one without data is passed on as a null list, so the
+                    // recycler view treats it as empty data.
+                    kshRecyclerView.onLoadDataCompleted(true, isRefresh, searchSpeechBeanResponseData == null || searchSpeechBeanResponseData.getData() == null ? null : searchSpeechBeanResponseData.getData().getList());
                     if (s != null && !TextUtils.isEmpty(s)) {
                         showResultNoData(s);
                     }
