@@ -244,6 +244,8 @@ public class ClientSearchAllFragment extends BaseRecyclerViewFragment<ClientSear
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> {
+                    // Answers for a keyword other than the one now in the field are dropped.
+                    if (!TextUtils.equals(keyword, mKSHSearchView.getEt_search().getText())) return;
                     ll_loading.setVisibility(View.GONE);
                     // A null response, or a response with no data, is passed on as a null list,
                     // which the recycler view treats as "no items".
