@@ -845,6 +845,9 @@ public class ClientSearchAllFragment extends BaseRecyclerViewFragment<ClientSear
                         ((ResearchCardHolder) holder).flowLayout.setVisibility(View.GONE);
                         ((ResearchCardHolder) holder).iv_more.setVisibility(View.GONE);
                     }
+                } else {
+                    ((ResearchCardHolder) holder).flowLayout.removeAllViews();
+                    ((ResearchCardHolder) holder).iv_more.setVisibility(View.GONE);
                 }
                 // Tapping the card opens the research detail screen for this research id.
                 holder.itemView.setOnClickListener(v -> {
