@@ -230,6 +230,8 @@ public class ExpertCollectionSearchFragment extends BaseRecyclerViewFragment<Exp
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
+                    // Answers for a keyword other than the one now in the field are dropped.
+                    if (!TextUtils.equals(searchText, mKSHSearchView.getEt_search().getText())) return;
                     ll_loading.setVisibility(View.GONE);
                     // A null result or null data is still reported as a completed load with no
                     // items, so the list shows its empty state instead of staying in loading.
