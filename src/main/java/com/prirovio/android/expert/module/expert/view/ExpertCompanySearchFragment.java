@@ -181,6 +181,8 @@ public class ExpertCompanySearchFragment extends BaseRecyclerViewFragment<Expert
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
+                        // Answers for a keyword other than the one now in the field are dropped.
+                        if (!TextUtils.equals(resultString, mKSHSearchView.getEt_search().getText())) return;
                         // New results clear any earlier selection, since the previously tapped row
                         // may no longer be in the list.
                         selectCompany = "";
