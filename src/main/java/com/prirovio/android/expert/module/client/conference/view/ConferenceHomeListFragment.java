@@ -198,6 +198,9 @@ public class ConferenceHomeListFragment extends BaseRecyclerViewFragment<Confere
 
     @Override
     public void onLoadConferenceListCompletedV2(boolean success, boolean refresh, ConferenceHomeNewInfo info) {
+        if (!success && !refresh) {
+            page--;
+        }
         if(success && refresh && info!=null && info.getList()!=null && info.getList().size() == 0){
             emptyHeader.setVisibility(View.VISIBLE);
         }else{
@@ -480,7 +483,7 @@ public class ConferenceHomeListFragment extends BaseRecyclerViewFragment<Confere
 
     @Override
     public void onLoadMoreDataForRecyclerView() {
-        // The page is advanced before the request is sent. A failed load still leaves it advanced.
+        // The page is advanced before the request is sent. A failed load steps it back.
         page++;
         presenter.loadConferenceListV2(this, false, page, target_ids,mTimeLte, mTimeGte);
     }
@@ -495,11 +498,10 @@ public class ConferenceHomeListFragment extends BaseRecyclerViewFragment<Confere
     private int measureHeight(){
         Rect rect = new Rect();
         context.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int top =  rect.height();
-        // Popup height is the window height minus the visible display frame height minus the
-        // header's measured height. The header must already be laid out, or getMeasuredHeight
-        // returns 0 and only the frame difference is subtracted. The result is also cached in
-        // popHeight.
+        int top =  rect.top;
+        // Popup height is the window height minus the status bar height minus the header's
+        // measured height. The header must already be laid out, or getMeasuredHeight returns 0
+        // and only the status bar is subtracted. The result is also cached in popHeight.
         popHeight = DeviceUtil.getWindowHeight() - top - header.getMeasuredHeight();
         return popHeight;
     }
