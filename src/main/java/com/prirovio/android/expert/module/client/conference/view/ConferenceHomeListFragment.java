@@ -578,7 +578,7 @@ public class ConferenceHomeListFragment extends BaseRecyclerViewFragment<Confere
             // long, which avoids int overflow.
             holder.tv_desc.setText("会议时间：" + DateUtil.getFullTime(info.getStart_time()*1000L));
             String text = "";
-            int bg= 0,textColor = 0;
+            int bg= android.R.color.transparent,textColor = android.R.color.transparent;
             if(!TextUtils.isEmpty(info.getCharge_tag())){
                 // 未知标签时沿用公司已购的配色
                 bg = R.color.bg_conference_bg_client_purchased;
@@ -611,9 +611,9 @@ public class ConferenceHomeListFragment extends BaseRecyclerViewFragment<Confere
                         break;
                 }
             }
+            holder.tv_title.setText(info.getConference_name());
             if(!TextUtils.isEmpty(info.getConference_type())){
-                // A conference type not listed here leaves the title as it was on the recycled
-                // holder.
+                // A conference type not listed here keeps the plain name as the title.
                 switch (info.getConference_type()){
                     case "电话会议":
                         holder.tv_title.setText(SpanStyleHelper.setLeftRound2ImgText(context,text + info.getConference_name(),getResources().getDrawable(R.drawable.icon_conference_telephone),text,getResources().getColor(bg),getResources().getColor(textColor)));
