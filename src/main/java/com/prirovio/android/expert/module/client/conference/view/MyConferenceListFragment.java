@@ -127,8 +127,8 @@ public class MyConferenceListFragment extends BaseRecyclerViewFragment<MyConfere
             boolean isCompleted = TextUtils.equals(detail.getApp_status(), "COMPLETE");
             holder.tv_desc.setText("会议时间：" + DateUtil.getFullTime(detail.getStart_time() * 1000L));
             String payTag;
-            int bg = 0;
-            int text = 0;
+            int bg = android.R.color.transparent;
+            int text = android.R.color.transparent;
             if (TextUtils.isEmpty(detail.getCharge_tag())) {
                 payTag = "";
             } else {
@@ -164,6 +164,7 @@ public class MyConferenceListFragment extends BaseRecyclerViewFragment<MyConfere
                 }
             }
 
+            holder.tv_title.setText(detail.getConference_name());
             if (!TextUtils.isEmpty(detail.getConference_type())) {
                 switch (detail.getConference_type()) {
                     case "视频会议":
