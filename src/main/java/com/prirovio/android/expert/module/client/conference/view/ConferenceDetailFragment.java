@@ -134,10 +134,10 @@ public class ConferenceDetailFragment extends BaseFragment<ConferenceDetailPrese
 
     private void setTitleWithTag(final ConferenceNewDetail data) {
         String tag = "";
-        int bgColor = 0;
-        int solidColor = 0;
-        // An empty charge tag leaves both colour ids at 0. An unknown tag shows no label text but
-        // uses the company-purchased colours.
+        int bgColor = android.R.color.transparent;
+        int solidColor = android.R.color.transparent;
+        // An empty charge tag leaves both colours transparent. An unknown tag shows no label text
+        // but uses the company-purchased colours.
         if (!TextUtils.isEmpty(data.getCharge_tag())) {
             switch (data.getCharge_tag()) {
                 case "PAY"://付费
