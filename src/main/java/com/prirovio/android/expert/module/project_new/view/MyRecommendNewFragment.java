@@ -85,9 +85,9 @@ public class MyRecommendNewFragment extends BaseFragment<MyRecommendNewPresenter
         mContainer=(LinearLayout) mView.findViewById(R.id.container_button);
         Rect frame = new Rect();
         context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        //获取可用窗口
-        int height=frame.height();
-        //窗口实际高度-可用窗口=导航栏高度
+        //状态栏高度
+        int height=frame.top;
+        //窗口实际高度-状态栏高度=可用高度
         app_height= DeviceUtil.getWindowHeight()-height;
         // Loading is chained: the month list loads first and its callback then loads this month's
         // figures.
