@@ -99,7 +99,7 @@ public class WithdrawDetailFragment extends BaseRecyclerViewFragment<WithdrawDet
         tv_commit.setEnabled(false);
         tv_commit.setOnClickListener(view -> {
             // Disabled before the request so repeated taps cannot send the same withdrawal twice;
-            // it is not re-enabled here if the commit fails.
+            // onCommitWithdraw enables it again if the commit fails.
             tv_commit.setEnabled(false);
             presenter.commitWithdraw(WithdrawDetailFragment.this
                     , type + ""
@@ -168,6 +168,8 @@ public class WithdrawDetailFragment extends BaseRecyclerViewFragment<WithdrawDet
                     "我们正在执行您的提现申请，后续进展通过APP进行通知，请留意APP提示信息。",
                     "确定",
                     () -> context.finish());
+        } else {
+            tv_commit.setEnabled(true);
         }
     }
 
