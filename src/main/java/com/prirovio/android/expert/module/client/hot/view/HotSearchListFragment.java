@@ -155,6 +155,7 @@ public class HotSearchListFragment extends BaseRecyclerViewFragment<HotSearchLis
                     kshRecyclerView.onLoadDataCompleted(true, true, null, false, true);
                     return;
                 }
+                page = 1;
                 loadHotList(keyword, true, s);
             }
         });
