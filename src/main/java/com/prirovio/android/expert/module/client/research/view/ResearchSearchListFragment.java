@@ -160,6 +160,7 @@ public class ResearchSearchListFragment extends BaseRecyclerViewFragment<Researc
                     ll_loading.setVisibility(View.GONE);
                     kshRecyclerView.onLoadDataCompleted(true, true, null, false, true);
                 } else {
+                    page = 1;
                     loadResearchList(keyword, true, s);
                 }
             }
