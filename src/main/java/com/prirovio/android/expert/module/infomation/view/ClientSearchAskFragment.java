@@ -162,6 +162,7 @@ public class ClientSearchAskFragment extends BaseRecyclerViewFragment<ClientSear
                 if (TextUtils.isEmpty(s)) {
                     kshRecyclerView.onLoadDataCompleted(true, true, null, false, true);
                 } else {
+                    page = 1;
                     loadSearchList(queryText, true, s);
                 }
             }
