@@ -206,6 +206,7 @@ public class ClientSearchAllFragment extends BaseRecyclerViewFragment<ClientSear
                     ll_loading.setVisibility(View.GONE);
                     kshRecyclerView.onLoadDataCompleted(true, true, null, false, true);
                 } else {
+                    page = 1;
                     // The Editable is passed along so the empty-result message can quote what the
                     // user typed once the reply arrives.
                     loadResearchList(keyword, true, s);
