@@ -145,6 +145,8 @@ public class ExpertTopicChildListFragment extends BaseRecyclerViewFragment<Exper
 
     @Override
     public void onLoadCompleted(boolean isRefresh, boolean loadAll, ExpertTopicDataInfo mResponse) {
+        // The flags arrive as success then refresh; a failed load-more rolls the page back.
+        if (!isRefresh && !loadAll) page--;
         // A null response passes a null list through, so the recycler view can handle a failed
         // load the same way for refresh and load-more.
         kshRecyclerView.onLoadDataCompleted(isRefresh, loadAll, mResponse == null ? null : mResponse.getList());
