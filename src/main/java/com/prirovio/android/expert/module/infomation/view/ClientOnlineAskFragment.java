@@ -84,6 +84,9 @@ public class ClientOnlineAskFragment extends BaseFragment<ClientOnlineAskPresent
         });
         kshTitleBar.enableRightAreaBlueStyle(false);
         et.addTextChangedListener(new TextWatcher() {
+            private int editStart;
+            private int editCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -91,7 +94,8 @@ public class ClientOnlineAskFragment extends BaseFragment<ClientOnlineAskPresent
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                editStart = start;
+                editCount = count;
             }
 
             @Override
@@ -104,12 +108,14 @@ public class ClientOnlineAskFragment extends BaseFragment<ClientOnlineAskPresent
                 kshTitleBar.enableRightAreaBlueStyle(s.length()!=0);
 
 
-                // Only the last character is dropped, so a single edit that pushes the text past
-                // 200 (e.g. pasting 50 characters into 180) still leaves more than 200. The delete
-                // runs this watcher again, and each pass trims one more character until the length
-                // is 200.
+                // Removes the tail of the newly entered text when the text is too long, so
+                // existing text is kept; pasting 50 characters into 180 keeps the first 20 of them.
                 if (s.length()>200) {
-                    s.delete(s.length()-1, s.length());
+                    int excess = Math.min(s.length() - 200, editCount);
+                    int end = editStart + editCount;
+                    if (excess > 0) {
+                        s.delete(end - excess, end);
+                    }
                 }
                 // The counter shows the length after trimming, for example "200/200" at the limit.
                 tv_count.setText(s.length()+"/200");
