@@ -112,6 +112,9 @@ public class MyAnswersListFragment extends BaseRecyclerViewFragment<MyAnswersLis
          *
          */
         et_answer.addTextChangedListener(new TextWatcher() {
+            private int editStart;
+            private int editCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -119,15 +122,20 @@ public class MyAnswersListFragment extends BaseRecyclerViewFragment<MyAnswersLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                editStart = start;
+                editCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Trims one character per callback. The delete fires this method again, so a paste
-                // over 200 keeps being cut until 200 is reached.
+                // Removes the tail of the newly entered text when the text is too long, so
+                // existing text is kept and a paste over 200 is cut down to 200.
                 if (s.length() > 200) {
-                    s.delete(s.length() - 1, s.length());
+                    int excess = Math.min(s.length() - 200, editCount);
+                    int end = editStart + editCount;
+                    if (excess > 0) {
+                        s.delete(end - excess, end);
+                    }
                 }
             }
         });
