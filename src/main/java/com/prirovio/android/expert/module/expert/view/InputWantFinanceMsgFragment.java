@@ -81,6 +81,9 @@ public class InputWantFinanceMsgFragment extends BaseFragment{
             et_input.setText(originContent);
         }
         et_input.addTextChangedListener(new TextWatcher() {
+            private int editStart;
+            private int editCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,15 +91,18 @@ public class InputWantFinanceMsgFragment extends BaseFragment{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                editStart = start;
+                editCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Removes characters from the end until the text fits the limit; a 60-character
-                // paste keeps its first 50.
-                while (s.length() > limit_num) {
-                    s.delete(s.length() - 1, s.length());
+                // Removes the tail of the newly entered text until the text fits the limit, so
+                // existing text is kept; a 60-character paste into an empty field keeps its first 50.
+                int excess = Math.min(s.length() - limit_num, editCount);
+                int end = editStart + editCount;
+                if (excess > 0) {
+                    s.delete(end - excess, end);
                 }
             }
         });
