@@ -170,26 +170,35 @@ public class InputEditFragment extends BaseFragment<InputEditPresenter> implemen
             }
         });
         et_input.addTextChangedListener(new TextWatcher() {
+            private int editStart;
+            private int editCount;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                editStart = start;
+                editCount = count;
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
+                // Trims the newly entered text from its end, so existing text is kept.
+                int start = editStart, end = editStart + editCount;
                 if (!isBigStyle) {  // 中文字长度判断
                     // Compact style counts length with strlen from the framework utility, then
-                    // trims one trailing character at a time until within the limit.
-                    while (com.prirovio.android.capvisionframework.util.StringUtil.strlen(editable) > limit_num) {
-                        editable.delete(editable.length() - 1, editable.length());
+                    // trims one character at a time until within the limit.
+                    while (com.prirovio.android.capvisionframework.util.StringUtil.strlen(editable) > limit_num && end > start) {
+                        editable.delete(end - 1, end);
+                        end--;
                     }
                 } else {
                     // Big style counts plain characters instead.
-                    while (editable.length() > limit_num) {
-                        editable.delete(editable.length() - 1, editable.length());
+                    while (editable.length() > limit_num && end > start) {
+                        editable.delete(end - 1, end);
+                        end--;
                     }
                 }
                 if (inputType == MOBILE_INPUT) {
