@@ -91,9 +91,9 @@ public class ProjectWaitCommentFragment extends BaseRecyclerViewFragment<Project
             if (pagerInfo!=null && pagerInfo.getRating_count() != 0)
                 EventBus.getDefault().post(new ProjectTabEvent("(" + pagerInfo.getRating_count() + ")"));
         }
-        // Called even on failure so the list stops its loading state; a null pagerInfo passes a
-        // null list.
-        kshRecyclerView.onLoadDataCompleted(true, true, pagerInfo==null? null : pagerInfo.getProject_list());
+        // Called on failure too, with the request's outcome, so the list stops its loading state;
+        // a null pagerInfo passes a null list.
+        kshRecyclerView.onLoadDataCompleted(success, true, pagerInfo==null? null : pagerInfo.getProject_list());
     }
 
 }
