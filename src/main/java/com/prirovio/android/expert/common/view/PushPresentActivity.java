@@ -108,9 +108,13 @@ public class PushPresentActivity extends BaseActivity {
                     String pid=data.getQueryParameter("id");
                     bundle.putInt("arg_type_pager", 4);
                     bundle.putInt("arg_topic_is_refused", 1);
-                    // Integer.parseInt throws NumberFormatException when "id" is absent or not a
-                    // decimal integer, so these links must carry a numeric id.
-                    bundle.putInt("arg_topic_detail", Integer.parseInt(pid));
+                    // A link whose "id" is absent or not a decimal integer opens nothing and
+                    // closes this activity, like an unknown path.
+                    try {
+                        bundle.putInt("arg_topic_detail", Integer.parseInt(pid));
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     jumpContainerActivity(ExpertTopicScanFragment.class, bundle);
                     break;
                 case PATH_EXPERT_TOPIC:
@@ -131,8 +135,8 @@ public class PushPresentActivity extends BaseActivity {
                     bundle.putSerializable("booking_type", BookingType.CLIENT_BOOKING_TYPE_OTHER);
                     break;
                 case PATH_LUCK_NUMBER:
-                    // The same rule applies to "draw_id": it must be present and decimal, or
-                    // parseInt throws before the jump.
+                    // "draw_id" must be present and decimal, or parseInt throws before the
+                    // jump.
                     bundle.putInt("arg_last_activity_id", Integer.parseInt(data.getQueryParameter("draw_id")));
                     jumpContainerActivity(HistoryActivityListFragment.class, bundle);
                     finish();
