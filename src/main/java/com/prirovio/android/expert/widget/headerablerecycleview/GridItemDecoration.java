@@ -74,9 +74,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                 p_s = padding;
             }
         }
-        // With 7 data items and 3 spans, only the last one item (7 % 3) counts as the final row;
-        // when the count divides evenly no item is treated as the final row.
-        if (position >= count - footerCount - dataItemCount % spanCount) {
+        // With 7 data items and 3 spans, only the last one item counts as the final row; when the
+        // count divides evenly, e.g. 6 over 3, the last 3 do.
+        if (position >= count - footerCount - ((dataItemCount - 1) % spanCount + 1)) {
             if (isNoEdge){
                 p_e = 0;
             }else {
