@@ -73,8 +73,8 @@ public class GridItemHorizontalDecoration extends RecyclerView.ItemDecoration {
         if (position >= headerCount + spanCount) {
             p_s_top = top / 2;
         }
-        // Items outside the final partial row get half the bottom margin.
-        if (position < count - footerCount - dataItemCount % spanCount) {
+        // Items outside the final row get half the bottom margin.
+        if (position < count - footerCount - ((dataItemCount - 1) % spanCount + 1)) {
             p_e_bottom = bottom / 2;
         }
         if ((position - headerCount) % spanCount == 0) {
