@@ -43,9 +43,9 @@ public class GridItemColorfulDecoration extends RecyclerView.ItemDecoration {
         int big_AB = (columnCount/spanCount) - small_AB;
         // 第一行和最后一行的间距为padding*2，否则为padding/2
         int p_s = ((position < spanCount) ? 2 * padding : padding / 2);   // 如果是第一行
-        // Last row starts at count minus count % spanCount; with 10 items and 3 spans that is
-        // position 9.
-        int p_s_bottom = ((position >= (count-count%spanCount))?2*padding : padding/2); // 如果是最后一行
+        // Last row holds the final (count - 1) % spanCount + 1 items; with 10 items and 3 spans it
+        // starts at position 9, with 9 items at position 6.
+        int p_s_bottom = ((position >= (count-((count-1)%spanCount+1)))?2*padding : padding/2); // 如果是最后一行
         // 设置每一行的第一个和最后一个的左右边间距padding为0
         if (position % spanCount == 0) {
             small_AB = 0;
