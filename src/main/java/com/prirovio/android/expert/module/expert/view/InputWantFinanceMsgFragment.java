@@ -2,9 +2,7 @@ package com.prirovio.android.expert.module.expert.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import com.prirovio.android.capvisionframework.presenter.BasePresenter;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.widget.KSHTitleBar;
+import com.prirovio.android.expert.util.TextUtil;
 
 /**
  * Single-line input screen: shows the title and hint it was given and returns the typed text to
@@ -80,32 +79,9 @@ public class InputWantFinanceMsgFragment extends BaseFragment{
         if(!TextUtils.isEmpty(originContent)){
             et_input.setText(originContent);
         }
-        et_input.addTextChangedListener(new TextWatcher() {
-            private int editStart;
-            private int editCount;
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                editStart = start;
-                editCount = count;
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Removes the tail of the newly entered text until the text fits the limit, so
-                // existing text is kept; a 60-character paste into an empty field keeps its first 50.
-                int excess = Math.min(s.length() - limit_num, editCount);
-                int end = editStart + editCount;
-                if (excess > 0) {
-                    s.delete(end - excess, end);
-                }
-            }
-        });
+        // New input past limit_num is cut from its tail, so existing text is kept; a 60-character
+        // paste into an empty field keeps its first 50.
+        TextUtil.limitEdit(et_input, limit_num);
         et_input.setHint(hint);
         tv_commit.setOnClickListener((v)->{
                 backWitData();

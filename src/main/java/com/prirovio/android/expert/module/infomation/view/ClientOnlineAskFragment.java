@@ -14,6 +14,7 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.module.infomation.presenter.ClientOnlineAskPresenter;
 import com.prirovio.android.expert.widget.KSHTitleBar;
+import com.prirovio.android.expert.util.TextUtil;
 
 public class ClientOnlineAskFragment extends BaseFragment<ClientOnlineAskPresenter>implements ClientOnlineAskPresenter.ClientOnlineAskCallback{
 
@@ -83,10 +84,10 @@ public class ClientOnlineAskFragment extends BaseFragment<ClientOnlineAskPresent
             }
         });
         kshTitleBar.enableRightAreaBlueStyle(false);
+        // New input past 200 is cut from its tail, so existing text is kept; pasting 50
+        // characters into 180 keeps the first 20 of them.
+        TextUtil.limitEdit(et, 200);
         et.addTextChangedListener(new TextWatcher() {
-            private int editStart;
-            private int editCount;
-
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,8 +95,7 @@ public class ClientOnlineAskFragment extends BaseFragment<ClientOnlineAskPresent
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                editStart = start;
-                editCount = count;
+
             }
 
             @Override
@@ -108,15 +108,6 @@ public class ClientOnlineAskFragment extends BaseFragment<ClientOnlineAskPresent
                 kshTitleBar.enableRightAreaBlueStyle(s.length()!=0);
 
 
-                // Removes the tail of the newly entered text when the text is too long, so
-                // existing text is kept; pasting 50 characters into 180 keeps the first 20 of them.
-                if (s.length()>200) {
-                    int excess = Math.min(s.length() - 200, editCount);
-                    int end = editStart + editCount;
-                    if (excess > 0) {
-                        s.delete(end - excess, end);
-                    }
-                }
                 // The counter shows the length after trimming, for example "200/200" at the limit.
                 tv_count.setText(s.length()+"/200");
             }

@@ -3,9 +3,7 @@ package com.prirovio.android.expert.module.infomation.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +26,7 @@ import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.prirovio.android.expert.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,34 +110,9 @@ public class MyAnswersListFragment extends BaseRecyclerViewFragment<MyAnswersLis
          * 监听文本变化
          *
          */
-        et_answer.addTextChangedListener(new TextWatcher() {
-            private int editStart;
-            private int editCount;
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                editStart = start;
-                editCount = count;
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Removes the tail of the newly entered text when the text is too long, so
-                // existing text is kept and a paste over 200 is cut down to 200.
-                if (s.length() > 200) {
-                    int excess = Math.min(s.length() - 200, editCount);
-                    int end = editStart + editCount;
-                    if (excess > 0) {
-                        s.delete(end - excess, end);
-                    }
-                }
-            }
-        });
+        // New input past 200 is cut from its tail, so existing text is kept and a paste over 200
+        // is cut down to 200.
+        TextUtil.limitEdit(et_answer, 200);
     }
 
     /**

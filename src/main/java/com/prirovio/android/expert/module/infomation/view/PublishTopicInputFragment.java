@@ -2,10 +2,8 @@ package com.prirovio.android.expert.module.infomation.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import com.prirovio.android.capvisionframework.presenter.BasePresenter;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.BaseFragment;
 import com.prirovio.android.expert.widget.KSHTitleBar;
+import com.prirovio.android.expert.util.TextUtil;
 
 public class PublishTopicInputFragment extends BaseFragment {
 
@@ -75,35 +74,9 @@ public class PublishTopicInputFragment extends BaseFragment {
         }
 
         if (limitCount != 0){
-
-            et_input.addTextChangedListener(new TextWatcher() {
-                private int editStart;
-                private int editCount;
-
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    editStart = start;
-                    editCount = count;
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    // Removes the tail of the newly entered text when the text is too long, so
-                    // existing text is kept and a long paste is cut down to limitCount.
-                    if (s.length() > limitCount){
-                        int excess = Math.min(s.length() - limitCount, editCount);
-                        int end = editStart + editCount;
-                        if (excess > 0){
-                            s.delete(end - excess, end);
-                        }
-                    }
-                }
-            });
+            // New input past limitCount is cut from its tail, so existing text is kept and a long
+            // paste is cut down to limitCount.
+            TextUtil.limitEdit(et_input, limitCount);
         }
 
         if (type == TYPE_LONG_CONTENT){
