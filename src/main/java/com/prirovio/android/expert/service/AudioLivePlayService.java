@@ -239,13 +239,14 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
      * player cannot take a new source.
      */
     private void startAudioLive() {
-        initMediaPlayer(this);
-        if (mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
-            onAudioStateChanged(PLAY_STATUS_PAUSE);
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+                onAudioStateChanged(PLAY_STATUS_PAUSE);
+            }
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
-        mMediaPlayer.release();
-        mMediaPlayer = null;
         initMediaPlayer(this);
         if (audioInfo != null) {
             podcastAudioInfo = audioInfo;
