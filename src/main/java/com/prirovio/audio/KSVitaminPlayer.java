@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -22,6 +23,7 @@ public class KSVitaminPlayer implements IMediaPlayer,
         MediaPlayer.OnInfoListener,
         MediaPlayer.OnBufferingUpdateListener, IAutoConnectable {
     private long mStartPosition;
+    private Subscription mStartTimer;
     //true实际播放状态，如果缓冲，也表示播放状态,false 表示时停止真是播放状态
     private boolean isPlaying;
     private Context context;
@@ -53,6 +55,7 @@ public class KSVitaminPlayer implements IMediaPlayer,
 
     @Override
     public void releaseMediaPlayer() {
+        cancelStartTimer();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -101,6 +104,7 @@ public class KSVitaminPlayer implements IMediaPlayer,
 
     @Override
     public void pause() {
+        cancelStartTimer();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             Log.d("audio state", "PAUSE");
             mediaPlayer.pause();
@@ -189,8 +193,17 @@ public class KSVitaminPlayer implements IMediaPlayer,
 
     @Override
     public void setSpeed(float speed) {
-        // Throws NullPointerException if called before a player exists or after it is released.
-        mediaPlayer.setPlaybackSpeed(speed);
+        // Does nothing if called before a player exists or after it is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.setPlaybackSpeed(speed);
+        }
+    }
+
+    private void cancelStartTimer() {
+        if (mStartTimer != null) {
+            mStartTimer.unsubscribe();
+            mStartTimer = null;
+        }
     }
 
     @Override
@@ -213,7 +226,8 @@ public class KSVitaminPlayer implements IMediaPlayer,
             mp.seekTo(mStartPosition);
             currentTime = mStartPosition;
             //seek 后延迟一秒再开始播放
-            Observable.timer(1, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+            cancelStartTimer();
+            mStartTimer = Observable.timer(1, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     mp.start();
