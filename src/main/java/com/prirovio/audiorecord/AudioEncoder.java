@@ -24,6 +24,7 @@ public class AudioEncoder {
     private OutputStream outputStream;
     private final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     private long encodedFrames;
+    private long drainTimeoutUs;
 
     public AudioEncoder(String aacFilePath, boolean append) {
         try {
@@ -63,7 +64,7 @@ public class AudioEncoder {
 
     private void drain() {
         int outIndex;
-        while ((outIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0)) >= 0) {
+        while ((outIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, drainTimeoutUs)) >= 0) {
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && bufferInfo.size > 0) {
                 ByteBuffer output = mediaCodec.getOutputBuffer(outIndex);
                 byte[] frame = new byte[bufferInfo.size + 7];
@@ -96,6 +97,12 @@ public class AudioEncoder {
 
     public synchronized void close() {
         if (mediaCodec != null) {
+            int inIndex = mediaCodec.dequeueInputBuffer(10000);
+            if (inIndex >= 0) {
+                mediaCodec.queueInputBuffer(inIndex, 0, 0, encodedFrames * 1000000L / SAMPLE_RATE,
+                        MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                drainTimeoutUs = 10000;
+            }
             drain();
             mediaCodec.stop();
             mediaCodec.release();
