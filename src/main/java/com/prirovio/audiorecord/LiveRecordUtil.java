@@ -45,9 +45,10 @@ public class LiveRecordUtil {
         // The file is a 4-byte int sample-rate header followed by 8-byte doubles, one per second.
         // Example: a 28-byte file holds (28 - 4) / 8 = 3 values.
         double[] data = new double[(int) ((file.length() - 4) / 8)];
+        DataInputStream dis = null;
         try {
 
-            DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+            dis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
 
             //跳过文件头的采样率
             dis.readInt();
@@ -64,6 +65,14 @@ public class LiveRecordUtil {
             // On any read failure the caller gets null, the same as for a missing file, never a
             // partly filled array.
             data = null;
+        } finally {
+            if (dis != null) {
+                try {
+                    dis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return data;
