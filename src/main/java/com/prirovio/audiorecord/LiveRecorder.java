@@ -88,6 +88,7 @@ public class LiveRecorder implements IAudioRecorder{
             }
 
         } catch (IOException e) {
+            // The streams stay null; startRecording reports it through the listener.
             e.printStackTrace();
         }
 
@@ -147,6 +148,10 @@ public class LiveRecorder implements IAudioRecorder{
         if (state == STATE_PAUSE) {//如果是暂停的状态
             resume();
             startTimer();
+        } else if (dos == null || audioInfoDos == null) {//输出文件没有打开
+            if (liveRecordListener != null) {
+                liveRecordListener.onError();
+            }
         } else {
 
             state = STATE_RECORDING;
@@ -166,7 +171,8 @@ public class LiveRecorder implements IAudioRecorder{
                     int dbIn1Sec = (int) (recordingFile.length() / 4 % sampleRateInHz);//保证每秒只存入一个振幅值
                     audioRecord.startRecording();//开始录音
                     int bufferReadResult =  0;
-                    while (state != STATE_STOPPED) {
+                    boolean finished = false;
+                    while (!finished) {
                         switch (state) {
                             case STATE_RECORDING:
 
@@ -176,11 +182,10 @@ public class LiveRecorder implements IAudioRecorder{
                                     state = STATE_STOPPED;
                                     if (liveRecordListener != null) {
                                         liveRecordListener.onError();
-                                        // Release runs only when a listener is set. Either way the
-                                        // loop then reaches the STOPPED case, which stops and
-                                        // releases audioRecord again.
-                                        release();
                                     }
+                                    // Release runs whether or not a listener is set. The loop then
+                                    // reaches the STOPPED case, which closes both streams.
+                                    release();
                                 } else {
 
                                     // Only the filled part is passed to the encoder so stale
@@ -251,7 +256,7 @@ public class LiveRecorder implements IAudioRecorder{
                                         // ended instead.
                                         if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
                                             state = STATE_STOPPED;
-                                        } else {
+                                        } else if (state == STATE_PAUSE) {
                                             audioRecord.stop();
                                             // Blocks until resume or stopRecording calls notify;
                                             // both set state before notifying, so the loop
@@ -272,11 +277,11 @@ public class LiveRecorder implements IAudioRecorder{
                                 }
                                 break;
 
-                            // Reached only when a state change happens inside the loop body;
-                            // stopRecording from outside exits the while loop before this case
-                            // runs, so the streams stay open.
+                            // Reached once the state is stopped, whether from inside the loop body
+                            // or from stopRecording; it closes the streams and ends the loop.
+                            // release() stops the recorder first and, unlike stop(), does not
+                            // throw when it was already released (a read error, or the screen).
                             case STATE_STOPPED:
-                                audioRecord.stop();
                                 audioRecord.release();
                                 Log.d("record", "record stop~~~~~~~~~~~~~~~" );
                                 //stop的时候才关闭
@@ -286,6 +291,7 @@ public class LiveRecorder implements IAudioRecorder{
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
+                                finished = true;
                                 break;
                         }
                     }

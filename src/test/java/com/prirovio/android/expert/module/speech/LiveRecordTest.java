@@ -18,6 +18,7 @@ import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
 import com.prirovio.android.expert.module.speech.view.LiveRecordFragment;
 import com.prirovio.android.expert.module.speech.view.MySpeechHomeActivity;
 import com.prirovio.android.expert.util.LiveRecordUtil;
+import com.prirovio.audiorecord.LiveRecorder;
 import com.prirovio.waveformview.WaveformView;
 
 import org.junit.Test;
@@ -111,5 +112,29 @@ public class LiveRecordTest extends AudioTest {
         Activity activity = open(LiveRecordFragment.class, null);
         answerPermissions(activity, false);
         assertTrue(activity.isFinishing());
+    }
+
+    /** B8: a take stopped while recording keeps every sample read; the mic gives 22050 bytes a read. */
+    @Test
+    public void stoppedTakeKeepsItsLastSamples() {
+        File pcm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.pcm");
+        LiveRecorder recorder = new LiveRecorder(pcm.getPath());
+        recorder.startRecording();
+        assertTrue(await(() -> pcm.length() > 0));
+        recorder.stopRecording();
+        assertTrue(await(() -> pcm.length() % 22050 == 0));
+    }
+
+    /** B8: when the take's files cannot be opened, starting reports an error instead of crashing. */
+    @Test
+    public void unopenableFilesReportAnError() {
+        boolean[] error = new boolean[1];
+        LiveRecorder recorder = new LiveRecorder(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone/take.pcm").getPath());
+        recorder.setLiveRecordListener(new LiveRecorder.LiveRecordListener() {
+            public void onRecordInProgress(double db) { }
+            public void onError() { error[0] = true; }
+        });
+        recorder.startRecording();
+        assertTrue(await(() -> error[0]));
     }
 }
