@@ -182,8 +182,13 @@ public class DefaultDownloader implements IDownloader {
         protected void error(BaseDownloadTask task, Throwable e) {
             DownloadTask downloadTask = realTaskMap.get(task.getId());
             if (downloadTask != null) {
+                pendingTaskMap.remove(downloadTask.getId());
                 downloadTask.setState(DownloadConstant.STATE_ERROR);
                 taskManager.notifyStateChange(downloadTask);
+                if (downloadTask.equals(downloadingTask)) {
+                    downloadingTask = null;
+                    checkPendingTasks();
+                }
             }
         }
 

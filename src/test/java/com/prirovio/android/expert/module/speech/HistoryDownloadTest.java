@@ -13,6 +13,8 @@ import com.prirovio.android.expert.module.speech.view.ListenHistoryHomeFragment;
 import com.prirovio.android.expert.module.speech.view.SpeechDownloadHomeFragment;
 import com.prirovio.download.DownloadTask;
 import com.prirovio.download.KSDownloaderManager;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
@@ -48,5 +50,18 @@ public class HistoryDownloadTest extends AudioTest {
         Activity activity = open(SpeechDownloadHomeFragment.class, null);
         click(withText(activity, "已下载"));
         assertTrue(sees(activity, "Industry outlook 2024"));
+    }
+
+    @Test
+    public void failedDownloadLetsTheQueuedOneRun() {
+        Service downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        bindable(FileDownloadService.SeparateProcessService.class, downloads.onBind(new Intent()));
+        // in one process FileDownloader shares one event flow, which the service just built took from the app: give it back
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        KSDownloaderManager manager = KSDownloaderManager.getInstance();
+        // the stub server answers 404 to an unknown path
+        manager.pendingTask(manager.create().setUrl(server.url() + "missing").build());
+        manager.pendingTask(manager.create().setUrl(server.url() + "media?live_id=501").build());
+        assertTrue(await(() -> manager.queryCompletedTask(server.url() + "media?live_id=501") != null));
     }
 }
