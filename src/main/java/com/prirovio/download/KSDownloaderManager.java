@@ -27,7 +27,7 @@ public class KSDownloaderManager implements IDownloader, IDownloadQuery {
     private IDownloadDatabase database;
     private IDownloadTaskManager taskManager;
     private IDownloadNotifier notifier;
-    private static KSDownloaderManager instance;
+    private static volatile KSDownloaderManager instance;
 
     /**
      * Init download manager with a default config.
@@ -48,10 +48,12 @@ public class KSDownloaderManager implements IDownloader, IDownloadQuery {
     }
 
     public static KSDownloaderManager getInstance() {
-        // The null check sits outside the lock, so two threads may each build an instance.
+        // The null check is repeated inside the lock, so only one thread builds the instance.
         if (instance == null) {
             synchronized (KSDownloaderManager.class) {
-                instance = new KSDownloaderManager();
+                if (instance == null) {
+                    instance = new KSDownloaderManager();
+                }
             }
         }
         return instance;
