@@ -316,6 +316,11 @@ public class ClipPolicy extends WaveformView.DefaultWaveformPolicy {
                 // Ends any edge auto-scroll left over from a cursor drag.
                 dragRelay = 0;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                releaseVelocityTracker();
+                dragMode = DRAG_MODE_NONE;
+                dragRelay = 0;
+                break;
 
         }
         return true;
@@ -352,7 +357,7 @@ public class ClipPolicy extends WaveformView.DefaultWaveformPolicy {
         if (cursorPosition < (widthPerSecond + dataPadding)) {
             cursorPosition = widthPerSecond + dataPadding;
             if (xOffset > 0) {
-                xOffset += deltaX;
+                xOffset = (int) Math.max(0, xOffset + deltaX);
             }
             dragRelay = -1;
         } else if (totalWidth < mWidth) {
@@ -363,7 +368,7 @@ public class ClipPolicy extends WaveformView.DefaultWaveformPolicy {
         } else if (cursorPosition > mWidth - widthPerSecond * 2 - dataPadding) {
             cursorPosition = mWidth - widthPerSecond * 2 - dataPadding;
             if (xOffset < maxOffset) {
-                xOffset += deltaX;
+                xOffset = (int) Math.min(maxOffset, xOffset + deltaX);
             }
             dragRelay = 1;
         } else {

@@ -1,6 +1,7 @@
 package com.prirovio.android.expert.module.speech;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioRecord;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.prirovio.android.expert.KSHApplication;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
+import com.prirovio.android.expert.module.speech.view.LiveRecordClipFragment;
 import com.prirovio.android.expert.module.speech.view.LiveRecordFragment;
 import com.prirovio.android.expert.module.speech.view.MySpeechHomeActivity;
 import com.prirovio.android.expert.util.LiveRecordUtil;
@@ -32,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -136,5 +143,29 @@ public class LiveRecordTest extends AudioTest {
         });
         recorder.startRecording();
         assertTrue(await(() -> error[0]));
+    }
+
+    /** B8, clipping: a cursor drag to the left edge that a parent cancels leaves the cursor's time still. */
+    @Test
+    public void cancelledCursorDragStopsScrolling() throws Exception {
+        login(EXPERT, "consultant");
+        File pcm = new File(LiveRecordUtil.getRecordTempFilePath(RuntimeEnvironment.getApplication()));
+        pcm.getParentFile().mkdirs();
+        try (RandomAccessFile five = new RandomAccessFile(pcm, "rw")) {
+            five.setLength(300 * 176400); // five minutes of silence
+        }
+        Activity activity = open(LiveRecordClipFragment.class, null);
+        WaveformView wave = activity.findViewById(R.id.waveformView);
+        TextView time = activity.findViewById(R.id.tv_time);
+        assertTrue(await(() -> time.length() > 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888));
+        wave.draw(canvas);
+        float cursor = ReflectionHelpers.getField(ReflectionHelpers.getField(wave, "policy"), "cursorPosition");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL}) {
+            wave.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? cursor : 0, 170, 0));
+        }
+        String shown = time.getText().toString();
+        wave.draw(canvas);
+        assertEquals(shown, time.getText().toString());
     }
 }
