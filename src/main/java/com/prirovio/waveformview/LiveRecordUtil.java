@@ -67,9 +67,9 @@ public class LiveRecordUtil {
      */
     public static boolean clipRecordFile(File file, int length) {
         File infoFile = new File(file.getAbsolutePath().replace(".pcm", ".info"));
-        // length / 2 / 44100 is the whole seconds kept, at 4 bytes per frame counted as two
+        // length / 4 / 44100 is the whole seconds kept, at 4 bytes per frame for two 16-bit
         // channels; the .info file keeps one double per second after its header.
-        return clipFile(infoFile, 4 + (length / 2 / sampleRateInHz) * 8) && clipFile(file, length);
+        return clipFile(infoFile, 4 + (length / (channel_count * 2) / sampleRateInHz) * 8) && clipFile(file, length);
     }
 
 
