@@ -221,7 +221,7 @@ public class RecordPolicy extends WaveformView.DefaultWaveformPolicy {
     private long computeTimePass() {
         long timePass = 0;
         if (startTime != 0) {
-            long current = System.currentTimeMillis();
+            long current = startInput ? System.currentTimeMillis() : pauseTime;
             timePass = current - startTime;
         }
         return timePass;

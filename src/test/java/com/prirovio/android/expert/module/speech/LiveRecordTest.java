@@ -83,6 +83,10 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(await(() -> ((WaveformView) activity.findViewById(R.id.waveformView)).getPassedTime() >= 3500));
         activity.findViewById(R.id.btn_record).performClick();
         assertFalse(activity.findViewById(R.id.btn_record).isSelected());
+        // paused, the passed time stands still
+        long paused = ((WaveformView) activity.findViewById(R.id.waveformView)).getPassedTime();
+        Thread.sleep(300);
+        assertEquals(paused, ((WaveformView) activity.findViewById(R.id.waveformView)).getPassedTime());
         File pcm = new File(LiveRecordUtil.getRecordTempFilePath(activity));
         assertTrue(LiveRecordUtil.getDuration(pcm) >= 1000);
         assertTrue(new File(LiveRecordUtil.getRecordTempInfoFilePath(activity)).length() > 4);
