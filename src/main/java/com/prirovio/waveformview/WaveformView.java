@@ -125,7 +125,7 @@ public class WaveformView extends View {
         super.onLayout(changed, left, top, right, bottom);
         // Initializes only on the first layout. Later size changes do not re-run init().
         if (!policy.initialized()) {
-            policy.init(getWidth(), getHeight(), (int) density);
+            policy.init(getWidth(), getHeight(), Math.max(1, Math.round(density)));
             initLatch.countDown();
         }
     }
@@ -352,11 +352,14 @@ public class WaveformView extends View {
                 // 每samplePerColumn个采样（short）计算一次分贝值
 
                 dis = new DataInputStream(new BufferedInputStream(new FileInputStream(inputPcmFile)));
+                audioData = tempData;
 
                 int count = 0;
                 // This is a running sum of squared samples, reset to 0 after each column.
                 long ampSquarSum = 0;
-                while (dis.available() > 0) {
+                // Stops once every column is filled; a file too short for one sample a column
+                // fills none.
+                while (dis.available() > 0 && count < samplePerColumn * audioData.length) {
                     short data = dis.readShort();
                     ampSquarSum += Math.pow(data, 2);
                     if (++count % samplePerColumn == 0) {

@@ -22,9 +22,11 @@ import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.module.speech.model.bean.LiveRecord;
 import com.prirovio.android.expert.module.speech.view.LiveRecordClipFragment;
 import com.prirovio.android.expert.module.speech.view.LiveRecordFragment;
+import com.prirovio.android.expert.module.speech.view.LiveRecordPreviewFragment;
 import com.prirovio.android.expert.module.speech.view.MySpeechHomeActivity;
 import com.prirovio.android.expert.util.LiveRecordUtil;
 import com.prirovio.audiorecord.LiveRecorder;
+import com.prirovio.audiorecord.LiveRecordPlayer;
 import com.prirovio.waveformview.WaveformView;
 
 import org.junit.Test;
@@ -171,5 +173,25 @@ public class LiveRecordTest extends AudioTest {
         String shown = time.getText().toString();
         wave.draw(canvas);
         assertEquals(shown, time.getText().toString());
+    }
+
+    /** B8: on a low-density (ldpi) screen the recording page lays out its waveform. */
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void recordingScreenOpensOnLowDensity() {
+        login(EXPERT, "consultant");
+        Activity activity = open(LiveRecordFragment.class, null);
+        assertTrue(activity.findViewById(R.id.waveformView).isLaidOut());
+    }
+
+    /** B8: the preview of a recording without its level file reads the waveform from the PCM and plays. */
+    @Test
+    public void previewWithoutLevelFilePlays() throws Exception {
+        File pcm = new File(LiveRecordUtil.getRecordTempFilePath(RuntimeEnvironment.getApplication()));
+        pcm.getParentFile().mkdirs();
+        Files.write(pcm.toPath(), new byte[176400 * 2]);
+        Activity activity = open(LiveRecordPreviewFragment.class, null);
+        LiveRecordPlayer player = ReflectionHelpers.getField(screen(activity), "recordPlayer");
+        assertTrue(await(() -> player.getPlayState() != 0));
     }
 }
