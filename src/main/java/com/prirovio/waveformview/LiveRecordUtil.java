@@ -55,6 +55,14 @@ public class LiveRecordUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (dis != null) {
+                try {
+                    dis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return audioData;
     }
