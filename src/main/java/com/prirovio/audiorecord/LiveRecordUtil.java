@@ -82,9 +82,9 @@ public class LiveRecordUtil {
 
         File recordDataInfoFile = new File(recordFile.getAbsolutePath().replace(".pcm", ".info"));
 
-        //每一个short保存振幅有两个byte(16bit)大小， sampleRateInHz个short保存的是1秒内的振幅,所以是一秒的大小。2，表示一个short两个字节，8表示一个double的byte大小
+        //每一个short保存振幅有两个byte(16bit)大小，每帧有channel_count个short， sampleRateInHz帧保存的是1秒内的振幅,所以是一秒的大小。channel_count * 2，表示一帧的字节数，8表示一个double的byte大小
 
-        int sizeToClipInRecordInfoFile = ((sizeToCut / 2) / sampleRateInHz) * 8 + 4;
+        int sizeToClipInRecordInfoFile = ((sizeToCut / (channel_count * 2)) / sampleRateInHz) * 8 + 4;
 
         // The info file is clipped first; if that fails the PCM is left untouched and the two
         // files keep matching lengths.
