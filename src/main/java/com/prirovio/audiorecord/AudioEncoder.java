@@ -24,7 +24,6 @@ public class AudioEncoder {
     private OutputStream outputStream;
     private final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     private long encodedFrames;
-    private long drainTimeoutUs;
 
     public AudioEncoder(String aacFilePath, boolean append) {
         try {
@@ -58,13 +57,13 @@ public class AudioEncoder {
                 mediaCodec.queueInputBuffer(inIndex, 0, size, encodedFrames * 1000000L / SAMPLE_RATE, 0);
                 encodedFrames += size / (2 * CHANNEL_COUNT);
             }
-            drain();
+            drain(0);
         }
     }
 
-    private void drain() {
+    private void drain(long timeoutUs) {
         int outIndex;
-        while ((outIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, drainTimeoutUs)) >= 0) {
+        while ((outIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, timeoutUs)) >= 0) {
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && bufferInfo.size > 0) {
                 ByteBuffer output = mediaCodec.getOutputBuffer(outIndex);
                 byte[] frame = new byte[bufferInfo.size + 7];
@@ -101,9 +100,9 @@ public class AudioEncoder {
             if (inIndex >= 0) {
                 mediaCodec.queueInputBuffer(inIndex, 0, 0, encodedFrames * 1000000L / SAMPLE_RATE,
                         MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                drainTimeoutUs = 10000;
             }
-            drain();
+            // After the end of stream, waits for the samples the codec still holds.
+            drain(inIndex >= 0 ? 10000 : 0);
             mediaCodec.stop();
             mediaCodec.release();
             mediaCodec = null;
