@@ -45,7 +45,7 @@ public final class ClientApi {
     }
 
     public static void register(StubServer s) {
-        // service home (job 41, 48)
+        // service home
         s.route("api/client/serivcehomepage", ClientApi::serviceHome);
         s.route("api/conference/v3/check_month_client", req -> ok(new JSONObject().fluentPut("month_client", has(req, "conference_monthly") ? 1 : 0)));
         s.route("api/client/check_am_team", req -> ok(profile(req).getString("am_team")));

@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-/** The shared background jobs (JOBS.md B1-B4, B10-B13) as the app runs them, then the rules they rest on. */
+/** The shared background work (app start, push, notice polling, analytics, sharing, caching, image loading) as the app runs it, then the rules it rests on. */
 public class BackgroundJobsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

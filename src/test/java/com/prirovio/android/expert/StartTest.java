@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: start-up routing, as the launcher starts the app. */
+/** Start-up routing, as the launcher starts the app. */
 public class StartTest extends AppTest {
 
     static Intent launch() {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6–11, 13 and 76: login, register, code login and reset, terms, password, logout, visitor pages. */
+/** Login, register, code login and reset, terms, password, logout, visitor pages. */
 public class AccountTest extends AppTest {
     static final String NEW_PHONE = "13900000009";
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3, 4 and 12: update check, the tab shell by role, role switch. */
+/** Update check, the tab shell by role, role switch. */
 public class ShellTest extends AppTest {
 
     @Before

@@ -20,7 +20,7 @@ import com.prirovio.android.expert.widget.kshblankview.BlankView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 32-33 (the expert's other tabs) and 43-47 (the client's projects and experts). */
+/** The expert's other tabs, and the client's projects and experts. */
 public class ClientProjectTest extends ExpertPartTest {
 
     private Activity expertTab(int index) {

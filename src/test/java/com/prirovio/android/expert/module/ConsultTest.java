@@ -23,7 +23,7 @@ import com.prirovio.android.expert.widget.kshblankview.BlankView;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 22-29: consultations, their income and comments, "my data", the T&C, labels, companies. */
+/** Consultations, their income and comments, "my data", the T&C, labels, companies. */
 public class ConsultTest extends ExpertPartTest {
 
     @Before

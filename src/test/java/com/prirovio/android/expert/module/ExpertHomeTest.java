@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14-21: the expert's home, calls for experts and recommendations. */
+/** The expert's home, calls for experts and recommendations. */
 public class ExpertHomeTest extends ExpertPartTest {
 
     private Activity home() {
@@ -67,7 +67,7 @@ public class ExpertHomeTest extends ExpertPartTest {
         assertTrue(shows(home, "完善度:100.00%"));
         assertTrue(texts(home).contains("我的收入"));
         assertTrue(shows(home, "与我相关"));
-        // the open red envelope's banner; the left button opens the call that login_data names (job 18)
+        // the open red envelope's banner; the left button opens the call that login_data names
         assertTrue(view(home, R.id.rl_recommend_reward_tips).isShown());
         view(home, R.id.btn_left).performClick();
         assertEquals(501, shadowOf(home).getNextStartedActivity().getIntExtra("arg_recommend_id", 0));

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30, 31, 49, 50 and 97-101 (31 and 49 from their notices): the old task flow, recruitment, client progress, expert pages. */
+/** The old task flow, recruitment, client progress, expert pages. */
 public class OldPagesTest extends ExpertPartTest {
 
     private static Bundle args(String key, String value) {
@@ -132,7 +132,7 @@ public class OldPagesTest extends ExpertPartTest {
         assertTrue(waitUntil(() -> row("bookings", "consultant_id", "20002") != null));
     }
 
-    /** Job 97: the old client home recommends experts and opens a hot industry's experts. */
+    /** The old client home recommends experts and opens a hot industry's experts. */
     @Test
     public void oldClientHomeOpensAHotIndustry() {
         login(CLIENT, "client");
@@ -146,7 +146,7 @@ public class OldPagesTest extends ExpertPartTest {
         assertFalse(texts(experts).contains("王芳"));
     }
 
-    /** Job 99: the old client home's secretary bar takes a demand to the server. */
+    /** The old client home's secretary bar takes a demand to the server. */
     @Test
     public void demandIsProposed() {
         login(CLIENT, "client");
@@ -159,7 +159,7 @@ public class OldPagesTest extends ExpertPartTest {
         assertEquals(CLIENT, row("speech_demands", "content", "寻找储能行业专家").getIntValue("uid"));
     }
 
-    /** Job 98: the old expert search's text results. */
+    /** The old expert search's text results. */
     @Test
     public void textSearchFindsExperts() {
         login(CLIENT, "client");

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 
-/** Jobs 41, 42, 48: the client's home tab, its web channels and the top client's home. */
+/** The client's home tab, its web channels and the top client's home. */
 public class ClientHomeTest extends ClientPartTest {
 
     private Activity home() {

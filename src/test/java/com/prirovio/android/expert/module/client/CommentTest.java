@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.time.Instant;
 
-/** Jobs 61-64: the expert-comment membership area. */
+/** The expert-comment membership area. */
 public class CommentTest extends ClientPartTest {
 
     @Before
@@ -60,7 +60,7 @@ public class CommentTest extends ClientPartTest {
                 .fluentPut("first_login", true).fluentPut("member_end_time", Instant.now().plus(Duration.ofHours(5 * 24 + 1)).toString()));
         Activity home = open(ExpertCommentHomeFragment.class, null);
         assertTrue(shows(home, "封测产能利用率回升"));
-        // the last days of the membership offer the renewal (job 61)
+        // the last days of the membership offer the renewal
         assertTrue(shows(home, "您的会员还剩5天到期！"));
         view(home, R.id.rl_comment_vip_renewal).performClick();
         press("确认费用，申请购买");
@@ -76,7 +76,7 @@ public class CommentTest extends ClientPartTest {
         view(detail, R.id.rl_middle).performClick();
         assertTrue(shows(detail, "已收藏"));
         assertNotNull(store().find("cp_comment_likes", "type", "COMMENT"));
-        // and un-collected with the id the like's reply gave (job 62)
+        // and un-collected with the id the like's reply gave
         view(detail, R.id.rl_middle).performClick();
         assertTrue(waitUntil(() -> "您已将本条观点从收藏列表移除。".equals(toast())));
         assertNull(store().find("cp_comment_likes", "type", "COMMENT"));

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 55-58: conference lists, detail with sign-up and minutes, the minutes, search. */
+/** Conference lists, detail with sign-up and minutes, the minutes, search. */
 public class ConferenceTest extends ClientPartTest {
 
     @Before

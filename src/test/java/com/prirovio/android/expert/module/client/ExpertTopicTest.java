@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 69-71: the expert's topics, writing one for review, answering clients' questions (70 and 71 from notices). */
+/** The expert's topics, writing one for review, answering clients' questions (also from their notices). */
 public class ExpertTopicTest extends ClientPartTest {
 
     @Before
@@ -88,7 +88,7 @@ public class ExpertTopicTest extends ClientPartTest {
         assertTrue(shows(open(PreviewTopicFragment.class, null), "新能源车电池供应链访谈"));
     }
 
-    /** Job 70: a new topic and a draft saved without an industry take one from the loaded list. */
+    /** A new topic and a draft saved without an industry take one from the loaded list. */
     @Test
     public void industryIsPickedFromTheList() {
         store().find("cp_topics", "id", 5).put("status", "OFFLINE"); // room for both under the limit
@@ -118,7 +118,7 @@ public class ExpertTopicTest extends ClientPartTest {
         assertTrue(shows(form, name));
     }
 
-    /** Job 70 from its notice: a refused topic shows the reason and its draft is deleted. */
+    /** From its notice: a refused topic shows the reason and its draft is deleted. */
     @Test
     public void refusedTopicIsDeleted() {
         store().find("cp_topics", "id", 4).fluentPut("status", "REJECTED").put("check_reason", "提纲过短");
@@ -129,7 +129,7 @@ public class ExpertTopicTest extends ClientPartTest {
         assertTrue(waitUntil(() -> "DELETED".equals(store().find("cp_topics", "id", 4).getString("status"))));
     }
 
-    /** Job 70 from its notice: a withdrawn topic is sent back for review as it stands. */
+    /** From its notice: a withdrawn topic is sent back for review as it stands. */
     @Test
     public void withdrawnTopicIsResubmitted() {
         store().find("cp_topics", "id", 4).put("status", "REPEALED");

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 51-54: hot topics, their detail (from its notice), paid notes, records and search. */
+/** Hot topics, their detail (from its notice), paid notes, records and search. */
 public class HotTopicTest extends ClientPartTest {
 
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 90 and 91: an article's conference sign-up, the news home and its columns. */
+/** An article's conference sign-up, the news home and its columns. */
 public class NewsTest extends ClientPartTest {
 
     @Before

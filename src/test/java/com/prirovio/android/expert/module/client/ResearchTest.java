@@ -19,7 +19,7 @@ import com.prirovio.android.expert.module.research.view.ResearchCommentFragment;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 59, 60 and 103: research reports, all contents and mine, a research product's evaluation. */
+/** Research reports, all contents and mine, a research product's evaluation. */
 public class ResearchTest extends ClientPartTest {
 
     @Before

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Subscription;
 
-/** Jobs 65-68: the client's topic channel, search, topic detail with Q&A and interviews. */
+/** The client's topic channel, search, topic detail with Q&A and interviews. */
 public class TopicChannelTest extends ClientPartTest {
 
     /** What the presenters need of a view: somewhere to keep subscriptions. */

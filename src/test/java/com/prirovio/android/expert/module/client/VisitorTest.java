@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 72-75 and 102: the visitor's home, calls, applications and the old visitor pages. */
+/** The visitor's home, calls, applications and the old visitor pages. */
 public class VisitorTest extends ClientPartTest {
 
     @Before
@@ -90,7 +90,7 @@ public class VisitorTest extends ClientPartTest {
         assertEquals("示例资本", application("client").getString("company_name"));
     }
 
-    /** Job 75's old step: a client confirms the role by mail; the app says whether the mail went out. */
+    /** The old role confirmation: a client confirms the role by mail; the app says whether the mail went out. */
     @Test
     public void clientConfirmsByMail() {
         Activity form = open(ClientConfirmFragment.class, null);

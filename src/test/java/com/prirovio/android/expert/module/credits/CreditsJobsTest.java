@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 92-96 and 127: points, exchange, lucky numbers, draw results, red packets, test screens. */
+/** Points, exchange, lucky numbers, draw results, red packets, test screens. */
 public class CreditsJobsTest extends MeTest {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34-40: income home, identity, payout details, withdrawal, bills, how-to, legacy income. */
+/** Income home, identity, payout details, withdrawal, bills, how-to, legacy income. */
 public class IncomeJobsTest extends MeTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Job 106 (playing a recorded talk) and B5 (the playback service behind it). */
+/** Playing a recorded talk, and the playback service behind it. */
 public class AudioPlayTest extends AudioTest {
 
     private static Bundle talk(int liveId) {

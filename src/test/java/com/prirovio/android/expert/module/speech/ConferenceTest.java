@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 121: the old conference screens; minutes are bought only when granted. */
+/** The old conference screens; minutes are bought only when granted. */
 public class ConferenceTest extends SpeechTest {
     private static Activity detail(int id) {
         Bundle args = new Bundle();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 115 (listening history and liked talks) and 122 (offline downloads, through B7's manager). */
+/** Listening history and liked talks, and offline downloads through the download manager. */
 public class HistoryDownloadTest extends AudioTest {
 
     @Test

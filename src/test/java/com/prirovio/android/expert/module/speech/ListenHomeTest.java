@@ -22,7 +22,7 @@ import com.prirovio.android.expert.widget.KSHSearchView;
 
 import org.junit.Test;
 
-/** Jobs 104, 105, 116 and 120: the listening home, search, categories, hot, new, related and past talks. */
+/** The listening home, search, categories, hot, new, related and past talks. */
 public class ListenHomeTest extends AudioTest {
     @Test
     public void homeShowsRecommendedFeed() {

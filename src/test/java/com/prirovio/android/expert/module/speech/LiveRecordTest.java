@@ -44,7 +44,7 @@ import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** B8: recording a talk (PCM, level info and AAC files) with its waveform; job 109: publishing it with its upload. */
+/** Recording a talk (PCM, level info and AAC files) with its waveform, and publishing it with its upload. */
 @Config(shadows = LiveRecordTest.StereoMic.class)
 public class LiveRecordTest extends AudioTest {
 
@@ -93,7 +93,7 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(LiveRecordUtil.getDuration(pcm) >= 1000);
         assertTrue(new File(LiveRecordUtil.getRecordTempInfoFilePath(activity)).length() > 4);
         assertTrue(new File(LiveRecordUtil.getRecordTempAACFile(activity)).exists());
-        // B8 goes on to job 109: saved under a name, published from the unpublished list
+        // the recording goes on: saved under a name, published from the unpublished list
         activity.findViewById(R.id.btn_save).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity[] home = new Activity[1];
@@ -118,7 +118,7 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(sees(published, saved.getWorks_name()));
     }
 
-    /** Job 109: refusing a permission the recording needs closes the screen. */
+    /** Refusing a permission the recording needs closes the screen. */
     @Test
     public void refusedPermissionClosesTheScreen() {
         login(EXPERT, "consultant");
@@ -127,7 +127,7 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** B8: a take stopped while recording keeps every sample read; the mic gives 22050 bytes a read. */
+    /** A take stopped while recording keeps every sample read; the mic gives 22050 bytes a read. */
     @Test
     public void stoppedTakeKeepsItsLastSamples() {
         File pcm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "take.pcm");
@@ -138,7 +138,7 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(await(() -> pcm.length() % 22050 == 0));
     }
 
-    /** B8: when the take's files cannot be opened, starting reports an error instead of crashing. */
+    /** When the take's files cannot be opened, starting reports an error instead of crashing. */
     @Test
     public void unopenableFilesReportAnError() {
         boolean[] error = new boolean[1];
@@ -151,7 +151,7 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(await(() -> error[0]));
     }
 
-    /** B8, clipping: a cursor drag to the left edge that a parent cancels leaves the cursor's time still. */
+    /** Clipping: a cursor drag to the left edge that a parent cancels leaves the cursor's time still. */
     @Test
     public void cancelledCursorDragStopsScrolling() throws Exception {
         login(EXPERT, "consultant");
@@ -175,7 +175,7 @@ public class LiveRecordTest extends AudioTest {
         assertEquals(shown, time.getText().toString());
     }
 
-    /** B8: on a low-density (ldpi) screen the recording page lays out its waveform. */
+    /** On a low-density (ldpi) screen the recording page lays out its waveform. */
     @Test
     @Config(qualifiers = "ldpi")
     public void recordingScreenOpensOnLowDensity() {
@@ -184,7 +184,7 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(activity.findViewById(R.id.waveformView).isLaidOut());
     }
 
-    /** B8: the preview of a recording without its level file reads the waveform from the PCM and plays. */
+    /** The preview of a recording without its level file reads the waveform from the PCM and plays. */
     @Test
     public void previewWithoutLevelFilePlays() throws Exception {
         File pcm = new File(LiveRecordUtil.getRecordTempFilePath(RuntimeEnvironment.getApplication()));

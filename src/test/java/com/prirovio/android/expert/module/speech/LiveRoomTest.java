@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 107 (listening in a live room) and 108 (hosting it), with B6 (the stream service) and B9 (the chat). */
+/** Listening in a live room and hosting it, with the stream service and the chat. */
 public class LiveRoomTest extends AudioTest {
 
     private static Activity start(Class<? extends Activity> type, Intent intent) {
@@ -50,7 +50,7 @@ public class LiveRoomTest extends AudioTest {
         Activity activity = start(AudienceLiveActivity.class, intent);
         assertTrue(sees(activity, "Live: markets this week"));
         assertTrue(sees(activity, "Looking forward to it"));
-        // B9: the chat connection reaches the chat page, which joins the room; an over-long line is dropped
+        // the chat connection reaches the chat page, which joins the room; an over-long line is dropped
         assertTrue(await(() -> row("live_rooms", "room_id", 301).getIntValue("online_count") == 1));
         View input = activity.findViewById(R.id.emojiView);
         for (String line : new String[]{"x".repeat(89), "Hello room"}) {
@@ -85,7 +85,7 @@ public class LiveRoomTest extends AudioTest {
         assertTrue(await(() -> row("live_rooms", "room_id", 301).getIntValue("room_status") == 2));
     }
 
-    /** B6: a running live plays through the stream service the page starts; the page shows it playing. */
+    /** A running live plays through the stream service the page starts; the page shows it playing. */
     @Test
     public void liveStreamPlays() {
         login(CLIENT, "client");
@@ -110,7 +110,7 @@ public class LiveRoomTest extends AudioTest {
     }
 
     /**
-     * B9: two users in room 301, each with a connection; in this one process both connections feed the
+     * Two users in room 301, each with a connection; in this one process both connections feed the
      * room's one listener, so a line for the room arrives once per member connection.
      */
     @Test
@@ -139,7 +139,7 @@ public class LiveRoomTest extends AudioTest {
         assertTrue(await(() -> row("live_rooms", "room_id", 301).getIntValue("online_count") == 1));
     }
 
-    /** B9: only the roomer deletes a chat message, and may ban its sender. */
+    /** Only the roomer deletes a chat message, and may ban its sender. */
     @Test
     public void onlyRoomerDeletesChat() {
         ResponseData[] reply = new ResponseData[1];

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 109: the speaker's own talks, published and not, and publishing one. */
+/** The speaker's own talks, published and not, and publishing one. */
 public class RecordPublishTest extends AudioTest {
 
     private Activity publishPageOfDraft() {

@@ -26,7 +26,7 @@ import com.prirovio.waveformview.DateUtil;
 
 import org.junit.Test;
 
-/** Jobs 110 to 114: comments, evaluation, speakers, audio viewpoints, series and topics. */
+/** Comments, evaluation, speakers, audio viewpoints, series and topics. */
 public class TalkTest extends AudioTest {
     private static Bundle arg(String key, int value) {
         Bundle args = new Bundle();

@@ -17,7 +17,7 @@ import com.prirovio.android.expert.module.viewpoint.fragment.ViewpointMyHomeFrag
 
 import org.junit.Test;
 
-/** Jobs 123 to 126: the viewpoint feed, publishing, tag feeds and my viewpoints. */
+/** The viewpoint feed, publishing, tag feeds and my viewpoints. */
 public class ViewpointTest extends SpeechTest {
     @Test
     public void feedShowsViewpointsAndLikeIsStored() {

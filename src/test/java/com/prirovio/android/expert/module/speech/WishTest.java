@@ -23,7 +23,7 @@ import com.prirovio.android.expert.widget.KSHSpeechEditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 117 to 119: wishes, applying to speak, interests. */
+/** Wishes, applying to speak, interests. */
 public class WishTest extends SpeechTest {
     @Test
     public void wishesAreListedAndSupported() {

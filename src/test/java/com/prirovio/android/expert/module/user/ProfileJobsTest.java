@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 77-89: the "me" tab, profile edits, labels, work history, agreements, points, feedback, notices, settings. */
+/** The "me" tab, profile edits, labels, work history, agreements, points, feedback, notices, settings. */
 public class ProfileJobsTest extends MeTest {
 
     @Test
@@ -186,7 +186,7 @@ public class ProfileJobsTest extends MeTest {
         assertNull(shadowOf(notices).getNextStartedActivity());
     }
 
-    /** Job 88: the notification switch is kept and takes vibration with it; the cache is cleared. */
+    /** The notification switch is kept and takes vibration with it; the cache is cleared. */
     @Test
     public void settingsSwitchesAndCache() {
         login(EXPERT);
