@@ -261,7 +261,7 @@ public final class SpeechApi {
     static JSONArray classes(Req req) {
         JSONArray rows = new JSONArray();
         for (JSONObject c : req.store.list("speech_categories")) {
-            rows.add(((JSONObject) c.clone()).fluentPut("total_count",
+            rows.add(c.clone().fluentPut("total_count",
                     talks(req, w -> Objects.equals(w.get("category_id"), c.get("category_id"))).size()));
         }
         return rows;
@@ -489,7 +489,7 @@ public final class SpeechApi {
             List<JSONObject> works = newest(shorts(req, w -> Objects.equals(w.get("topic_id"), t.get("topic_id"))));
             Set<Object> users = new HashSet<>();
             works.forEach(w -> users.add(w.get("author_uid")));
-            rows.add(((JSONObject) t.clone()).fluentPut("topic_user_count", users.size()).fluentPut("live_count", works.size())
+            rows.add(t.clone().fluentPut("topic_user_count", users.size()).fluentPut("live_count", works.size())
                     .fluentPut("last_task_time", works.isEmpty() ? t.get("topic_pub_time") : works.get(0).get("works_pub_time")));
         }
         rows.sort(Comparator.comparingLong((JSONObject t) -> t.getLongValue("last_task_time")).reversed());
@@ -529,7 +529,7 @@ public final class SpeechApi {
             List<JSONObject> works = seriesWorks(req, s);
             Set<Object> users = new HashSet<>();
             works.forEach(w -> users.add(w.get("author_uid")));
-            rows.add(((JSONObject) s.clone()).fluentPut("series_count", works.size()).fluentPut("user_count", users.size())
+            rows.add(s.clone().fluentPut("series_count", works.size()).fluentPut("user_count", users.size())
                     .fluentPut("series_update_time", works.isEmpty() ? s.get("series_pub_time") : newest(works).get(0).get("works_pub_time")));
         }
         rows.sort(Comparator.comparingLong((JSONObject s) -> s.getLongValue("series_update_time")).reversed());
@@ -566,7 +566,7 @@ public final class SpeechApi {
         for (int i = 0; i < supporters.size(); i++) {
             mine = uid != null && uid.equals(supporters.getJSONObject(i).getString("uid")) ? supporters.getJSONObject(i) : mine;
         }
-        JSONObject row = (JSONObject) wish.clone();
+        JSONObject row = wish.clone();
         row.remove("supporters");
         return row.fluentPut("support_count", supporters.size()).fluentPut("supported", mine != null)
                 .fluentPut("support_time", mine == null ? 0 : mine.get("time"))
@@ -636,7 +636,7 @@ public final class SpeechApi {
         for (JSONObject c : req.store.list("speech_categories")) {
             boolean chosen = req.store.findAll("speech_interests", "category_id", c.get("category_id")).stream()
                     .anyMatch(i -> uid.equals(i.getString("uid")));
-            rows.add(((JSONObject) c.clone()).fluentPut("is_interested", chosen ? 1 : 0));
+            rows.add(c.clone().fluentPut("is_interested", chosen ? 1 : 0));
         }
         return ok(rows);
     }
@@ -703,7 +703,7 @@ public final class SpeechApi {
     /** A conference as this user sees it: apply_status 1 signed up, buy_status 1 requested, 2 bought. */
     private static JSONObject conference(Req req, JSONObject c) {
         Object id = c.get("conference_id");
-        JSONObject row = (JSONObject) c.clone();
+        JSONObject row = c.clone();
         row.remove("paragraph_list");
         return row.fluentPut("start_time_str", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getLongValue("start_time")))
                 .fluentPut("apply_status", requested(req, id, "apply") ? 1 : 0)

@@ -153,7 +153,7 @@ public final class SpeechAudioApi {
             }
             work.put("works_listen_count", work.getIntValue("works_listen_count") + 1);
             viewRow(req, work.getIntValue("live_id"));
-            JSONObject data = (JSONObject) work.clone();
+            JSONObject data = work.clone();
             data.keySet().removeAll(List.of("published", "paid"));
             return ok(data.fluentPut("works_media_url", mediaUrl(req, work))
                     .fluentPut("is_subscribed", subscribed(req, work.get("author_uid")))
@@ -275,7 +275,7 @@ public final class SpeechAudioApi {
         if (room == null) {
             throw new IllegalArgumentException("no live room");
         }
-        return ((JSONObject) room.clone())
+        return room.clone()
                 .fluentPut("rtmp_url", mediaUrl(req, new JSONObject().fluentPut("works_media_url", room.get("rtmp_url"))))
                 .fluentPut("more_live", moreLives(req, room.get("roomer_uid"), 0, 10));
     }

@@ -64,7 +64,7 @@ final class ViewpointApi {
         for (JSONObject t : req.store.list("vp_tags")) {
             if (filter.test(t)) {
                 JSONObject industry = req.store.find("vp_industries", "industry_id", t.get("industry_id"));
-                rows.add(((JSONObject) t.clone()).fluentPut("viewpoint_count", viewpoints(req, v -> tagged(v, t)).size())
+                rows.add(t.clone().fluentPut("viewpoint_count", viewpoints(req, v -> tagged(v, t)).size())
                         .fluentPut("industry_name", industry == null ? null : industry.get("industry_name"))
                         .fluentPut("is_subscribe", mine(req, "vp_tag_subs", "tag_id", t.get("tag_id"), r -> true) ? 1 : 0));
             }
@@ -88,7 +88,7 @@ final class ViewpointApi {
         JSONArray list = new JSONArray();
         for (JSONObject v : rows) {
             Object id = v.get("viewpoint_id");
-            JSONObject row = (JSONObject) v.clone();
+            JSONObject row = v.clone();
             row.remove("tag_ids");
             list.add(row.fluentPut("tag_list", tags(req, t -> tagged(v, t)))
                     .fluentPut("like_count", req.store.findAll("vp_operations", "viewpoint_id", id).stream()
