@@ -5,7 +5,6 @@ import com.prirovio.android.capvisionframework.presenter.ViewBaseInterface;
 import com.prirovio.android.expert.common.presenter.SimplePresenter;
 import com.prirovio.android.expert.module.news.model.bean.News;
 import com.prirovio.android.expert.module.news.model.bean.NewsListPage;
-import com.prirovio.android.expert.module.news.model.bean.TopNews;
 import com.prirovio.android.expert.module.news.model.service.INewsService;
 import com.prirovio.android.expert.retrofit.KSRetrofit;
 import com.prirovio.android.expert.retrofit.KSRetrofitCaller;
@@ -34,9 +33,8 @@ public class NewsListPresenter extends SimplePresenter<NewsListPresenter.NewsLis
   }
 
   public Observable<ResponseData<List<News>>> loadTopNews() {
-    // Converts the TopNews wrapper into its news list; the cast assumes the data is always a
-    // TopNews.
-    return KSRetrofitCaller.execute(service.loadTopNews()).map(s -> s.transformData(((TopNews) s.getData()).getTopNews()));
+    // Converts the TopNews wrapper into its news list.
+    return KSRetrofitCaller.execute(service.loadTopNews()).map(s -> s.transformData(s.getData().getTopNews()));
   }
 
   public Observable<ResponseData<List<News>>> loadNavigation(String columnId, int offset, int pageSize) {

@@ -215,7 +215,7 @@ public class ArticleDetailFragment extends BaseFragment<ArticleDetailPresenter> 
 
         //btn_1 点赞
         // Sends the state the tap asks for (1 liked, 0 not), not the one it leaves.
-        btn_1.setOnClickListener((v)->((ArticleDetailPresenter)presenter).commitEvaluate(this,article_id,isCurrentUseful ? 0 : 1,currentLikeCount));
+        btn_1.setOnClickListener((v)->presenter.commitEvaluate(this,article_id,isCurrentUseful ? 0 : 1,currentLikeCount));
 
         //btn_2 评论
         btn_2.setOnClickListener((v)->{

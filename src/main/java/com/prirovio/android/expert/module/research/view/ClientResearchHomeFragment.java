@@ -210,7 +210,7 @@ public class ClientResearchHomeFragment extends BaseRecyclerViewFragment<ClientR
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.client_home_footer,null);
 
-        divider_conference = (View) contentView.findViewById(R.id.dividerBar_conference);
+        divider_conference = contentView.findViewById(R.id.dividerBar_conference);
 
         iv_top_left = (ImageView) contentView.findViewById(R.id.iv_top_left);
         iv_top_middle = (ImageView) contentView.findViewById(R.id.iv_top_middle);

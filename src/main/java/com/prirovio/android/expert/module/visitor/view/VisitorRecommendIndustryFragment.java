@@ -100,7 +100,7 @@ public class VisitorRecommendIndustryFragment extends BaseFragment<VisitorRecomm
         // only on the first creation.
         if (mView != null)
             return mView;
-        mView = (View) LayoutInflater.from(context).inflate(R.layout.fragment_recommend_industry, null);
+        mView = LayoutInflater.from(context).inflate(R.layout.fragment_recommend_industry, null);
         CommonLoadingLayout loadingLayout = (CommonLoadingLayout) mView.findViewById(R.id.loadingLayout);
         mRecyclerView = (KSHRecyclerView) mView.findViewById(R.id.recyclerView);
         mProgressbar = (RelativeLayout) mView.findViewById(R.id.rl_progressbar);
@@ -274,7 +274,7 @@ public class VisitorRecommendIndustryFragment extends BaseFragment<VisitorRecomm
 
             public ExpireHolder(View itemView) {
                 super(itemView);
-                block_color = (View) itemView.findViewById(R.id.block_color);
+                block_color = itemView.findViewById(R.id.block_color);
                 tv_content = (TextView) itemView.findViewById(R.id.tv_content);
                 tv_expire_awards = (TextView) itemView.findViewById(R.id.tv_expire_award);
                 tv_recommend = (RelativeLayout) itemView.findViewById(R.id.tv_recommend);//立即推荐

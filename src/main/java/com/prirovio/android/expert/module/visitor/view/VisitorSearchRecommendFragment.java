@@ -277,7 +277,7 @@ public class VisitorSearchRecommendFragment extends BaseRecyclerViewFragment<Vis
 
             public ExpireHolder(View itemView) {
                 super(itemView);
-                block_color = (View) itemView.findViewById(R.id.block_color);
+                block_color = itemView.findViewById(R.id.block_color);
                 tv_content = (TextView) itemView.findViewById(R.id.tv_content);
                 tv_expire_awards = (TextView) itemView.findViewById(R.id.tv_expire_award);
                 tv_recommend = (RelativeLayout) itemView.findViewById(R.id.tv_recommend);//立即推荐

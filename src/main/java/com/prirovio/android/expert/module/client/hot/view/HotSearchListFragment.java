@@ -355,7 +355,7 @@ public class HotSearchListFragment extends BaseRecyclerViewFragment<HotSearchLis
                 iv_heart = (ImageView) itemView.findViewById(R.id.iv_like);
                 container_tags = (LinearLayout) itemView.findViewById(R.id.container_tags);
                 tv_more = (ImageView) itemView.findViewById(R.id.tv_more);
-                divider = (View) itemView.findViewById(R.id.divider);
+                divider = itemView.findViewById(R.id.divider);
             }
         }
     }
