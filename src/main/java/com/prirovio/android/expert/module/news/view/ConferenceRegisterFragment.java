@@ -49,7 +49,7 @@ public class ConferenceRegisterFragment extends BaseKSHInfoViewFragment<Conferen
         infoBars.add(title);
         KSHInfoView.InfoBar email = KSHInfoView.InfoBar.Builder.getInstance().setTitle("您的邮箱")
                 .setAlias("email").setHint("限示例公司客户报名参加，请填写您提供给示例公司的邮箱")
-                .setType(4).builde();
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT).builde();
         infoBars.add(email);
         kshInfoView.setKshInfoContentWatcher((alias, value) -> {
             if ("email".equals(alias))
