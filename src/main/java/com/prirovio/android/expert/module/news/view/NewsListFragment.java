@@ -266,8 +266,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
         @Override
         public MyViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_news_list, null);
-            MyViewHolder mv = new MyViewHolder(v);
-            return mv;
+            return new MyViewHolder(v);
         }
 
 

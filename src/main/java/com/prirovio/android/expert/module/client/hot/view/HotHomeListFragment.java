@@ -590,8 +590,7 @@ public class HotHomeListFragment extends BaseRecyclerViewFragment<HotHomeListPre
 
         // frame.top is the status bar height. The result is the window height minus the status
         // bar and the header's measured height.
-        int bottom = DeviceUtil.getWindowHeight() - statusBarHeight - header.getMeasuredHeight();
-        return bottom;
+        return DeviceUtil.getWindowHeight() - statusBarHeight - header.getMeasuredHeight();
     }
 
     private void jumpSearch(String tag) {
