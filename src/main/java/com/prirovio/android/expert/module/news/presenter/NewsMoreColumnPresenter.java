@@ -28,13 +28,13 @@ public class NewsMoreColumnPresenter extends SimplePresenter<NewsMoreColumnPrese
   @Override
   public void onTaskCompleted(DataTaskResult result) {
     int taskCode = result.getTaskCode();
-    ArrayList<Column> result1;
+    ArrayList<Column> columns;
     switch (taskCode) {
       case TASK_CODE_LOAD_NAVIGATION:
         //加载栏目
-        result1 = result.getResultList(Column.class);
+        columns = result.getResultList(Column.class);
         // A null list means failure; an empty list is passed through as success.
-        viewCallback.onLoadNavigations(result1 != null, result1);
+        viewCallback.onLoadNavigations(columns != null, columns);
         break;
     }
   }

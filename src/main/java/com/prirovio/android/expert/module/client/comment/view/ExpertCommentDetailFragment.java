@@ -391,13 +391,13 @@ public class ExpertCommentDetailFragment extends BaseFragment<ExpertCommentDetai
     }
 
     //根据内容来源类型跳转至对应详情页
-    private void jump(String t, int entityId) {
+    private void jump(String sourceType, int entityId) {
         // A null or empty source type opens nothing. Unknown types fall through to default and
         // also open nothing.
-        if (TextUtils.isEmpty(t)) return;
+        if (TextUtils.isEmpty(sourceType)) return;
 
         Bundle bundle = new Bundle();
-        switch (t) {
+        switch (sourceType) {
             case "COMMENT_QUESTION": {
                 bundle.putInt("arg_comment_question_id", entityId);
                 bundle.putBoolean("arg_comment_is_vip", isVip);

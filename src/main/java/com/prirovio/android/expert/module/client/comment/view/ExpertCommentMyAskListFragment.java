@@ -310,11 +310,11 @@ public class ExpertCommentMyAskListFragment extends
             }
             mHelper.loadImage(context, holder.iv_avatar, answer.getConsultant_points_icon(),
                     R.drawable.icon_expert_comment_avatar, R.drawable.icon_expert_comment_avatar);
-            SpannableString oness = new SpannableString("专家编号：" + answer.getConsultant_id());
+            SpannableString expertNumber = new SpannableString("专家编号：" + answer.getConsultant_id());
             // The bold span covers indices 0 to 5, which is exactly the five-character label
             // "专家编号：", so the consultant id after it stays regular weight.
-            oness.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.tv_expert_num.setText(oness);
+            expertNumber.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.tv_expert_num.setText(expertNumber);
             holder.tv_expert_desc.setText(answer.getConsultant_title());
             holder.tv_content.setAllText2(answer.getContent());
             // Answer text is capped at six visible lines inside the collapsible text view.

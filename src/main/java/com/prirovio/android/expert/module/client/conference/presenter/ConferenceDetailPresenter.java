@@ -80,9 +80,9 @@ public class ConferenceDetailPresenter extends SimplePresenter<ConferenceDetailP
     }
 
     public interface ConferenceDetailCallback extends ViewBaseInterface {
-        void onLoadEmailCompleted(boolean b, ConferenceEmail e);
+        void onLoadEmailCompleted(boolean success, ConferenceEmail email);
 
-        void onSendCompleted(boolean b, String msg);
+        void onSendCompleted(boolean success, String msg);
 
         void onApplyCompletedV2(boolean success, TaskDetail result, boolean isCheckPriority, String msg);
 

@@ -174,7 +174,7 @@ public class ConferenceHomeListPresenter extends SimplePresenter<ConferenceHomeL
     public interface ConferenceHomeListCallback extends ViewBaseInterface{
         void onLoadConferenceListCompleted(boolean success, boolean isRefresh, ConferenceHomeInfo result);
 
-        void onLoadSelectMsgCompleted(boolean b, DateTotalDetail result);
+        void onLoadSelectMsgCompleted(boolean success, DateTotalDetail result);
 
         void onLoadConferenceListCompletedV2(boolean success, boolean isRefresh, ConferenceHomeNewInfo result);
     }

@@ -164,7 +164,7 @@ public class HotSearchListFragment extends BaseRecyclerViewFragment<HotSearchLis
         if(!TextUtils.isEmpty(search_tag)) mKSHSearchView.setText(search_tag);
     }
 
-    private void loadHotList(String key, boolean enableLoadMore, Editable key1){
+    private void loadHotList(String key, boolean enableLoadMore, Editable searchText){
         // The 300 ms debounce applies only within this one request's stream; each keystroke still
         // subscribes a new stream.
         addSubscription(presenter.searchHotList(key, page)
@@ -180,8 +180,8 @@ public class HotSearchListFragment extends BaseRecyclerViewFragment<HotSearchLis
                     kshRecyclerView.onLoadDataCompleted(true, enableLoadMore, resp == null ? null : resp.getData().getList());
                     // The no-data hint is checked only after the results have reached the
                     // adapter's shared list, so mTopicList.size() reflects this query.
-                    if(key1 != null && !TextUtils.isEmpty(key1)) {
-                        showResultNoData(key1);
+                    if(searchText != null && !TextUtils.isEmpty(searchText)) {
+                        showResultNoData(searchText);
                     }
                 }, throwable -> ll_loading.setVisibility(View.GONE)));
     }
