@@ -751,7 +751,7 @@ public class ConferenceDetailFragment extends BaseFragment<ConferenceDetailPrese
                         btn_left.setOnClickListener(v -> {
                             // The flag form of fromHtml exists from API 24. Older devices build
                             // the spannable through TextUtil instead.
-                            if (Build.VERSION.SDK_INT >= 24)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                             DialogV2Util.showSingleBtnSpannableScrollableDialogV2(context, "报名成功",
                                     Html.fromHtml(data.getShow_info(), Html.FROM_HTML_MODE_COMPACT),
                                     "知道了",null);
@@ -822,7 +822,7 @@ public class ConferenceDetailFragment extends BaseFragment<ConferenceDetailPrese
                         btn_left.setEnabled(true);
                         btn_left.setText("查看参会信息");
                         btn_left.setOnClickListener(v -> {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 DialogV2Util.showSingleBtnSpannableScrollableDialogV2(context, "报名成功",
                                         Html.fromHtml(data.getShow_info(), Html.FROM_HTML_MODE_COMPACT),
                                         "知道了", null);

@@ -155,11 +155,11 @@ public class ConferenceHomeListFragment extends BaseRecyclerViewFragment<Confere
         // anchor view (its top on screen plus its height), instead of with showAsDropDown. On API
         // 25 it is also given an explicit height so it fills exactly the space from that point to
         // the bottom of the window. Every other API level uses a plain drop-down.
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             int y = location[1] + view.getHeight();
-            if(Build.VERSION.SDK_INT == 25){
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1){
                 pop_data.setHeight(DeviceUtil.getWindowHeight() - y);
             }
             pop_data.showAtLocation(view, Gravity.NO_GRAVITY, 0, y);

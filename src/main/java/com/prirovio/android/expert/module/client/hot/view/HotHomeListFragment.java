@@ -399,11 +399,11 @@ public class HotHomeListFragment extends BaseRecyclerViewFragment<HotHomeListPre
         // On API 24–26 the popup is placed at a computed screen position just below the header
         // instead of as a drop-down. On API 25 its height is also capped to the space left below
         // the header.
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             int[] location = new int[2];
             locationView.getLocationOnScreen(location);
             int y = location[1] + locationView.getHeight();
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 pop.setHeight(DeviceUtil.getWindowHeight() - y);
             }
             pop.showAtLocation(locationView, Gravity.NO_GRAVITY, 0, y);

@@ -324,14 +324,14 @@ public class ResearchHomeListFragment extends BaseRecyclerViewFragment<ResearchH
      */
     private void showPopupWindow(PopupWindow pop, View view) {
         //当系统为7.0至8.0的版本
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             // Screen y of the anchor's bottom edge; the popup's top is placed here.
             int target = location[1] + view.getHeight();
 
             // API 25 时手动设置弹窗高度
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 pop.setHeight(DeviceUtil.getWindowHeight() - target);
             }
             pop.showAtLocation(view, Gravity.NO_GRAVITY, 0, target);
