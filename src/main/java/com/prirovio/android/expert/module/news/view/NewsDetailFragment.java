@@ -136,12 +136,12 @@ public class NewsDetailFragment extends BaseFragment {
 
     public void applyForConference(String project_id, String title) {
         LoginUtil.executeAfterLogin(context, REQUEST_CODE_APPLY_CONFERENCE, output -> {
-            if (output == 333) {
+            if (output == LoginUtil.CODE_ALREADY_LOGIN) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", title);
                 bundle.putString("project_id", project_id);
                 context.jumpContainerActivityForResult(ConferenceRegisterFragment.class, bundle, REQUEST_CODE_APPLY_CONFERENCE);
-            } else if (output == 111) sendDataToJs();
+            } else if (output == LoginUtil.CODE_LOGIN_SUCCEED) sendDataToJs();
         });
     }
 

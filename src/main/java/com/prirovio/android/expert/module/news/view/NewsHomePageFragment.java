@@ -102,7 +102,7 @@ public class NewsHomePageFragment extends BaseFragment<NewsHomePagePresenter>
                 NewsListFragment newsListFragment = new NewsListFragment();
                 if (position > 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", 1);
+                    bundle.putInt("type", NewsListFragment.TYPE_NEWS_COLUMN);
                     bundle.putString("navigation_id", columns.get(position).getId());
                     newsListFragment.setArguments(bundle);
                 }

@@ -119,7 +119,7 @@ public class NewsListFragment extends BaseFragment<NewsListPresenter> implements
                 // State 1 is dragging: pull-to-refresh is turned off while the slider is being
                 // dragged so a diagonal swipe does not start a refresh, and turned back on when it
                 // settles or goes idle.
-                kshRecyclerView.setEnabled(state != 1);
+                kshRecyclerView.setEnabled(state != ViewPagerEx.SCROLL_STATE_DRAGGING);
             }
         });
     }
