@@ -30,12 +30,12 @@ public class ProjectDetailInterviewPresenter extends SimplePresenter<ProjectDeta
         mService.loadProjectInterviewListV2(context).exec().onSucceed(new Action1<InterviewDataInfo>() {
             @Override
             public void call(InterviewDataInfo projectInterView) {
-                ((ProjectDetailInterviewCallback)viewCallback).onLoadV2DataCompleted(true, projectInterView);
+                viewCallback.onLoadV2DataCompleted(true, projectInterView);
             }
         }).onFail(new Action2<String, String>() {
             @Override
             public void call(String s, String s2) {
-                ((ProjectDetailInterviewCallback)viewCallback).onLoadV2DataCompleted(false, null);
+                viewCallback.onLoadV2DataCompleted(false, null);
             }
         }).subscribe(unsubscribable);
 

@@ -144,7 +144,7 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
         if (mView != null) {
             return mView;
         }
-        mView = (View) LayoutInflater.from(context).inflate(R.layout.fragment_recommend_industry, null);
+        mView = LayoutInflater.from(context).inflate(R.layout.fragment_recommend_industry, null);
         CommonLoadingLayout layout = (CommonLoadingLayout) mView.findViewById(R.id.loadingLayout);
         mRecyclerView = (KSHRecyclerView) mView.findViewById(R.id.recyclerView);
         mProgressbar = (RelativeLayout) mView.findViewById(R.id.rl_progressbar);
@@ -243,7 +243,7 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
         mProgressbar.setVisibility(View.VISIBLE);
 
         //copy 选择帮助类
-        copyView = (View) inflater.inflate(R.layout.view_select_text_operate, null);
+        copyView = inflater.inflate(R.layout.view_select_text_operate, null);
         mSelectHelper = new SelectableTextHelper(copyView, R.drawable.select_text_view_arrow);
         tv_copy = copyView.findViewById(R.id.it_copy);
         tv_selectAll = copyView.findViewById(R.id.it_select_all);
@@ -611,7 +611,7 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
 
             public CardHolder(View view) {
                 super(view);
-                block_color = (View) view.findViewById(R.id.block_color);
+                block_color = view.findViewById(R.id.block_color);
                 tv_content = (TextView) view.findViewById(R.id.tv_content);
                 tv_content_desc = (TextView) view.findViewById(R.id.tv_content_desc);
                 tv_success_value = (TextView) view.findViewById(R.id.tv_success_value);
@@ -635,7 +635,7 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
 
             public CardNewHolder(View view) {
                 super(view);
-                block_color = (View) view.findViewById(R.id.block_color);
+                block_color = view.findViewById(R.id.block_color);
                 tv_content = (TextView) view.findViewById(R.id.tv_content);
                 tv_content_desc = (TextView) view.findViewById(R.id.tv_content_desc);
                 tv_success_value = (TextView) view.findViewById(R.id.tv_success_value);
@@ -656,7 +656,7 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
 
             public ExpireHolder(View view) {
                 super(view);
-                block_color = (View) view.findViewById(R.id.block_color);
+                block_color = view.findViewById(R.id.block_color);
                 tv_content = (TextView) view.findViewById(R.id.tv_content);
                 tv_content_desc = (TextView) view.findViewById(R.id.tv_content_desc);
                 tv_expire_awards = (TextView) view.findViewById(R.id.tv_expire_award);
