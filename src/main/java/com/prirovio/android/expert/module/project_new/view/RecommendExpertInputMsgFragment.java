@@ -476,7 +476,7 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
         mHandler.sendEmptyMessage(status);
         // Status 1 means an upload is in progress; while it lasts, taps on picture delete and
         // preview are ignored so the picture indexes cannot change mid-upload.
-        if (status == 1) {//上传中
+        if (status == RecommendExpertInputMsgPresenter.STATUS_STARt) {//上传中
             gridItemClickable = false;
         } else {
             gridItemClickable = true;
@@ -488,13 +488,13 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
         public void handleMessage(Message msg) {
             // what == 1 shows the progress bar and disables both submit buttons; any other status
             // hides it and re-enables them.
-            if (msg.what == 1) {
+            if (msg.what == RecommendExpertInputMsgPresenter.STATUS_STARt) {
                 mProgressBar.setVisibility(View.VISIBLE);
             } else {
                 mProgressBar.setVisibility(View.GONE);
                 mGridLayout.setEnabled(true);
             }
-            btnClickAble(msg.what == 1 ? false : true);
+            btnClickAble(msg.what == RecommendExpertInputMsgPresenter.STATUS_STARt ? false : true);
         }
     };
 

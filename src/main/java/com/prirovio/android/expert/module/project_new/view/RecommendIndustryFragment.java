@@ -378,7 +378,7 @@ public class RecommendIndustryFragment extends BaseFragment<RecommendIndustryPre
             int type = super.getItemViewType(position);
             int headerCount = getHeaderViews().size();
             // 1002 为数据项类型
-            if (type == 1002 && getDataList() != null) {
+            if (type == VIEW_TYPE_DATA && getDataList() != null) {
                 if (getDataList().get(position - headerCount) != null) {
                     // The previous-issue flag is checked first, so it wins over getType(). Only
                     // when it is not 1 does getType() == 1 choose the plain card; any other value
