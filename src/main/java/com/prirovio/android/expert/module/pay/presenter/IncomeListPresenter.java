@@ -84,25 +84,25 @@ public class IncomeListPresenter extends SimplePresenter<IncomeListPresenter.Inc
         List<Bill> ret = new LinkedList<Bill>();
         int size = rawList.size();
         for(int i = 0; i < size; i ++){
-            BillsInfo temp = rawList.get(i);
-            Bill obj1 = new Bill();
-            obj1.setMonth(temp.getMonth());
-            obj1.setTotal_cash(temp.getTotal_cash());
-            obj1.setPaid_cash(temp.getPaid_cash());
-            ret.add(obj1);
+            BillsInfo monthInfo = rawList.get(i);
+            Bill headerBill = new Bill();
+            headerBill.setMonth(monthInfo.getMonth());
+            headerBill.setTotal_cash(monthInfo.getTotal_cash());
+            headerBill.setPaid_cash(monthInfo.getPaid_cash());
+            ret.add(headerBill);
             // A month with a null bill list produces only its header row.
-            int size2 = temp.getBills() == null ? 0 : temp.getBills().size();
+            int size2 = monthInfo.getBills() == null ? 0 : monthInfo.getBills().size();
             for(int j = 0; j < size2; j ++){
-                if(temp.getBills() == null){
+                if(monthInfo.getBills() == null){
                     continue;
                 }
-                Bill obj2 = temp.getBills().get(j);
+                Bill bill = monthInfo.getBills().get(j);
                 // Month -1 marks a row as a child. parent_position stores the index of its month
                 // in rawList, not its index in the returned list. The child Bill objects from
                 // rawList are modified in place and reused, not copied.
-                obj2.setMonth(-1);
-                obj2.setParent_position(i);
-                ret.add(obj2);
+                bill.setMonth(-1);
+                bill.setParent_position(i);
+                ret.add(bill);
             }
         }
         return ret;
