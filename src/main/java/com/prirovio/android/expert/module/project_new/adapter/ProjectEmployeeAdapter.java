@@ -56,12 +56,12 @@ public class ProjectEmployeeAdapter extends BaseHeaderAdapter<ProjectEmployeeAda
             holder.tv_line_3.setVisibility(View.GONE);
         }
         // Lowercased so the colour switch below only has to match lowercase letters.
-        String str1 = StringUtil.getFirstChar(name).toLowerCase();
-        String str2 = StringUtil.getEndChar(name).toLowerCase();
+        String firstChar = StringUtil.getFirstChar(name).toLowerCase();
+        String lastChar = StringUtil.getEndChar(name).toLowerCase();
         // Shows the first character uppercased, or nothing when it is empty.
-        holder.tv_abc.setText(TextUtils.isEmpty(str1) ? "" : str1.toUpperCase());
+        holder.tv_abc.setText(TextUtils.isEmpty(firstChar) ? "" : firstChar.toUpperCase());
         // Background colour is picked by the last letter of the name
-        switch (str2) {
+        switch (lastChar) {
             case "a":
             case "k":
             case "u":
