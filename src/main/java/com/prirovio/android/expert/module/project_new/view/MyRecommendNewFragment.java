@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -317,17 +318,17 @@ public class MyRecommendNewFragment extends BaseFragment<MyRecommendNewPresenter
         }
         // On API 24 to 26 the popup is placed at absolute screen coordinates, 10dp below the month
         // label, not shown as a drop-down.
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             int[] a = new int[2];
             tv_month.getLocationOnScreen(a);
             int y = a[1] + view.getHeight()+DeviceUtil.getPixelFromDip(context,10);
             // On API 25 the height is also changed to reach exactly from that y offset to the
             // bottom of the window.
-            if(Build.VERSION.SDK_INT == 25){
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1){
                 int windowHeight = DeviceUtil.getWindowHeight();
                 mPopupWindow.setHeight(windowHeight - y);
             }
-            mPopupWindow.showAtLocation(view, 0, 0, y);
+            mPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, y);
         } else {
             mPopupWindow.showAsDropDown(view,0,DeviceUtil.getPixelFromDip(context,10));
         }
