@@ -319,9 +319,9 @@ public class MyRecommendNewFragment extends BaseFragment<MyRecommendNewPresenter
         // On API 24 to 26 the popup is placed at absolute screen coordinates, 10dp below the month
         // label, not shown as a drop-down.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-            int[] a = new int[2];
-            tv_month.getLocationOnScreen(a);
-            int y = a[1] + view.getHeight()+DeviceUtil.getPixelFromDip(context,10);
+            int[] location = new int[2];
+            tv_month.getLocationOnScreen(location);
+            int y = location[1] + view.getHeight()+DeviceUtil.getPixelFromDip(context,10);
             // On API 25 the height is also changed to reach exactly from that y offset to the
             // bottom of the window.
             if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1){
