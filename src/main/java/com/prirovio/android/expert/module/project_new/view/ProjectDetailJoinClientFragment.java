@@ -66,11 +66,11 @@ public class ProjectDetailJoinClientFragment extends BaseRecyclerViewFragment<Pr
         // Passes mList as the data source. The final argument 2 selects the adapter's display
         // mode.
         ProjectEmployeeAdapter adapter = new ProjectEmployeeAdapter(context, mList, 2);
-        View v2 = LayoutInflater.from(context).inflate(R.layout.no_data_search_project, null);
-        ((ImageView) v2.findViewById(R.id.iv_icon_no_chance)).setImageDrawable(getResources().getDrawable(R.drawable.icon_bg_no_task));
-        ((TextView) v2.findViewById(R.id.tv_hint)).setVisibility(View.GONE);
+        View noDataView = LayoutInflater.from(context).inflate(R.layout.no_data_search_project, null);
+        ((ImageView) noDataView.findViewById(R.id.iv_icon_no_chance)).setImageDrawable(getResources().getDrawable(R.drawable.icon_bg_no_task));
+        ((TextView) noDataView.findViewById(R.id.tv_hint)).setVisibility(View.GONE);
         // The empty-state view is shown at 200 dp when the list is empty.
-        loadingLayout.setCustomNoDataView(v2, DeviceUtil.getPixelFromDip(context, 200));
+        loadingLayout.setCustomNoDataView(noDataView, DeviceUtil.getPixelFromDip(context, 200));
         View mLine = new View(context);
         mLine.setBackgroundColor(getResources().getColor(R.color.divider));
         // The view is placed as a recycler header, so the ViewPager constant is used only for its
