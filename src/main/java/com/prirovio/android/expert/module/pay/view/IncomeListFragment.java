@@ -158,8 +158,8 @@ public class IncomeListFragment extends BaseFragment<IncomeListPresenter> implem
                 View noDataV = LayoutInflater.from(context).inflate(R.layout.no_data_search_project, null);
                 ImageView iv_icon = noDataV.findViewById(R.id.iv_icon_no_chance);
                 iv_icon.setImageDrawable(getResources().getDrawable(R.drawable.icon_bg_no_task));
-                TextView tv_step = noDataV.findViewById(R.id.tv_hint);
-                tv_step.setVisibility(View.GONE);
+                TextView tv_hint = noDataV.findViewById(R.id.tv_hint);
+                tv_hint.setVisibility(View.GONE);
                 mLoadingLayout.setCustomNoDataView(noDataV, DeviceUtil.getPixelFromDip(context, 200));
                 mLoadingLayout.onNoData();
             } else {
