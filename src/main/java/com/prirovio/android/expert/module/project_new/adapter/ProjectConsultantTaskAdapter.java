@@ -40,9 +40,8 @@ public class ProjectConsultantTaskAdapter extends BaseHeaderAdapter<ProjectConsu
     @Override
     public ConsultantTaskViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params are set in the view holder instead.
-        ConsultantTaskViewHolder holder = new ConsultantTaskViewHolder(LayoutInflater.from(context)
+        return new ConsultantTaskViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_project_consultant_task, null));
-        return holder;
     }
 
     @Override

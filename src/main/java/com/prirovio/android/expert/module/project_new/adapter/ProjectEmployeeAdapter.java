@@ -36,9 +36,8 @@ public class ProjectEmployeeAdapter extends BaseHeaderAdapter<ProjectEmployeeAda
 
     @Override
     public EmployeeViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        EmployeeViewHolder holder = new EmployeeViewHolder(LayoutInflater.from(context).inflate(R.layout
+        return new EmployeeViewHolder(LayoutInflater.from(context).inflate(R.layout
                 .item_project_employee, null));
-        return holder;
     }
 
     @Override

@@ -37,8 +37,7 @@ public class ProjectOnProgressAdapter extends BaseHeaderAdapter<ProjectOnProgres
     public ProjectHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Null parent on inflate, so layout params are set in the holder.
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_project_new, null);
-        ProjectHolder holder = new ProjectHolder(rootView);
-        return holder;
+        return new ProjectHolder(rootView);
     }
 
     @Override
