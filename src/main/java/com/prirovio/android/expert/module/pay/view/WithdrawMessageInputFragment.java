@@ -193,7 +193,7 @@ public class WithdrawMessageInputFragment extends BaseFragment<WithdrawMessageIn
         String bank_name     = bank_card==null?null:bank_card.getBankName();
         String bank_no       = bank_card==null?null:bank_card.getBankNo();
         String real_name     = bank_card==null?null:bank_card.getRealName();
-        String accoun_genbk  = bank_card==null?null:bank_card.getAccountBankName();
+        String account_bank_name  = bank_card==null?null:bank_card.getAccountBankName();
         String id_no         = bank_card==null?null:bank_card.getIdNo();
         // These locals copy the fields just set. They shadow the fields only within this method.
         boolean isBindWechat = this.isBindWechat;
@@ -215,7 +215,7 @@ public class WithdrawMessageInputFragment extends BaseFragment<WithdrawMessageIn
                 card_type_str="中国居民身份证";
                 break;
         }
-        initViewData(bank_name,bank_no,real_name,accoun_genbk,id_no, isBindWechat,isBindAlipay, card_type_str, bank_card==null?"":bank_card.getRealEnglishName());
+        initViewData(bank_name,bank_no,real_name,account_bank_name,id_no, isBindWechat,isBindAlipay, card_type_str, bank_card==null?"":bank_card.getRealEnglishName());
     }
 
     /**
@@ -312,11 +312,11 @@ public class WithdrawMessageInputFragment extends BaseFragment<WithdrawMessageIn
                         bundle.putString("arg_title_name", "银行卡号");
                         bundle.putString("arg_type_hint", "填写与银行匹配的银行卡号");
                         bundle.putString("arg_type_input", "arg_result_card_num");
-                        String cardId2 = mKSHInfoView_card.getItemValue(title);
+                        String cardId = mKSHInfoView_card.getItemValue(title);
                         // The placeholder text is turned into "" so the editor opens empty rather
                         // than prefilled with the hint.
-                        cardId2 = TextUtils.equals("填写与银行匹配的银行卡号", cardId2)?"":cardId2;
-                        bundle.putString("arg_origin_content", cardId2);
+                        cardId = TextUtils.equals("填写与银行匹配的银行卡号", cardId)?"":cardId;
+                        bundle.putString("arg_origin_content", cardId);
                         // Input content type 1 is set only for the card number.
                         bundle.putInt("arg_input_content_type", 1);
                         context.jumpContainerActivityForResult(InputEditFragment.class, bundle, REQUEST_CODE_BANK_CARD_NUM);
@@ -326,9 +326,9 @@ public class WithdrawMessageInputFragment extends BaseFragment<WithdrawMessageIn
                         bundle.putString("arg_title_name", "中文姓名");
                         bundle.putString("arg_type_hint", "填写与银行卡号和纳税凭证匹配的姓名");
                         bundle.putString("arg_type_input", "arg_result_name");
-                        String name3 = mKSHInfoView_card.getItemValue(title);
-                        name3 = TextUtils.equals("姓名应与银行卡和身份证一致", name3)?"":name3;
-                        bundle.putString("arg_origin_content", name3);
+                        String name = mKSHInfoView_card.getItemValue(title);
+                        name = TextUtils.equals("姓名应与银行卡和身份证一致", name)?"":name;
+                        bundle.putString("arg_origin_content", name);
                         context.jumpContainerActivityForResult(InputEditFragment.class, bundle, REQUEST_CODE_NAME);
                         break;
                     case "开户行名":
@@ -336,9 +336,9 @@ public class WithdrawMessageInputFragment extends BaseFragment<WithdrawMessageIn
                         bundle.putString("arg_title_name", "开户行名");
                         bundle.putString("arg_type_hint", "填写开户行详细名称");
                         bundle.putString("arg_type_input", "arg_result_card_name");
-                        String cardName4 = mKSHInfoView_card.getItemValue(title);
-                        cardName4 = TextUtils.equals("请填写开户行详细名称", cardName4)?"":cardName4;
-                        bundle.putString("arg_origin_content", cardName4);
+                        String cardName = mKSHInfoView_card.getItemValue(title);
+                        cardName = TextUtils.equals("请填写开户行详细名称", cardName)?"":cardName;
+                        bundle.putString("arg_origin_content", cardName);
                         context.jumpContainerActivityForResult(InputEditFragment.class, bundle, REQUEST_CODE_CARD_NAME);
                         break;
                 }
