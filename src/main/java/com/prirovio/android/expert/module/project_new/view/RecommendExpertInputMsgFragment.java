@@ -578,12 +578,12 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
         // The a_layout_pic_select layout must keep the picture at child 0 and the delete icon at
         // child 1.
         ImageView imageView = (ImageView) rl.getChildAt(0);
-        ImageView imageView1 = (ImageView) rl.getChildAt(1);
+        ImageView deleteIcon = (ImageView) rl.getChildAt(1);
         displayImage(picList.get(finalIndex), imageView);
         /**
          * 给图片添加删除事件
          */
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        deleteIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
