@@ -75,10 +75,10 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
     boolean isHighFee;
     private boolean isClearData;
     private String targetName;
-    private String tartPhoneNum;
-    private String tartCompany;
-    private String tartPosition;
-    private String tartBackground;
+    private String targetPhoneNum;
+    private String targetCompany;
+    private String targetPosition;
+    private String targetBackground;
     private int targetIsAnonymous = 0;
     int speed_card_count = -1;
     int is_use_speed_card = 0;//是否使用加速卡 0 未使用 1 使用
@@ -181,7 +181,7 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
     private void pubMsg(int anonymous) {
         // Buttons are disabled right after the request is issued so a second tap cannot submit
         // twice; onSaveMsgCompleted re-enables them only on failure.
-        presenter.publishPic(this, context, targetName, tartPhoneNum, tartCompany, tartPosition, tartBackground, targetIsAnonymous, targetId, picList, is_use_speed_card);
+        presenter.publishPic(this, context, targetName, targetPhoneNum, targetCompany, targetPosition, targetBackground, targetIsAnonymous, targetId, picList, is_use_speed_card);
         btnClickAble(false);
     }
 
@@ -199,23 +199,23 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                 .setIconRight(R.drawable.icon_arrow_in)
                 .builde());
         infoBlock.add(new KSHInfoView.InfoBar.Builder().setTitle("手机号")
-                .setValue(TextUtils.isEmpty(tartPhoneNum) ? "被推荐者的手机号" : tartPhoneNum)
-                .setTextColor(TextUtils.isEmpty(tartPhoneNum) ? R.color.grey_info_blank : R.color.info_title)
+                .setValue(TextUtils.isEmpty(targetPhoneNum) ? "被推荐者的手机号" : targetPhoneNum)
+                .setTextColor(TextUtils.isEmpty(targetPhoneNum) ? R.color.grey_info_blank : R.color.info_title)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .builde());
         infoBlock.add(new KSHInfoView.InfoBar.Builder().setTitle("公司")
-                .setValue(TextUtils.isEmpty(tartCompany) ? "被推荐者当前或曾任职公司" : tartCompany)
-                .setTextColor(TextUtils.isEmpty(tartCompany) ? R.color.grey_info_blank : R.color.info_title)
+                .setValue(TextUtils.isEmpty(targetCompany) ? "被推荐者当前或曾任职公司" : targetCompany)
+                .setTextColor(TextUtils.isEmpty(targetCompany) ? R.color.grey_info_blank : R.color.info_title)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .builde());
         infoBlock.add(new KSHInfoView.InfoBar.Builder().setTitle("职位")
-                .setValue(TextUtils.isEmpty(tartPosition) ? "被推荐者上述公司的职位" : tartPosition)
-                .setTextColor(TextUtils.isEmpty(tartPosition) ? R.color.grey_info_blank : R.color.info_title)
+                .setValue(TextUtils.isEmpty(targetPosition) ? "被推荐者上述公司的职位" : targetPosition)
+                .setTextColor(TextUtils.isEmpty(targetPosition) ? R.color.grey_info_blank : R.color.info_title)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .builde());
         infoBlock.add(new KSHInfoView.InfoBar.Builder().setTitle("背景")
-                .setValue(TextUtils.isEmpty(tartBackground) ? "被推荐者的相关背景" : tartBackground)
-                .setTextColor(TextUtils.isEmpty(tartBackground) ? R.color.grey_info_blank : R.color.info_title)
+                .setValue(TextUtils.isEmpty(targetBackground) ? "被推荐者的相关背景" : targetBackground)
+                .setTextColor(TextUtils.isEmpty(targetBackground) ? R.color.grey_info_blank : R.color.info_title)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .builde());
         mKSHInfoView.addInfoBlock(infoBlock);
@@ -258,7 +258,7 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                         bundle.putString("arg_title_name", "公司");
                         bundle.putString("arg_type_hint", "填写被推荐者当前或曾任职公司");
                         bundle.putString("arg_type_input", "arg_result_recommend_company");
-                        defaultStr = TextUtils.equals("被推荐者当前或曾任职公司", mKSHInfoView.getItemValue(title)) ? "" : tartCompany;
+                        defaultStr = TextUtils.equals("被推荐者当前或曾任职公司", mKSHInfoView.getItemValue(title)) ? "" : targetCompany;
                         bundle.putString("arg_origin_content", defaultStr);
                         bundle.putInt("limit", 100);
                         context.jumpContainerActivityForResult(InputEditFragment.class, bundle, REQUEST_CODE_RECOMMEND_COMPANY);
@@ -267,7 +267,7 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                         bundle.putString("arg_title_name", "职位");
                         bundle.putString("arg_type_hint", "填写被推荐者上述公司的职位");
                         bundle.putString("arg_type_input", "arg_result_recommend_position");
-                        defaultStr = TextUtils.equals("被推荐者上述公司的职位", mKSHInfoView.getItemValue(title)) ? "" : tartPosition;
+                        defaultStr = TextUtils.equals("被推荐者上述公司的职位", mKSHInfoView.getItemValue(title)) ? "" : targetPosition;
                         bundle.putString("arg_origin_content", defaultStr);
                         bundle.putInt("limit", 100);
                         context.jumpContainerActivityForResult(InputEditFragment.class, bundle, REQUEST_CODE_RECOMMEND_POSITION);
@@ -277,9 +277,9 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                         bundle.putString("arg_type_hint", "填写被推荐者的相关背景");
                         bundle.putString("arg_type_input", "arg_result_recommend_background");
                         // Like the name, company and position rows, the background editor is prefilled
-                        // from tartBackground, not from the row text, which may be truncated to 15
+                        // from targetBackground, not from the row text, which may be truncated to 15
                         // characters plus "...".
-                        defaultStr = TextUtils.equals("被推荐者的相关背景", mKSHInfoView.getItemValue(title)) ? "" : tartBackground;
+                        defaultStr = TextUtils.equals("被推荐者的相关背景", mKSHInfoView.getItemValue(title)) ? "" : targetBackground;
                         bundle.putString("arg_origin_content", defaultStr);
                         bundle.putBoolean("arg_is_big_style", true);
                         bundle.putInt("limit", 900);
@@ -294,12 +294,12 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
         // disabled.
         mKSHInfoView.setKshInfoContentWatcher((content, position) -> {
             if (isHighFee) {
-                isContainContent = (TextUtils.isEmpty(targetName) || TextUtils.isEmpty(tartPhoneNum) || TextUtils.isEmpty(tartCompany) || TextUtils.isEmpty(tartPosition)) ? false : true;
+                isContainContent = (TextUtils.isEmpty(targetName) || TextUtils.isEmpty(targetPhoneNum) || TextUtils.isEmpty(targetCompany) || TextUtils.isEmpty(targetPosition)) ? false : true;
             } else {
-                isContainContent = (TextUtils.isEmpty(targetName) && TextUtils.isEmpty(tartPhoneNum) && TextUtils.isEmpty(tartCompany) && TextUtils.isEmpty(tartPosition) && TextUtils.isEmpty(tartBackground)) ? false : true;
+                isContainContent = (TextUtils.isEmpty(targetName) && TextUtils.isEmpty(targetPhoneNum) && TextUtils.isEmpty(targetCompany) && TextUtils.isEmpty(targetPosition) && TextUtils.isEmpty(targetBackground)) ? false : true;
             }
             // A null phone number counts as invalid, which avoids calling length() on null.
-            isPhoneNum = tartPhoneNum == null ? false : tartPhoneNum.length() == 11;
+            isPhoneNum = targetPhoneNum == null ? false : targetPhoneNum.length() == 11;
             tv_commit.setEnabled(isContainContent && isPhoneNum);
             tv_anonymity.setEnabled(isContainContent && isPhoneNum);
         });
@@ -351,30 +351,30 @@ public class RecommendExpertInputMsgFragment extends BaseFragment<RecommendExper
                 case REQUEST_CODE_RECOMMEND_PHONE:
                     // The phone row is never truncated, since its input is limited to 11
                     // characters.
-                    tartPhoneNum = data.getStringExtra("arg_result_recommend_phone");
-                    mKSHInfoView.setItemValueAndColor("手机号", tartPhoneNum, R.color.info_title);
+                    targetPhoneNum = data.getStringExtra("arg_result_recommend_phone");
+                    mKSHInfoView.setItemValueAndColor("手机号", targetPhoneNum, R.color.info_title);
                     break;
                 case REQUEST_CODE_RECOMMEND_COMPANY:
-                    tartCompany = data.getStringExtra("arg_result_recommend_company");
-                    if (tartCompany != null) {
+                    targetCompany = data.getStringExtra("arg_result_recommend_company");
+                    if (targetCompany != null) {
                         mKSHInfoView.setItemValueAndColor("公司",
-                                tartCompany.length() > 15 ? (tartCompany.substring(0, 15) + "...") : tartCompany,
+                                targetCompany.length() > 15 ? (targetCompany.substring(0, 15) + "...") : targetCompany,
                                 R.color.info_title);
                     }
                     break;
                 case REQUEST_CODE_RECOMMEND_POSITION:
-                    tartPosition = data.getStringExtra("arg_result_recommend_position");
-                    if (tartPosition != null) {
+                    targetPosition = data.getStringExtra("arg_result_recommend_position");
+                    if (targetPosition != null) {
                         mKSHInfoView.setItemValueAndColor("职位",
-                                tartPosition.length() > 15 ? (tartPosition.substring(0, 15) + "...") : tartPosition,
+                                targetPosition.length() > 15 ? (targetPosition.substring(0, 15) + "...") : targetPosition,
                                 R.color.info_title);
                     }
                     break;
                 case REQUEST_CODE_RECOMMEND_BACKGROUND:
-                    tartBackground = data.getStringExtra("arg_result_recommend_background");
-                    if (tartBackground != null) {
+                    targetBackground = data.getStringExtra("arg_result_recommend_background");
+                    if (targetBackground != null) {
                         mKSHInfoView.setItemValueAndColor("背景",
-                                tartBackground.length() > 15 ? (tartBackground.substring(0, 15) + "...") : tartBackground,
+                                targetBackground.length() > 15 ? (targetBackground.substring(0, 15) + "...") : targetBackground,
                                 R.color.info_title);
                     }
                     break;
