@@ -396,7 +396,7 @@ public class ExpertDetailFragment extends BaseRecyclerViewFragment<ExpertDetailP
                 super(itemView);
                 // Inflating with a null parent drops layout params from XML, so full width and
                 // wrap height are set here.
-                itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 tv_line_1 = (TextView) itemView.findViewById(R.id.tv_line_1);
                 tv_line_2 = (TextView) itemView.findViewById(R.id.tv_line_2);
             }
@@ -492,7 +492,7 @@ public class ExpertDetailFragment extends BaseRecyclerViewFragment<ExpertDetailP
                 super(itemView);
                 // Same reason as the experience rows: a null-parent inflate needs explicit
                 // match-width, wrap-height params.
-                itemView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                itemView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 tv_date = (TextView) itemView.findViewById(R.id.tv_comment_date);
                 tv_comment_from = (TextView) itemView.findViewById(R.id.tv_comment_from);
                 ratingBar = itemView.findViewById(R.id.ratingBar);
