@@ -16,7 +16,7 @@ import rx.functions.Action1;
  * Vitamio-backed player that maps player events onto numeric play states: 1 stopped or paused, 2
  * playing, 3 buffering, 4 completed.
  */
-public class KSVitaminPlayer implements IMediaPlayer,
+public class KSVitamioPlayer implements IMediaPlayer,
         MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener,
@@ -37,7 +37,7 @@ public class KSVitaminPlayer implements IMediaPlayer,
      * than this, so a seek is not undone by a stale player position.
      */
     private long currentTime;
-    public KSVitaminPlayer(Context context){
+    public KSVitamioPlayer(Context context){
         this.context = context;
     }
 
