@@ -148,7 +148,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
         long current;
         if (mediaPlayer != null) {
 
-            current = (long) mediaPlayer.getCurrentPosition();
+            current = mediaPlayer.getCurrentPosition();
             Log.d("ksVitamio", "getCurrentPosition :  current " +current+"   currentTime = "+currentTime);
             //记录的时间超出时长时，以播放器的位置为准
             if(currentTime > getDuration()){

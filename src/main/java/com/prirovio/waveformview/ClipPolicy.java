@@ -305,7 +305,7 @@ public class ClipPolicy extends WaveformView.DefaultWaveformPolicy {
                     Log.d("velocity", "Action Up   xOffset : " + xOffset + "   xVel :" + (-xVelocity));
                     // The fling runs 125 times the velocity, opposite to the finger, since xOffset
                     // grows to the left.
-                    scroller.startScroll(xOffset, 0, (int) (-xVelocity * 125), 0);
+                    scroller.startScroll(xOffset, 0, -xVelocity * 125, 0);
                     mView.onCursorReset(duration, computeCursorTime());
                     mView.invalidate();
                 } else if (dragMode == DRAG_MODE_CURSOR) {

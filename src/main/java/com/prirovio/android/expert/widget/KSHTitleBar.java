@@ -65,7 +65,7 @@ public class KSHTitleBar extends RelativeLayout implements View.OnClickListener 
         typedArray.recycle();
 
         //标题
-        tv_title = (TextView) new TextView(context);
+        tv_title = new TextView(context);
         RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         titleParam.addRule(CENTER_HORIZONTAL);
         tv_title.setLayoutParams(titleParam);

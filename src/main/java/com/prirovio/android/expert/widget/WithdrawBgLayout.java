@@ -40,7 +40,7 @@ public class WithdrawBgLayout extends RelativeLayout {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        View backgroundV = (View) getChildAt(0);
+        View backgroundV = getChildAt(0);
 
         measureChild(backgroundV, widthMeasureSpec, heightMeasureSpec);
 
@@ -68,7 +68,7 @@ public class WithdrawBgLayout extends RelativeLayout {
 
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View v = (View) getChildAt(i);
+            View v = getChildAt(i);
             measureChild(v, widthMeasureSpec, heightMeasureSpec);
         }
 
@@ -87,10 +87,10 @@ public class WithdrawBgLayout extends RelativeLayout {
         int child_width;
         int child_height;
 
-        View backgroundV = (View) getChildAt(0);//背景
+        View backgroundV = getChildAt(0);//背景
         backgroundV.layout(child_left, child_top, parent_width, parent_width);
 
-        View contentV = (View) getChildAt(1);//最新金额
+        View contentV = getChildAt(1);//最新金额
         // The content is 1/1.8 of the width. For example, a width of 900 gives a content width of
         // 500, centred at left 200.
         child_width = (int) (parent_width / 1.8);
@@ -103,12 +103,12 @@ public class WithdrawBgLayout extends RelativeLayout {
         child_height = child_height + child_top;
         contentV.layout(child_left, child_top, child_left + child_width, child_height);
 
-        View loadingV = (View) getChildAt(2);//就行中动画
+        View loadingV = getChildAt(2);//就行中动画
         child_left = (this.parent_width - loadingV.getMeasuredWidth()) / 2;
         child_top = child_height + DeviceUtil.getPixelFromDip(getContext(), 10);
         loadingV.layout(child_left, child_top, child_left + loadingV.getMeasuredWidth(), child_top + loadingV.getMeasuredHeight());
 
-        View loadingTextV = (View) getChildAt(3);
+        View loadingTextV = getChildAt(3);
         child_left = (this.parent_width - loadingTextV.getMeasuredWidth()) / 2;
         child_top += loadingV.getMeasuredHeight() + DeviceUtil.getPixelFromDip(getContext(), 6);
         loadingTextV.layout(child_left, child_top, child_left + loadingTextV.getMeasuredWidth(), child_top + loadingTextV.getMeasuredHeight());
@@ -131,7 +131,7 @@ public class WithdrawBgLayout extends RelativeLayout {
         child_top -= 30 + count_shareV.getMeasuredHeight();
         count_shareV.layout(child_left, child_top, child_left + count_shareV.getMeasuredWidth(), child_top + count_shareV.getMeasuredHeight());
 
-        View close = (View) getChildAt(7);
+        View close = getChildAt(7);
         child_left = this.parent_width - close.getMeasuredWidth() - DeviceUtil.getPixelFromDip(getContext(), 10);
         // The close view is anchored to the bottom-right corner of the square, using width for the
         // vertical position.
