@@ -158,10 +158,10 @@ public class KSAudioManager implements IAudioPlay {
                 // A cached play state of 4 has its position rewound to 0. Every non-current entry
                 // is then reset to play state 0, and the cache's returned object is modified in
                 // place.
-                if(cacheDate.getPlayState() == 4){
+                if(cacheDate.getPlayState() == AudioConstant.PLAY_STATE_COMPLETE){
                     cacheDate.setCurrentPosition(0);
                 }
-                cacheDate.setPlayState(0);
+                cacheDate.setPlayState(AudioConstant.PLAY_STATE_IDLE);
             }
         }
 

@@ -97,7 +97,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
             // After release, resume and seekTo do nothing until start() builds a new player.
             releaseMediaPlayer();
             Log.d("audio state", "STOP");
-            onPlayStateChanged(1);
+            onPlayStateChanged(AudioConstant.PLAY_STATE_PAUSE);
             currentTime =0;
         }
     }
@@ -108,7 +108,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             Log.d("audio state", "PAUSE");
             mediaPlayer.pause();
-            onPlayStateChanged(1);
+            onPlayStateChanged(AudioConstant.PLAY_STATE_PAUSE);
         }
     }
 
@@ -117,7 +117,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
         if (mediaPlayer != null) {
             mediaPlayer.start();
             Log.d("audio state", "RESUME");
-            onPlayStateChanged(2);
+            onPlayStateChanged(AudioConstant.PLAY_STATE_PLAYING);
         }
     }
 
@@ -232,7 +232,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
                 public void call(Long aLong) {
                     mp.start();
                     if(mMediaPlayerListener != null){
-                        onPlayStateChanged(2);
+                        onPlayStateChanged(AudioConstant.PLAY_STATE_PLAYING);
                     }
                 }
             });
@@ -240,7 +240,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
         } else {
             mp.start();
             if(mMediaPlayerListener != null){
-                onPlayStateChanged(2);
+                onPlayStateChanged(AudioConstant.PLAY_STATE_PLAYING);
             }
         }
         //speed 为 0 对应 0.5 倍速，每加 1 增加 0.5 倍
@@ -255,7 +255,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
     public void onCompletion(MediaPlayer mp) {
         if(mMediaPlayerListener != null){
             // The state and the reset of currentTime are only applied when a listener is set.
-            onPlayStateChanged(4);
+            onPlayStateChanged(AudioConstant.PLAY_STATE_COMPLETE);
             currentTime = 0;
         }
     }
@@ -284,7 +284,7 @@ public class KSVitamioPlayer implements IMediaPlayer,
                mediaPlayer.reset();
                 mediaPlayer = null;
             }
-            onPlayStateChanged(1);
+            onPlayStateChanged(AudioConstant.PLAY_STATE_PAUSE);
         }
         return false;
     }
@@ -294,13 +294,13 @@ public class KSVitamioPlayer implements IMediaPlayer,
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Log.d("audio state", "BUFFERING_START");
-                onPlayStateChanged(3);
+                onPlayStateChanged(AudioConstant.PLAY_STATE_BUFFER);
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Log.d("audio state", "BUFFERING_END");
                 // When buffering ends, the state before buffering is restored, since state 3 left
                 // isPlaying unchanged.
-                onPlayStateChanged(isPlaying ? 2 : 1);
+                onPlayStateChanged(isPlaying ? AudioConstant.PLAY_STATE_PLAYING : AudioConstant.PLAY_STATE_PAUSE);
                 break;
         }
         return false;
@@ -309,10 +309,10 @@ public class KSVitamioPlayer implements IMediaPlayer,
     //状态 3 为缓冲，不改变 isPlaying
     private void onPlayStateChanged(int state) {
         switch (state) {
-            case 3:
+            case AudioConstant.PLAY_STATE_BUFFER:
                 break;
             default:
-                isPlaying = state == 2;
+                isPlaying = state == AudioConstant.PLAY_STATE_PLAYING;
                 break;
         }
         if (mMediaPlayerListener != null) {

@@ -75,7 +75,7 @@ public class KSAudioPlayView extends RelativeLayout {
                         load(getContext(), audioStateInfo.getAudioCoverUrl()).into(iv_audio_cover);
                 // isPlaying already requires PLAY_STATE_PLAYING (2), so this always leaves the
                 // progress area visible.
-                rl_audio_progress.setVisibility(audioStateInfo.getPlayState() == 2 ? VISIBLE : GONE);
+                rl_audio_progress.setVisibility(audioStateInfo.getPlayState() == AudioConstant.PLAY_STATE_PLAYING ? VISIBLE : GONE);
                 // The lambda captures the update that started the animation, so later clicks
                 // report that first state, not the newest one.
                 rl_audio_indicator.setOnClickListener(v -> {
