@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.prirovio.android.expert.R;
 
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_FOOT_LOADING;
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_FOOT_NOMORE;
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_FOOT_NORMAL;
+
 /**
  * Footer whose hint text follows the load state; its height is only known after the first layout
  * pass.
@@ -24,7 +28,7 @@ public class PullableNormalFooter extends BasePullableFooter {
     private int visiableHeight;
     private int mHeight;
     private View moreView;
-    private int currentState=0;
+    private int currentState=STATE_FOOT_NORMAL;
     public PullableNormalFooter(Context context) {
         super(context);
         // Zero until the first global layout measures the inflated footer.
@@ -47,9 +51,9 @@ public class PullableNormalFooter extends BasePullableFooter {
     @Override
     public void setState(int state) {
         currentState = state;
-        if (state== 2) {
+        if (state== STATE_FOOT_LOADING) {
             mHintView.setText(R.string.xlistview_foot_hint_loading);
-        } else if(state==3){
+        } else if(state==STATE_FOOT_NOMORE){
             mHintView.setText(R.string.xlistview_foot_nomore_text);
         }
         else {
@@ -111,7 +115,7 @@ public class PullableNormalFooter extends BasePullableFooter {
  @Override
     public void setPullLoadEnable(boolean enable, boolean needScroll) {
         if (enable) {
-            setState(0);
+            setState(STATE_FOOT_NORMAL);
 
         } else {
             mHintView.setText("");

@@ -12,6 +12,12 @@ import android.widget.TextView;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.widget.pullablelayout.CircleProgressBar;
 
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_HEAD_FAIL;
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_HEAD_NORMAL;
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_HEAD_READY;
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_HEAD_REFRESHING;
+import static com.prirovio.android.expert.widget.pullablelayout.PullConstants.STATE_HEAD_SUCCEES;
+
 /**
  * Pull-to-refresh header whose container height tracks the pull and whose progress ring fills as
  * it nears the measured full height.
@@ -29,7 +35,7 @@ public class PullNormalHeader extends BasePullableHeader {
     private String failText;
     private String toRefreshText;
     private String successText;
-    private int mState = 0;
+    private int mState = STATE_HEAD_NORMAL;
 
     public String getRefreshingText() {
         return refreshingText;
@@ -102,15 +108,15 @@ public class PullNormalHeader extends BasePullableHeader {
         if (state == mState) return;
 
         switch (state) {
-            case 2:    //正在刷新...
+            case STATE_HEAD_REFRESHING:    //正在刷新...
                 mHintTextView.setText(refreshingText);
                 mProgressBar.startAnimation();
                 break;
-            case 3:
-            case 4:    // 完成刷新
+            case STATE_HEAD_SUCCEES:
+            case STATE_HEAD_FAIL:    // 完成刷新
                 // Code 3 shows the success text; code 4, or a null success text, falls back to the
                 // fail text.
-                String text = state == 3 ? successText : null;
+                String text = state == STATE_HEAD_SUCCEES ? successText : null;
                 if (text == null) {
                     text = failText;
                 }
@@ -118,16 +124,16 @@ public class PullNormalHeader extends BasePullableHeader {
                 mHintTextView.setVisibility(VISIBLE);
                 resetProgress();
                 break;
-            case 1:
-                if (mState != 1) {
+            case STATE_HEAD_READY:
+                if (mState != STATE_HEAD_READY) {
                     mHintTextView.setText(toRefreshText);
                 }
                 break;
-            case 0:
-                if (mState == 1) {
+            case STATE_HEAD_NORMAL:
+                if (mState == STATE_HEAD_READY) {
                     resetProgress();
                 }
-                if (mState == 2) {
+                if (mState == STATE_HEAD_REFRESHING) {
                     resetProgress();
                 }
                 mHintTextView.setText(pullText);
