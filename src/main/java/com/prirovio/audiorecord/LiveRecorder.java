@@ -96,7 +96,7 @@ public class LiveRecorder implements IAudioRecorder{
     }
 
     /**
-     * Values 1 and 3 are the same ones LiveRecorder2 hard-codes for recording and stopped.
+     * LiveRecorder2 uses STATE_INIT, STATE_RECORDING and STATE_STOPPED as well.
      */
     final static public int STATE_INIT = 0;
     final static public int STATE_RECORDING = 1;

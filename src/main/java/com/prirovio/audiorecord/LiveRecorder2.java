@@ -7,7 +7,7 @@ import java.io.IOException;
 
 public class LiveRecorder2 implements IAudioRecorder {
     MediaRecorder mediaRecorder;
-    private int state = 0;
+    private int state = LiveRecorder.STATE_INIT;
     public LiveRecorder2() {
         mediaRecorder = new MediaRecorder();
         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -41,23 +41,23 @@ public class LiveRecorder2 implements IAudioRecorder {
         try {
 
             // prepare must follow all the setters in the constructor. A failure is only logged,
-            // and state still becomes 1.
+            // and state still becomes STATE_RECORDING.
             mediaRecorder.prepare();
             mediaRecorder.start();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        state = 1;
+        state = LiveRecorder.STATE_RECORDING;
     }
 
     @Override
     public void stopRecording() {
-        if (state == 1) {
+        if (state == LiveRecorder.STATE_RECORDING) {
             // stop is called only after a start; calling it in other states throws.
             mediaRecorder.stop();
         }
-        state = 3;
+        state = LiveRecorder.STATE_STOPPED;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LiveRecorder2 implements IAudioRecorder {
 
     @Override
     public boolean isPlaying() {
-        return state == 1;
+        return state == LiveRecorder.STATE_RECORDING;
     }
 
     @Override
