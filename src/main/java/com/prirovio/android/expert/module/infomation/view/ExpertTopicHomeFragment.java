@@ -185,16 +185,16 @@ public class ExpertTopicHomeFragment extends BaseFragment<ExpertTopicHomePresent
                 // bundle without a type.
                 switch (tabs[position]) {
                     case "草稿箱":
-                        bundle.putInt("arg_topic_type", 0);
+                        bundle.putInt("arg_topic_type", ExpertTopicChildListFragment.type_status_draft);
                         break;
                     case "审核中":
-                        bundle.putInt("arg_topic_type", 1);
+                        bundle.putInt("arg_topic_type", ExpertTopicChildListFragment.type_status_check);
                         break;
                     case "已上架":
-                        bundle.putInt("arg_topic_type", 2);
+                        bundle.putInt("arg_topic_type", ExpertTopicChildListFragment.type_status_online);
                         break;
                     case "已失效":
-                        bundle.putInt("arg_topic_type", 7);
+                        bundle.putInt("arg_topic_type", ExpertTopicChildListFragment.type_other);
                         break;
                 }
                 fragment.setArguments(bundle);
