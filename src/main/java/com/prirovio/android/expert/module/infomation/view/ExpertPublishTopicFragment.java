@@ -196,7 +196,7 @@ public class ExpertPublishTopicFragment extends BaseFragment<ExpertPublishTopicP
         // Empty strings pass through as they are.
         tv_left.setOnClickListener((v) -> {
             Bundle bundle = new Bundle();
-            bundle.putInt("arg_type_pager", -1);
+            bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_scan);
             bundle.putInt("arg_topic_is_update", 1);
             bundle.putString("arg_topic_0_key", default_author_title);
             bundle.putInt("arg_topic_detail", topic_id);

@@ -235,7 +235,7 @@ public class ExpertTopicChildListFragment extends BaseRecyclerViewFragment<Exper
                         Bundle bundle = new Bundle();
                         // arg_type_pager takes 1 for checking, 2 for online and 4 for rejected.
                         // Only the rejected case also sets arg_topic_is_refused.
-                        bundle.putInt("arg_type_pager", 1);
+                        bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_check);
                         bundle.putInt("arg_topic_detail", detail.getId());
                         context.jumpContainerActivity(ExpertTopicScanFragment.class, bundle);
                     });
@@ -243,7 +243,7 @@ public class ExpertTopicChildListFragment extends BaseRecyclerViewFragment<Exper
                 case type_status_online:
                     holder.itemView.setOnClickListener(v -> {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("arg_type_pager", 2);
+                        bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_online);
                         bundle.putInt("arg_topic_detail", detail.getId());
                         context.jumpContainerActivity(ExpertTopicScanFragment.class, bundle);
                     });
@@ -261,7 +261,7 @@ public class ExpertTopicChildListFragment extends BaseRecyclerViewFragment<Exper
                 case type_reject:
                     holder.itemView.setOnClickListener(v -> {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("arg_type_pager", 4);
+                        bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_refuse);
                         bundle.putInt("arg_topic_is_refused",1);
                         bundle.putInt("arg_topic_detail", detail.getId());
                         context.jumpContainerActivity(ExpertTopicScanFragment.class, bundle);

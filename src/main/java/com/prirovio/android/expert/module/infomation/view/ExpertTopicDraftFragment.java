@@ -174,7 +174,7 @@ public class ExpertTopicDraftFragment extends BaseFragment<ExpertPublishTopicPre
             Bundle bundle = new Bundle();
             // Preview of the current, unsaved edits. The keys pair the author title with the
             // author description under topic_0, and the title with the outline under topic_1.
-            bundle.putInt("arg_type_pager", -1);
+            bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_scan);
             bundle.putString("arg_topic_0_key", default_author_title);
             bundle.putInt("arg_topic_detail", mTopic_id);
             bundle.putString("arg_topic_1_key", default_title);

@@ -59,7 +59,7 @@ public class ExpertTopicScanFragment extends BaseFragment<ExpertTopicScanPresent
         service_type = arg.getInt(ARG_TOPIC_PUBLIC_TYPE);
         // A missing pager type falls back to -1, which equals type_scan, so a bundle without it
         // opens in preview mode.
-        type=arg.getInt(ARG_TYPE_PAGER,-1);
+        type=arg.getInt(ARG_TYPE_PAGER,type_scan);
         // An absent id reads as 0, and with 0 no detail is loaded in the non-preview branch,
         // leaving the layout's default text.
         id=arg.getInt(ARG_TOPIC_DETAIL_ID);

@@ -284,7 +284,7 @@ public class MyAnswersListFragment extends BaseRecyclerViewFragment<MyAnswersLis
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("arg_type_pager", 2);
+                    bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_online);
                     bundle.putInt("arg_topic_detail", answer.getTopic_id());
                     context.jumpContainerActivity(ExpertTopicScanFragment.class, bundle);
                 }
@@ -297,7 +297,7 @@ public class MyAnswersListFragment extends BaseRecyclerViewFragment<MyAnswersLis
                 });
                 holder.tv_right.setOnClickListener(v -> {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("arg_type_pager", 6);
+                    bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_offline_pass);
                     bundle.putInt("arg_topic_detail", answer.getTopic_id());
                     context.jumpContainerActivity(ExpertTopicScanFragment.class, bundle);
                 });
