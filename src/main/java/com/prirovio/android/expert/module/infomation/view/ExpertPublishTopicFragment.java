@@ -158,7 +158,7 @@ public class ExpertPublishTopicFragment extends BaseFragment<ExpertPublishTopicP
                         jumpContainerForResult(bundle, title, default_title, "填写标题", 20, REQUEST_CODE_TITLE);
                         break;
                     case "提纲":
-                        bundle.putInt("arg_content_length_type", 1);
+                        bundle.putInt("arg_content_length_type", PublishTopicInputFragment.TYPE_LONG_CONTENT);
                         jumpContainerForResult(bundle, title, default_content, "填写提纲，不得将您与星河客户咨询过、或者您了解到的星河客户需求作为主题内容。", 5000, REQUEST_CODE_OUTLINE);
                         break;
                     case "头衔":
@@ -173,11 +173,11 @@ public class ExpertPublishTopicFragment extends BaseFragment<ExpertPublishTopicP
                         });
                         break;
                     case "关于主题":
-                        bundle.putInt("arg_content_length_type", 1);
+                        bundle.putInt("arg_content_length_type", PublishTopicInputFragment.TYPE_LONG_CONTENT);
                         jumpContainerForResult(bundle, title, default_topic_desc, "结合市场、产业等背景介绍主题的价值点", 5000, REQUEST_CODE_TOPIC_VALUE);
                         break;
                     case "关于作者":
-                        bundle.putInt("arg_content_length_type", 1);
+                        bundle.putInt("arg_content_length_type", PublishTopicInputFragment.TYPE_LONG_CONTENT);
                         jumpContainerForResult(bundle, title, default_topic_author_desc, "介绍自己在该主题上的访谈优势", 5000, REQUEST_CODE_INTRODUCTION_MYSELF);
                         break;
                 }

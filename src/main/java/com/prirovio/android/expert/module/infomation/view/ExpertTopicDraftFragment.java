@@ -133,18 +133,18 @@ public class ExpertTopicDraftFragment extends BaseFragment<ExpertPublishTopicPre
                         break;
                     case "提纲":
                         //跳转到输入提纲界面
-                        bundle.putInt("arg_content_length_type", 1);
+                        bundle.putInt("arg_content_length_type", PublishTopicInputFragment.TYPE_LONG_CONTENT);
                         jumpContainerForResult(bundle, "提纲", default_content, "填写提纲，不得将您与示例客户咨询过、或者您了解到的示例客户需求作为主题内容。", 5000, REQUEST_CODE_OUTLINE);
                         break;
                     case "关于主题":
                         //跳转到输入主题介绍界面
-                        bundle.putInt("arg_content_length_type", 1);
+                        bundle.putInt("arg_content_length_type", PublishTopicInputFragment.TYPE_LONG_CONTENT);
                         jumpContainerForResult(bundle, "关于主题", default_topic_desc, "结合市场、产业等背景介绍主题的价值点", 5000, REQUEST_CODE_TOPIC_VALUE);
 
                         break;
                     case "关于作者":
                         //跳转到作者介绍页面
-                        bundle.putInt("arg_content_length_type", 1);
+                        bundle.putInt("arg_content_length_type", PublishTopicInputFragment.TYPE_LONG_CONTENT);
                         jumpContainerForResult(bundle, "关于作者", default_topic_author_desc, "介绍自己在该主题上的访谈优势", 5000, REQUEST_CODE_INTRODUCTION_MYSELF);
 
                         break;
