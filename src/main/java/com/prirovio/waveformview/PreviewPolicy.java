@@ -125,8 +125,7 @@ public class PreviewPolicy extends WaveformView.DefaultWaveformPolicy {
     private int getMaxDataWidth() {
         // This is the right edge of the last bar, capped at the view width. Example: density 1 and
         // 10 values give 5*11 + 1*10 = 65 px.
-        int maxDataWidth = Math.min(mWidth, columnGap * (audioData.length+1) + columnWidth * audioData.length);
-        return maxDataWidth;
+        return Math.min(mWidth, columnGap * (audioData.length+1) + columnWidth * audioData.length);
     }
 
     @Override

@@ -231,8 +231,7 @@ public class RecordPolicy extends WaveformView.DefaultWaveformPolicy {
     private int computeDataIndex() {
         int xOffset = computeXOffset();
         // Integer division gives a column count, and the modulo maps it into the ring.
-        int index = (int) Math.floor((mWidth + xOffset) / (columnGap + columnWidth)) % audioData.length;
-        return index;
+        return (int) Math.floor((mWidth + xOffset) / (columnGap + columnWidth)) % audioData.length;
     }
 
     @SuppressWarnings("all")

@@ -244,8 +244,7 @@ public class AudioLiveLayout extends ViewGroup {
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
             int minTop = mTitle;
-            int leftPosition = Math.max(minTop, Math.min(top, mDragRange));
-            return leftPosition;
+            return Math.max(minTop, Math.min(top, mDragRange));
         }
     }
 

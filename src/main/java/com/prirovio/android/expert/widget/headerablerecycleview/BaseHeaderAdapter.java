@@ -141,8 +141,7 @@ public abstract class BaseHeaderAdapter<VH extends RecyclerView.ViewHolder>
      */
     @Override
     public final int getItemCount() {
-        int count = footerViews.size() + headerViews.size() + getDataCount();
-        return count;
+        return footerViews.size() + headerViews.size() + getDataCount();
     }
 
 
