@@ -267,10 +267,10 @@ public class AudioLivePlayService extends Service implements IMediaPlayerListene
     }
 
     @Override
-    public void onBufferUpdate(int i) {
-        Log.d("onBufferUpdate", "buffer=> " + i);
+    public void onBufferUpdate(int percent) {
+        Log.d("onBufferUpdate", "buffer=> " + percent);
         if (mAudioStateInfo != null) {
-            mAudioStateInfo.setBufferPercent(i);
+            mAudioStateInfo.setBufferPercent(percent);
         }
     }
 

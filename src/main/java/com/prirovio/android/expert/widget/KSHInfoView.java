@@ -275,14 +275,14 @@ public class KSHInfoView extends LinearLayout {
                     titleView.setText(infoBar.getTitle());
                     // Divider rows add their own TextView to the row and give the whole row a
                     // fixed 33dp height.
-                    ViewGroup.LayoutParams m = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams titleParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     if (infoBar.getIconLeft() != 0) {
                         int drawPadding = DeviceUtil.getPixelFromDip(getContext(), 5);
                         titleView.setCompoundDrawablePadding(drawPadding);
                         titleView.setCompoundDrawablesWithIntrinsicBounds(infoBar.getIconLeft(), 0, 0, 0);
                     }
-                    titleView.setLayoutParams(m);
+                    titleView.setLayoutParams(titleParams);
                     // 标题行间距
                     LinearLayout.LayoutParams outParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                             DeviceUtil.getPixelFromDip(getContext(), 33));

@@ -394,8 +394,8 @@ public class KSHTitleBar extends RelativeLayout implements View.OnClickListener 
         // A listener returning true consumes the click. Otherwise back is dispatched, but only if
         // the arrow is shown and the host is a FragmentActivity.
         if (v.getId() == R.id.titlebar_left_area) {
-            boolean b = onTitlebarClickListener == null ? false : onTitlebarClickListener.onLeftAreaClick();
-            if (!b) {//如果自定义左侧区域点击事件返回true，则不再执行后续默认操作
+            boolean consumed = onTitlebarClickListener == null ? false : onTitlebarClickListener.onLeftAreaClick();
+            if (!consumed) {//如果自定义左侧区域点击事件返回true，则不再执行后续默认操作
                 if (iv_back.isShown()) {
                     if (getContext() instanceof FragmentActivity){
                         ((FragmentActivity) getContext()).getOnBackPressedDispatcher().onBackPressed();

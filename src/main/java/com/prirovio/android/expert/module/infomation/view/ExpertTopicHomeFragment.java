@@ -115,14 +115,14 @@ public class ExpertTopicHomeFragment extends BaseFragment<ExpertTopicHomePresent
     }
 
     @Override
-    public void onQueryTopicCountCompleted(boolean isSuccess, TopicLimit t) {
+    public void onQueryTopicCountCompleted(boolean isSuccess, TopicLimit topicLimit) {
         // Restores the right area's style first, so a failed query or a null result still leaves
         // the button as it was.
         mKSHTitleBar.enableRightAreaBlueStyle(true);
-        if (isSuccess && t != null) {
+        if (isSuccess && topicLimit != null) {
             // 是否达到观点数量上限
-            if (t.isReach_limit()) {
-                DialogUtil.showRemindDialog(context, t.getMessage(), "知道了",
+            if (topicLimit.isReach_limit()) {
+                DialogUtil.showRemindDialog(context, topicLimit.getMessage(), "知道了",
                         "意见反馈", new DialogUtil.OnDialogClickListener() {
                             @Override
                             public void onConfirm() {

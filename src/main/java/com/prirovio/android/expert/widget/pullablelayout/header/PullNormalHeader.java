@@ -84,14 +84,14 @@ public class PullNormalHeader extends BasePullableHeader {
     /**
      * Any progress hides the hint text; the ring is shown once progress is above zero.
      */
-    public void setProgress(float f2) {
-        if (f2 > 0.0f && mProgressBar.getVisibility() != VISIBLE) {
+    public void setProgress(float progress) {
+        if (progress > 0.0f && mProgressBar.getVisibility() != VISIBLE) {
             mProgressBar.setVisibility(VISIBLE);
         }
         if (mHintTextView.getVisibility() == VISIBLE) {
             mHintTextView.setVisibility(GONE);
         }
-        mProgressBar.setProgress(f2);
+        mProgressBar.setProgress(progress);
     }
 
     public void resetProgress() {

@@ -13,9 +13,9 @@ public interface PullableHeader {
 
     void setVisiableHeight(int height);
 
-    void setPullRefreshEnable(boolean is);
+    void setPullRefreshEnable(boolean enable);
 
-    void setState(int s);
+    void setState(int state);
 
     View getPullableView();
 
