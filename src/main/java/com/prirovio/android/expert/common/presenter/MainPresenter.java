@@ -146,10 +146,10 @@ public class MainPresenter extends SimplePresenter<MainPresenter.MainCallback> {
      * @param unsubscribable unsubscribable
      */
     public void getLoginData(ObserveManager.Unsubscribable unsubscribable) {
-        // Success casts the result to LoginData; failure passes null with false.
+        // Success passes the LoginData on; failure passes null with false.
         mService.getLoginData()
                 .exec()
-                .onSucceed(t -> viewCallback.onGetLoginDataCompleted(true, (LoginData) t))
+                .onSucceed(t -> viewCallback.onGetLoginDataCompleted(true, t))
                 .onFail((code, msg) -> viewCallback.onGetLoginDataCompleted(false, null))
                 .subscribe(unsubscribable);
     }

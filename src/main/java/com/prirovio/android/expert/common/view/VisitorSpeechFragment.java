@@ -254,7 +254,7 @@ public class VisitorSpeechFragment extends BaseRecyclerViewFragment<VisitorSpeec
 
     public void loadData(){
         // Every load is treated as a refresh, so old items are replaced rather than added to.
-        addSubscription(((VisitorSpeechPresenter) presenter).loadAllDataSpeechList().subscribe(data -> onLoadAllCompleted(data.isSucceed(), true, data.getData())));
+        addSubscription(presenter.loadAllDataSpeechList().subscribe(data -> onLoadAllCompleted(data.isSucceed(), true, data.getData())));
     }
 
 
