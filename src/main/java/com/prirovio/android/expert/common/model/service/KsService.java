@@ -45,11 +45,11 @@ public abstract class KsService extends BaseService {
     protected IBaseOperator getOperator(int operatorType) {
         // 0: Http, 1: 数据库, 2: 文件
         switch (operatorType) {
-            case 1:
+            case OPERATOR_TYPE_DATABASE:
                 return DatabaseOperator.getInstance();
-            case 2:
+            case OPERATOR_TYPE_FILE:
                 return FileOperator.getInstance();
-            case 0:
+            case OPERATOR_TYPE_HTTP:
                 return HttpOperator.getInstance();
             default:
                 throw new IllegalArgumentException("unknow operatorType");
