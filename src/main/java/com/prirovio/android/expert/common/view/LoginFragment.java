@@ -34,6 +34,7 @@ import com.prirovio.android.expert.module.news.view.NewsDetailFragment;
 import com.prirovio.android.expert.statistic.Statistic;
 import com.prirovio.android.expert.tools.SharedPreferenceHelper;
 import com.prirovio.android.capvisionframework.util.DeviceUtil;
+import com.prirovio.android.expert.util.LoginUtil;
 import com.prirovio.android.expert.util.PhoneBrandCheckUtil;
 import com.prirovio.android.expert.widget.KSHEditText;
 import com.prirovio.android.expert.widget.KSHTitleBar;
@@ -402,7 +403,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (null != mLoginInfo) {
                     jumpToContent(mLoginInfo);
                 } else {
-                    context.setResult(111);
+                    context.setResult(LoginUtil.CODE_LOGIN_SUCCEED);
                     context.finish();
                 }
             }

@@ -94,7 +94,7 @@ public class TouristHomePageFragment extends BaseFragment<VisitorHomePagePresent
             @Override
             public void onInfoBarClick(String title) {
                 LoginUtil.executeAfterLogin(context, 1, code -> {
-                    if (code == 111 || code == 333)  {   // 登录成功后跳转
+                    if (code == LoginUtil.CODE_LOGIN_SUCCEED || code == LoginUtil.CODE_ALREADY_LOGIN)  {   // 登录成功后跳转
                         // 匹配标签
                         if ("不是客户,申请成为客户".equals(title)) {
                             if (is_applied_for_client) {
