@@ -43,10 +43,10 @@ public class AudioPlayerService extends Service
         @Override
         public void run() {
             if (player != null && player.isPlaying()) {
-                AudioPlayProgressEvent event = newAudioPlayProgressEvent(1);
+                AudioPlayProgressEvent event = newAudioPlayProgressEvent(AudioPlayProgressEvent.EVENT_TYPE_PROGRESS_UPDATE);
                 event.setDuration(player.getDuration());
                 event.setCurrentPosition(player.getCurrentPosition());
-                event.setState(1);
+                event.setState(AudioPlayProgressEvent.STATE_PLAYING);
                 EventBus.getDefault().post(event);
             }
             handler.postDelayed(updateRunnable, 50);
@@ -81,10 +81,10 @@ public class AudioPlayerService extends Service
 
         // Announces the new track before preparing; durations and positions come from the previous
         // or empty player.
-        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(AudioPlayProgressEvent.EVENT_TYPE_STATE_CHANGE);
         event.setDuration(0);
         event.setCurrentPosition(0);
-        event.setState(1);
+        event.setState(AudioPlayProgressEvent.STATE_PLAYING);
         EventBus.getDefault().post(event);
 
         // A null or empty URL leaves the current playback untouched.
@@ -105,14 +105,14 @@ public class AudioPlayerService extends Service
 
     @Subscribe
     public void onEventMainThread(AudioPlayControlEvent event) {
-        // Action 2 toggles play and pause; action 3 seeks to getProgress in milliseconds.
-        if (event.getAction() == 2) {
+        // ACTION_TOGGLE toggles play and pause; ACTION_DRAG seeks to getProgress in milliseconds.
+        if (event.getAction() == AudioPlayControlEvent.ACTION_TOGGLE) {
             if (player.isPlaying()) {
                 onPlayPause();
             } else {
                 onPlayStart();
             }
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == AudioPlayControlEvent.ACTION_DRAG) {
             player.seekTo(event.getProgress());
         }
 
@@ -132,8 +132,8 @@ public class AudioPlayerService extends Service
     public void onPlayPause() {
         player.pause();
         handler.removeCallbacks(updateRunnable);
-        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
-        event.setState(2);
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(AudioPlayProgressEvent.EVENT_TYPE_STATE_CHANGE);
+        event.setState(AudioPlayProgressEvent.STATE_PAUSE);
         EventBus.getDefault().post(event);
     }
 
@@ -142,8 +142,8 @@ public class AudioPlayerService extends Service
         // Uses a delay rather than an immediate post, so a double start only queues more
         // runnables.
         handler.postDelayed(updateRunnable, 50);
-        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
-        event.setState(1);
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(AudioPlayProgressEvent.EVENT_TYPE_STATE_CHANGE);
+        event.setState(AudioPlayProgressEvent.STATE_PLAYING);
         EventBus.getDefault().post(event);
     }
 
@@ -165,8 +165,8 @@ public class AudioPlayerService extends Service
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        AudioPlayProgressEvent event = newAudioPlayProgressEvent(0);
-        event.setState(0);
+        AudioPlayProgressEvent event = newAudioPlayProgressEvent(AudioPlayProgressEvent.EVENT_TYPE_STATE_CHANGE);
+        event.setState(AudioPlayProgressEvent.STATE_COMPLETED);
         EventBus.getDefault().post(event);
     }
 

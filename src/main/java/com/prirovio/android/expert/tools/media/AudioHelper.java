@@ -93,9 +93,9 @@ public class AudioHelper extends MediaHelper {
         }
         // Event type 0 with state 0 is handled as a stop: hide the panel, tell listeners the
         // current id stopped, and clear toggleOn.
-        if (event.getEvent_type() == 0) {
+        if (event.getEvent_type() == AudioPlayProgressEvent.EVENT_TYPE_STATE_CHANGE) {
             switch (event.getState()) {
-                case 0:
+                case AudioPlayProgressEvent.STATE_COMPLETED:
                     // 隐藏音频播放控件并通知监听者停止
                     showAudioPanel(false);
                     for (OnPlayListener onPlayListener : onPlayListeners) {
@@ -149,7 +149,7 @@ public class AudioHelper extends MediaHelper {
 
     public void toggle(){
         AudioPlayControlEvent audioPlayControlEvent = new AudioPlayControlEvent();
-        audioPlayControlEvent.setAction(2);
+        audioPlayControlEvent.setAction(AudioPlayControlEvent.ACTION_TOGGLE);
         EventBus.getDefault().post(audioPlayControlEvent);
         // Listeners see the state before the flip: if toggleOn was true they get onStop, otherwise
         // onPlay.
