@@ -165,7 +165,7 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
         if (audioInfo != null) {
             // Audio type 1 means live; live streams skip seek and saved-position handling
             // everywhere else.
-            isLive = audioInfo.getAudioType() == 1;
+            isLive = audioInfo.getAudioType() == AudioInfo.AUDIO_TYPE_LIVE;
             this.audioInfo = audioInfo;
             mAudioPath = audioInfo.getAudioUrl();
             Log.e("audioService", "audioInfo ->" + audioInfo.toString());
@@ -384,12 +384,12 @@ public class AudioLivePlayService extends Service implements PLOnPreparedListene
             // (3), then a pause the user did not cause (4).
             if (podcastAudioInfo.getPlayState() == PLAY_STATUS_PAUSE) {
                 if (NetWorkUtil.networkState == 0) {
-                    podcastAudioInfo.setAudioState(2);
+                    podcastAudioInfo.setAudioState(AudioInfo.AUDIO_DISCONNECTED_AS_NO_NETWORK);
                 } else if (isTryToReconnecting) {
                     isTryToReconnecting = false;
-                    podcastAudioInfo.setAudioState(3);
+                    podcastAudioInfo.setAudioState(AudioInfo.AUDIO_RECONNECT_FAILED);
                 } else if (!isPauseByToggle) {
-                    podcastAudioInfo.setAudioState(4);
+                    podcastAudioInfo.setAudioState(AudioInfo.AUDIO_DISCONNECTED_WHILE_PLAYING);
                 }
             }
             ObserveManager.getAudioStateSubject().onNext(podcastAudioInfo);

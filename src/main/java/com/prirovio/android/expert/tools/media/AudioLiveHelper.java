@@ -33,7 +33,7 @@ public class AudioLiveHelper {
      * service.
      */
     public void startNewAudioLive(Context mContext, AudioInfo audioInfo) {
-        audioInfo.setAudioType(1);
+        audioInfo.setAudioType(AudioInfo.AUDIO_TYPE_LIVE);
         Intent audioIntent = new Intent(mContext, AudioLivePlayService.class);
         audioIntent.setAction("action_start_audio_live");
         audioIntent.putExtra("audioInfo", audioInfo);

@@ -23,7 +23,7 @@ public class AudioRecordHelper extends MediaHelper {
      * too.
      */
     public void startAudio(AudioInfo audioInfo) {
-        audioInfo.setAudioType(2);
+        audioInfo.setAudioType(AudioInfo.AUDIO_TYPE_RECORD);
         Intent audioIntent = new Intent(context, AudioLivePlayService.class);
         audioIntent.putExtra("audioInfo", audioInfo);
         audioIntent.setAction("action_start_audio_live");
@@ -31,7 +31,7 @@ public class AudioRecordHelper extends MediaHelper {
     }
 
     public void stopAudio(AudioInfo audioInfo) {
-        audioInfo.setAudioType(2);
+        audioInfo.setAudioType(AudioInfo.AUDIO_TYPE_RECORD);
         Intent audioIntent = new Intent(context, AudioLivePlayService.class);
         audioIntent.putExtra("audioInfo", audioInfo);
         audioIntent.setAction("action_stop_audio_live");
@@ -42,7 +42,7 @@ public class AudioRecordHelper extends MediaHelper {
      * The position travels as the extra "seek_to_position" next to the audio info.
      */
     public void seekTo(AudioInfo audioInfo, int position) {
-        audioInfo.setAudioType(2);
+        audioInfo.setAudioType(AudioInfo.AUDIO_TYPE_RECORD);
         Intent audioIntent = new Intent(context, AudioLivePlayService.class);
         audioIntent.putExtra("audioInfo", audioInfo);
         audioIntent.putExtra("seek_to_position", position);
@@ -51,7 +51,7 @@ public class AudioRecordHelper extends MediaHelper {
     }
 
     public void toggle(AudioInfo audioInfo){
-        audioInfo.setAudioType(2);
+        audioInfo.setAudioType(AudioInfo.AUDIO_TYPE_RECORD);
         Intent audioIntent = new Intent(context, AudioLivePlayService.class);
         audioIntent.putExtra("audioInfo",audioInfo);
         audioIntent.setAction("action_toggle");
