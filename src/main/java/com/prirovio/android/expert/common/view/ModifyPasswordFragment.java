@@ -45,21 +45,21 @@ public class ModifyPasswordFragment extends BaseKSHInfoViewFragment<ModifyPasswo
                 .builde());
         infoBars.add(KSHInfoView.InfoBar.Builder
                 .getInstance()
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setHint("请填写账号原密码")
                 .setTitle("原密码")
                 .setAlias("old_password")
                 .builde());
         infoBars.add(KSHInfoView.InfoBar.Builder
                 .getInstance()
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setHint("请填写账号新密码")
                 .setTitle("新密码")
                 .setAlias("password")
                 .builde());
         infoBars.add(KSHInfoView.InfoBar.Builder
                 .getInstance()
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setHint("请确认账号新密码")
                 .setTitle("确认密码")
                 .setAlias("confirm_password")

@@ -117,14 +117,14 @@ public class ResetPasswordFragment extends BaseFragment<ResetPasswordPresenter> 
     public void initInfoView() {
         List<KSHInfoView.InfoBar> list = kshInfoView.newInfoBlock();
         if (type == TYPE_INCOME) {
-            list.add(KSHInfoView.InfoBar.Builder.getInstance().setType(5).setTitle("此处设置的密码,也可用于APP登录").setValueGravity(Gravity.CENTER_HORIZONTAL).builde());
+            list.add(KSHInfoView.InfoBar.Builder.getInstance().setType(KSHInfoView.InfoBar.TYPE_TITLE_DIVIDER).setTitle("此处设置的密码,也可用于APP登录").setValueGravity(Gravity.CENTER_HORIZONTAL).builde());
         }
         KSHInfoView.InfoBar.Builder builder1 = KSHInfoView.InfoBar.Builder.getInstance().setTitle(type == TYPE_LOGIN ? "手机" : "登录账号");
         // Falls back to the stored mobile number when no argument was passed or it was empty.
         String mobile = TextUtils.isEmpty(mobileNum) ? SharedPreferenceHelper.getInstance().getString("mobile_num") : mobileNum;
         list.add(builder1.setValue(mobile).setSelectable(false).setValueGravity(Gravity.LEFT).setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD).builde());
-        list.add(KSHInfoView.InfoBar.Builder.getInstance().setType(4).setSelectable(false).setTitle("密码").setAlias("password").setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD).setHint("请填写账号密码").builde());
-        list.add(KSHInfoView.InfoBar.Builder.getInstance().setType(4).setTitle("确认密码").setAlias("confirmPassword").setSelectable(false).setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD).setHint("请确认账号密码").builde());
+        list.add(KSHInfoView.InfoBar.Builder.getInstance().setType(KSHInfoView.InfoBar.TYPE_EDITTEXT).setSelectable(false).setTitle("密码").setAlias("password").setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD).setHint("请填写账号密码").builde());
+        list.add(KSHInfoView.InfoBar.Builder.getInstance().setType(KSHInfoView.InfoBar.TYPE_EDITTEXT).setTitle("确认密码").setAlias("confirmPassword").setSelectable(false).setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD).setHint("请确认账号密码").builde());
         kshInfoView.addInfoBlock(list);
         kshInfoView.init();
     }

@@ -65,7 +65,7 @@ public class SetPasswordFragment extends BaseKSHInfoViewFragment<SetPasswordPres
         kshInfoView.removeAllInfoBlocks();
         List<KSHInfoView.InfoBar> blocks = kshInfoView.newInfoBlock();
         if (type == TYPE_QUIT_AFTER_SUCCEED) {
-            blocks.add(KSHInfoView.InfoBar.Builder.getInstance().setType(5)
+            blocks.add(KSHInfoView.InfoBar.Builder.getInstance().setType(KSHInfoView.InfoBar.TYPE_TITLE_DIVIDER)
                     .setTitle("为了您能够再次登录,请在退出前为你的账号设置密码")
                     .setValueGravity(Gravity.CENTER)
                     .builde());
@@ -81,13 +81,13 @@ public class SetPasswordFragment extends BaseKSHInfoViewFragment<SetPasswordPres
                 .setSelectable(false)
                 .setHint("请填写账号密码")
                 .setValueGravity(Gravity.LEFT)
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .builde());
         blocks.add(KSHInfoView.InfoBar.Builder.getInstance().setTitle("确认密码")
                 .setValueGravity(Gravity.LEFT)
                 .setSelectable(false)
                 .setHint("请确认账号密码")
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setAlias("confirm_password")
                 .builde());
         kshInfoView.addInfoBlock(blocks);

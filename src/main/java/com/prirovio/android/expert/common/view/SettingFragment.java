@@ -280,7 +280,7 @@ public class SettingFragment extends BaseKSHInfoViewFragment<SettingPresenter> i
             List<KSHInfoView.InfoBar> list4 = kshInfoView.newInfoBlock();
             list4.add(KSHInfoView.InfoBar.Builder.getInstance().setTitle("退出登录")
                     .setAlias("quit_app")
-                    .setType(1)
+                    .setType(KSHInfoView.InfoBar.TYPE_BUTTON)
                     .builde());
             kshInfoView.addInfoBlock(list4);
         }

@@ -39,7 +39,7 @@ public class TestFragment extends BaseFragment {
         blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("consultant").setTitle("预约专家").setHint("王大夫").build());
         blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("expected_time").setTitle("期望时间").setMaxChildCount(2).setHint("选择期望交流时间").build());
         blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("communication_type").setTitle("交流方式").setMaxChildCount(3).build());
-        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("description").setTitle("其他说明").setMaxChildCount(4).setType(1).build());
+        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("description").setTitle("其他说明").setMaxChildCount(4).setType(BlankView.BlankItem.TYPE_EDITTEXT).build());
         blankView.init();
         blankView.setOnItemClickListener((alias, position) -> {
             blankView.setItemValue(alias,position,"测试数据");

@@ -61,7 +61,7 @@ public class UserInfoCompleteFragment extends BaseFragment implements View.OnCli
     public void initInfoView(){
         List<KSHInfoView.InfoBar> infoBarList1 = kshInfoView.newInfoBlock();
         infoBarList1.add(KSHInfoView.InfoBar.Builder.getInstance()
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setSelectable(false)
                 .setTitle("用户名")
                 .setAlias("name")
