@@ -58,7 +58,7 @@ public class Account2SafetyFragment extends BaseKSHInfoViewFragment<Account2Safe
                         context.jumpContainerActivity(ModifyPasswordFragment.class);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type",1);
+                        bundle.putInt("type",SetPasswordFragment.TYPE_SET_PASSWORD);
                         context.jumpContainerActivity(SetPasswordFragment.class,bundle);
                     }
                 } else if ("unregister".equals(alias)) {

@@ -345,13 +345,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         }
         switch (v.getId()) {
             case R.id.tv_login_by_verifycode:
-                // The type value tells RequestVerifyCodeFragment which flow to run: 2 here for
-                // verify-code login, 1 below for password reset.
-                bundle.putInt("type", 2);
+                // The type value tells RequestVerifyCodeFragment which flow to run: TYPE_LOGIN here
+                // for verify-code login, TYPE_FORGET_PASSWORD below for password reset.
+                bundle.putInt("type", RequestVerifyCodeFragment.TYPE_LOGIN);
                 context.jumpContainerActivity(RequestVerifyCodeFragment.class, bundle);
                 break;
             case R.id.tv_forget_password:
-                bundle.putInt("type", 1);
+                bundle.putInt("type", RequestVerifyCodeFragment.TYPE_FORGET_PASSWORD);
                 context.jumpContainerActivity(RequestVerifyCodeFragment.class, bundle);
                 break;
             // Because btn_login has its own double-click listener, this case skips the agreement
