@@ -40,7 +40,7 @@ public class QzoneShareLiveAction extends QZoneShareAction {
         // Unknown room types fall through to the preview branch through default, so string is
         // always assigned.
         switch (mShareBean.getRoomType()) {
-            case 0://roomMode==MODE_SAVE_LIVE，说明是回放
+            case AudioLiveShareBean.ROOM_TYPE_RECORD://roomMode==MODE_SAVE_LIVE，说明是回放
                 if (mShareBean.isAudioHost()) {
                     string = mContext.getString(R.string.speecher_share_chat_record_title);
                 } else {
@@ -49,7 +49,7 @@ public class QzoneShareLiveAction extends QZoneShareAction {
                 }
                 break;
 
-            case 1://roomMode==MODE_PREPARE，说明是预告
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_FORECAST://roomMode==MODE_PREPARE，说明是预告
             default:
 
                 if (mShareBean.isAudioHost()) {
@@ -61,7 +61,7 @@ public class QzoneShareLiveAction extends QZoneShareAction {
 
                 break;
 
-            case 2: //roomMode==MODE_LIVE，说明是正常直播
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_PODCASTING: //roomMode==MODE_LIVE，说明是正常直播
                 if (mShareBean.isAudioHost()) {
                     string = mContext.getString(R.string.speecher_share_chat_live_title_podcasting);
                 } else {
@@ -102,11 +102,11 @@ public class QzoneShareLiveAction extends QZoneShareAction {
         String string;
         switch (mShareBean.getRoomType()) {
             // Replay text is the same for host and audience.
-            case 0:
+            case AudioLiveShareBean.ROOM_TYPE_RECORD:
                 string = mContext.getString(R.string.audience_share_chat_record_description,
                         mShareBean.getTitle());
                 break;
-            case 1:
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_FORECAST:
             default:
                 if (mShareBean.isAudioHost()) {
                     string = mContext.getString(
@@ -118,7 +118,7 @@ public class QzoneShareLiveAction extends QZoneShareAction {
                             mShareBean.getTitle());
                 }
                 break;
-            case 2:
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_PODCASTING:
                 if (mShareBean.isAudioHost()) {
                     string = mContext.getString(
                             R.string.speecher_share_chat_live_description_podcasting,
@@ -158,7 +158,7 @@ public class QzoneShareLiveAction extends QZoneShareAction {
         sp.setSiteUrl(getContentUrl());
         // Only previews share a remote image URL and send at once; replay and live need a local
         // composed cover, so sending is deferred to the callback.
-        if (mShareBean.getRoomType() == 1) {
+        if (mShareBean.getRoomType() == AudioLiveShareBean.ROOM_TYPE_LIVE_FORECAST) {
             sp.setImageUrl(getImageUrl());
             return true;
         } else {

@@ -36,7 +36,7 @@ public class SinaShareLiveAction extends SinaShareAction {
         // Room type 0 is replay, 1 is preview and 2 is live; any other value falls to preview
         // through default.
         switch (mShareBean.getRoomType()) {
-            case 0://roomMode==MODE_SAVE_LIVE，说明是回放
+            case AudioLiveShareBean.ROOM_TYPE_RECORD://roomMode==MODE_SAVE_LIVE，说明是回放
                 if (mShareBean.isAudioHost()) {
                     // The argument order must match the placeholders in each string resource; the
                     // audience versions also add the roomer name and title first.
@@ -51,7 +51,7 @@ public class SinaShareLiveAction extends SinaShareAction {
                 }
                 break;
 
-            case 1://roomMode==MODE_PREPARE，说明是预告
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_FORECAST://roomMode==MODE_PREPARE，说明是预告
             default:
 
                 if (mShareBean.isAudioHost()) {
@@ -72,7 +72,7 @@ public class SinaShareLiveAction extends SinaShareAction {
                 break;
 
 
-            case 2: //roomMode==MODE_LIVE，说明是正常直播
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_PODCASTING: //roomMode==MODE_LIVE，说明是正常直播
                 if (mShareBean.isAudioHost()) {
                     string = mContext.getString(
                             R.string.speecher_share_sina_live_description_podcasting,

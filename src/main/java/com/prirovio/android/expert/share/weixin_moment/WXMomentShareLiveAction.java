@@ -37,7 +37,7 @@ public class WXMomentShareLiveAction extends WXMomentShareAction{
         // strings, each formatted with the bean title.
         int roomType = audioLiveShareBean.getRoomType();
         switch (roomType) {
-            case 0:
+            case AudioLiveShareBean.ROOM_TYPE_RECORD:
                 //录播
                 if (audioLiveShareBean.isAudioHost()) {
                     //主播分享
@@ -47,7 +47,7 @@ public class WXMomentShareLiveAction extends WXMomentShareAction{
                     title = context.getString(R.string.audience_share_record_title, audioLiveShareBean.getTitle());
                 }
                 break;
-            case 2:
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_PODCASTING:
                 //直播
                 if (audioLiveShareBean.isAudioHost()) {
                     //主播分享
@@ -119,7 +119,7 @@ public class WXMomentShareLiveAction extends WXMomentShareAction{
 
         sp.setUrl(getContentUrl());
         //roomType为1时直接使用image_avatar，其余情况先合成封面图再分享
-        if (audioLiveShareBean.getRoomType() == 1)
+        if (audioLiveShareBean.getRoomType() == AudioLiveShareBean.ROOM_TYPE_LIVE_FORECAST)
         {
             sp.setImageUrl(getImageUrl());
             return true;

@@ -40,12 +40,12 @@ public class WXChatShareLiveAction extends WXChatShareAction {
     public String getTitle() {
         int room_type = mShareBean.getRoomType();
         switch (room_type) {
-            case 0:
+            case AudioLiveShareBean.ROOM_TYPE_RECORD:
                 if (mShareBean.isAudioHost())
                     return mContext.getString(R.string.speecher_share_chat_record_title);
                 else
                     return mContext.getString(R.string.audience_share_chat_record_title, mShareBean.getRoomerName());
-            case 2:
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_PODCASTING:
                 if (mShareBean.isAudioHost())
                     return mContext.getString(R.string.speecher_share_chat_live_title_podcasting);
                 else
@@ -65,9 +65,9 @@ public class WXChatShareLiveAction extends WXChatShareAction {
     public String getDescription() {
         int room_type = mShareBean.getRoomType();
         switch (room_type) {
-            case 0:
+            case AudioLiveShareBean.ROOM_TYPE_RECORD:
                 return mContext.getString(R.string.audience_share_chat_record_description, mShareBean.getTitle());
-            case 2:
+            case AudioLiveShareBean.ROOM_TYPE_LIVE_PODCASTING:
                 if (mShareBean.isAudioHost())
                     return mContext.getString(R.string.speecher_share_chat_live_description_podcasting, mShareBean.getTitle());
                 else
@@ -123,7 +123,7 @@ public class WXChatShareLiveAction extends WXChatShareAction {
         sp.setTitle(getTitle());
         sp.setText(getDescription());
         sp.setUrl(getContentUrl());
-        if (mShareBean.getRoomType() == 1) {
+        if (mShareBean.getRoomType() == AudioLiveShareBean.ROOM_TYPE_LIVE_FORECAST) {
             // getImageUrl has already encoded once; this second pass keeps the same allowed
             // characters, so an existing '%' from the first pass gets escaped again.
             sp.setImageUrl(Uri.encode(getImageUrl(), ":/.?"));
