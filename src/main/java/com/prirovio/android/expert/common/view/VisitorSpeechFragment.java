@@ -68,7 +68,7 @@ public class VisitorSpeechFragment extends BaseRecyclerViewFragment<VisitorSpeec
         // reassigns that field, so the rows are handed over again through onLoadDataCompleted.
         Card3aAdapter v3aAdapter1 = Card3aAdapter.createAdapter(context, mSpeeches, (position, data) -> {
             // Live type 1 adds the small conference badge; other types show no top icon.
-            boolean playTypeCheck = data.getLive_type() == 1;
+            boolean playTypeCheck = data.getLive_type() == Speeches.LIVE_TYPE_PRIVATE;
             return new Card3aAdapter.ContentFiller.Builder()
                     .setImageUrl(data.getSquare_material())
                     .setImageIconBottom(R.drawable.icon_speech_play)
