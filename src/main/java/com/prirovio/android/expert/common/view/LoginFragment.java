@@ -421,7 +421,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         int id = loginVisitorInfo.getId();
         loginVisitorInfo.getRoomer_uid();
         String article_url = loginVisitorInfo.getArticle_url();
-        if(5 == type_visitor){
+        if(LoginVisitorInfo.TYPE_VISITOR_ARTICLE == type_visitor){
             jumpToArticle(id, article_url);
         }
     }

@@ -98,10 +98,10 @@ public class UserInfoCompleteFragment extends BaseFragment implements View.OnCli
                     context.finish();
                     SplashActivity.finishActivity();
                     break;
-                case 5 :// 推送
+                case LoginVisitorInfo.TYPE_VISITOR_ARTICLE :// 推送
                     jumpToArticle(id, article_url);
                     break;
-                case 6 : //短信登录（分享进入）
+                case LoginVisitorInfo.TYPE_VISITOR_APPLY_CLIENT : //短信登录（分享进入）
                     if(isClient){
                         jumpToMainActivity();
                     }else {

@@ -74,9 +74,9 @@ public class VisitorProjectFragment extends BaseFragment<VisitorProjectPresenter
     private void quickRegister(){
 
         //跳转到注册的界面
-        LoginVisitorInfo loginVisitorInfo = new LoginVisitorInfo(6, 0,0,"");
-        // The first LoginVisitorInfo argument selects the follow-up screen; 6 is used for
-        // registration here.
+        LoginVisitorInfo loginVisitorInfo = new LoginVisitorInfo(LoginVisitorInfo.TYPE_VISITOR_APPLY_CLIENT, 0,0,"");
+        // The first LoginVisitorInfo argument selects the follow-up screen; registration here
+        // uses TYPE_VISITOR_APPLY_CLIENT.
         Bundle bd = new Bundle();
         bd.putSerializable("arg_login_info_key", loginVisitorInfo);
         context.jumpContainerActivity(RequestVerifyCodeFragment.class, bd);

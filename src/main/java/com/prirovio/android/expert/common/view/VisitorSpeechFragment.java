@@ -130,7 +130,7 @@ public class VisitorSpeechFragment extends BaseRecyclerViewFragment<VisitorSpeec
                     }
                     break;
                 case 3: //网页
-                    jumpToLoginFragment(5, focusInfo.getId(), 0, focusInfo.getLink());
+                    jumpToLoginFragment(LoginVisitorInfo.TYPE_VISITOR_ARTICLE, focusInfo.getId(), 0, focusInfo.getLink());
                     break;
             }
         }
