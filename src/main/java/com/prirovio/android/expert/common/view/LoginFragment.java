@@ -430,9 +430,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         Bundle bundle = new Bundle();
         bundle.putInt("article_id", id);
         bundle.putString("url", url_wx);
-        // arg_type_visitor 1 is passed to NewsDetailFragment together with the article id and url.
-        // The login screen is finished so that going back skips it.
-        bundle.putInt("arg_type_visitor", 1);
+        // arg_type_visitor TYPE_VISITOR is passed to NewsDetailFragment together with the article
+        // id and url. The login screen is finished so that going back skips it.
+        bundle.putInt("arg_type_visitor", NewsDetailFragment.TYPE_VISITOR);
         context.jumpContainerActivity(NewsDetailFragment.class, bundle);
         context.finish();
     }

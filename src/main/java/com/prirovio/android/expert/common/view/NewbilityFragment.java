@@ -70,7 +70,7 @@ public class NewbilityFragment extends BaseFragment<NewbilityPresenter> implemen
                     // Visitors pass a flag to the expert application. Other roles send an empty
                     // bundle.
                     if (TextUtils.equals(SharedPreferenceHelper.getRole(), "visitor")) {
-                        bundle.putInt("arg_visitor_key", 1);
+                        bundle.putInt("arg_visitor_key", ExpertApplyFragment.TYPE_FROM_VISITOR);
                     }
                     context.jumpContainerActivity(ExpertApplyFragment.class,bundle);
                 break;

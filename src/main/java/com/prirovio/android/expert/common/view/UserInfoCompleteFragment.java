@@ -126,7 +126,7 @@ public class UserInfoCompleteFragment extends BaseFragment implements View.OnCli
         Bundle bundle = new Bundle();
         bundle.putInt("article_id", id);
         bundle.putString("url", url);
-        bundle.putInt("arg_type_visitor", 1);   // 类型:0-登录界面 1-分享跳转
+        bundle.putInt("arg_type_visitor", NewsDetailFragment.TYPE_VISITOR);   // 类型:0-登录界面 1-分享跳转
         context.jumpContainerActivity(NewsDetailFragment.class, bundle);
         context.finish();
     }
@@ -135,7 +135,7 @@ public class UserInfoCompleteFragment extends BaseFragment implements View.OnCli
      */
     public void jumpToApplyClient() {
         Bundle bundle = new Bundle();
-        bundle.putInt("arg_visitor_key", 1);   // 类型:0-登录界面 1-分享跳转
+        bundle.putInt("arg_visitor_key", ClientApplyFragment.type_from_visitor);   // 类型:0-登录界面 1-分享跳转
         context.jumpContainerActivity(ClientApplyFragment.class, bundle);
     }
 

@@ -66,7 +66,7 @@ public class VisitorProjectFragment extends BaseFragment<VisitorProjectPresenter
     private void jumpToExpertApply() {
         Bundle bd = new Bundle();
         // Marks the apply screen as opened from the visitor flow.
-        bd.putInt("arg_visitor_key",1);
+        bd.putInt("arg_visitor_key",ExpertApplyFragment.TYPE_FROM_VISITOR);
         context.jumpContainerActivity(ExpertApplyFragment.class, bd);
     }
 
