@@ -156,8 +156,7 @@ public class ExpertHomePageFragment extends BaseFragment<ExpertHomePagePresenter
 
     @Override
     public ExpertHomePagePresenter getPresenter() {
-        ExpertHomePagePresenter expertHomePagePresenter = new ExpertHomePagePresenter(this);
-        return expertHomePagePresenter;
+        return new ExpertHomePagePresenter(this);
     }
 
     /**

@@ -122,8 +122,7 @@ public class QQShareLiveAction extends QQShareAction {
         }
         // Keeps ':', '/', '.' and '?' so the url stays readable while other characters are
         // percent-encoded.
-        String encode = Uri.encode(url, ":/.?");
-        return encode;
+        return Uri.encode(url, ":/.?");
     }
 
     /**

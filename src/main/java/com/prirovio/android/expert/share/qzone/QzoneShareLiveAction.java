@@ -85,8 +85,7 @@ public class QzoneShareLiveAction extends QZoneShareAction {
 
         // The kept characters ":/.?" stop the scheme, path and query from being escaped; a null
         // avatar gets here unchanged.
-        String urlEncoded = Uri.encode(image_avatar, ":/.?");
-        return urlEncoded;
+        return Uri.encode(image_avatar, ":/.?");
     }
 
     @Override
