@@ -101,12 +101,12 @@ public class ResponseData<T> extends BaseBean {
             // with a missing cache returns false.
             return super.equals(obj);
         } else {
-            ResponseData<T> pop = (ResponseData<T>) obj;
+            ResponseData<T> other = (ResponseData<T>) obj;
             // Compares data by toString, not by equals; a null data or message on either side
             // is equal only to a null on the other side.
-            T d1 = getData();
-            T d2 = pop.getData();
-            return TextUtils.equals(d1 == null ? null : d1.toString(), d2 == null ? null : d2.toString()) && getCode().equals(pop.getCode()) && TextUtils.equals(getMessage(), pop.getMessage());
+            T thisData = getData();
+            T otherData = other.getData();
+            return TextUtils.equals(thisData == null ? null : thisData.toString(), otherData == null ? null : otherData.toString()) && getCode().equals(other.getCode()) && TextUtils.equals(getMessage(), other.getMessage());
         }
     }
 }

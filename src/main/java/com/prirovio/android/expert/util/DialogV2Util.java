@@ -776,17 +776,17 @@ public class DialogV2Util {
 
         @Override
         public void onBindViewHolder(CompanyHolder holder, int position) {
-            FamiliarCompany c = companyList.get(position);
+            FamiliarCompany company = companyList.get(position);
             // A null entry is skipped, but the recycled holder keeps its previous text and click
             // handler.
-            if (c == null)
+            if (company == null)
                 return;
-            holder.tv_company.setText(c.getCompany_name());
+            holder.tv_company.setText(company.getCompany_name());
             // Colors are reset on every bind so recycled rows do not keep styling from earlier
             // use.
             holder.tv_company.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.tv_company.setTextColor(context.getResources().getColor(R.color.info_title));
-            holder.itemView.setOnClickListener(v -> mClickListener.onClick(c.getCompany_name()));
+            holder.itemView.setOnClickListener(v -> mClickListener.onClick(company.getCompany_name()));
         }
 
         @Override
@@ -990,8 +990,8 @@ public class DialogV2Util {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
