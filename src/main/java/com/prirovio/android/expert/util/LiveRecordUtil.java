@@ -45,7 +45,7 @@ public class LiveRecordUtil {
      * restricted there.
      */
     public static String getRecordTempFilePath(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return context.getExternalCacheDir() + File.separator + "record_temp.pcm";
         } else {
             return Config.getRecordDir() + File.separator + "record_temp.pcm";

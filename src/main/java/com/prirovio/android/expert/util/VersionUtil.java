@@ -89,7 +89,7 @@ public class VersionUtil {
                 }
                 subscriber.onCompleted();
             } catch (Exception e) {
-                if (android.os.Build.VERSION.SDK_INT < 29) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (com.prirovio.android.capvisionframework.util.FileUtil.isFileExist(tempPath)) {
                         com.prirovio.android.capvisionframework.util.FileUtil.deleteFile(tempPath);
                     }
@@ -182,7 +182,7 @@ public class VersionUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         final File file = new File(apkPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, "com.prirovio.android.expert.fileprovider", file);
             intent.setDataAndType(apkUri, context.getContentResolver().getType(apkUri));
