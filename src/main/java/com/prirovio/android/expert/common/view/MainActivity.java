@@ -491,8 +491,9 @@ public class MainActivity extends BaseActivity implements MainPresenter.MainCall
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 installs the APK at VersionUtil.tempPath, whatever the result code.
-        if (requestCode == 100) {
+        // Returning from the unknown-sources setting installs the APK at VersionUtil.tempPath,
+        // whatever the result code.
+        if (requestCode == VersionUtil.GET_UNKNOWN_APP_SOURCR) {
             VersionUtil.installApk(this, VersionUtil.tempPath);
         }
     }
