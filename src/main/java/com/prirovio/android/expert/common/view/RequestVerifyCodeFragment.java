@@ -233,15 +233,15 @@ public class RequestVerifyCodeFragment extends BaseFragment<RequestVerifyCodePre
                     case TYPE_REGISTER:
                         //注册
                         if (checkbox_private.isChecked() && checkbox_prirovio.isChecked()) {
-                            // The last argument tells the presenter the flow: 1 for register, 2
-                            // for password reset, 3 for login.
-                            presenter.requestPermission(kshEditText_mobile.getContentValue(), 1);
+                            // The last argument tells the presenter the flow: register, password
+                            // reset or login.
+                            presenter.requestPermission(kshEditText_mobile.getContentValue(), RequestVerifyCodePresenter.PERMISSION_TYPE_REGISTER);
                         } else {
                             showToast("注册需要阅读并同意服务协议及隐私协议");
                         }
                         break;
                     case TYPE_FORGET_PASSWORD:
-                        presenter.requestPermission(kshEditText_mobile.getContentValue(), 2);
+                        presenter.requestPermission(kshEditText_mobile.getContentValue(), RequestVerifyCodePresenter.PERMISSION_TYPE_RESET_PASSWORD);
                         break;
                     case TYPE_LOGIN:
                         if (!checkbox_prirovio.isChecked()) {
@@ -249,7 +249,7 @@ public class RequestVerifyCodeFragment extends BaseFragment<RequestVerifyCodePre
                         } else if (!checkbox_private.isChecked()) {
                             showToast("请确认隐私协议");
                         } else {
-                            presenter.requestPermission(kshEditText_mobile.getContentValue(), 3);
+                            presenter.requestPermission(kshEditText_mobile.getContentValue(), RequestVerifyCodePresenter.PERMISSION_TYPE_LOGIN);
                         }
                         break;
                 }
