@@ -75,29 +75,26 @@ public class Card3aView extends RelativeLayout {
 
 		divider = findViewById(R.id.view_divider);
 
-		// The styleable is read by raw index, so the numbers below must follow the attribute order
-		// in R.styleable.Card3aView. Reordering that declaration silently swaps which value lands
-		// in which field.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Card3aView);
-		Drawable sourceDrawable = typedArray.getDrawable(10);
+		Drawable sourceDrawable = typedArray.getDrawable(R.styleable.Card3aView_std_c3a_image);
 
 		// Icons are read as plain ints and used as drawable resource ids. A value of 0 means no
 		// icon.
-		iconTopLeft = typedArray.getInt(9, 0);
-		iconBottomLeft = typedArray.getInt(8, 0);
-		bottomContent1 = typedArray.getString(0);
-		bottomContent2 = typedArray.getString(1);
-		bottomContent3 = typedArray.getString(2);
+		iconTopLeft = typedArray.getInt(R.styleable.Card3aView_std_c3a_icon_top_left, 0);
+		iconBottomLeft = typedArray.getInt(R.styleable.Card3aView_std_c3a_icon_bottom_left, 0);
+		bottomContent1 = typedArray.getString(R.styleable.Card3aView_std_c3a_bottom_content_1);
+		bottomContent2 = typedArray.getString(R.styleable.Card3aView_std_c3a_bottom_content_2);
+		bottomContent3 = typedArray.getString(R.styleable.Card3aView_std_c3a_bottom_content_3);
 
-		title = typedArray.getString(12);
-		centerContent1 = typedArray.getString(3);
-		centerContent2 = typedArray.getString(4);
+		title = typedArray.getString(R.styleable.Card3aView_std_c3a_title);
+		centerContent1 = typedArray.getString(R.styleable.Card3aView_std_c3a_center_content_1);
+		centerContent2 = typedArray.getString(R.styleable.Card3aView_std_c3a_center_content_2);
 
-		iconBottom1 = typedArray.getInt(5, 0);
-		iconBottom2 = typedArray.getInt(6, 0);
-		iconBottom3 = typedArray.getInt(7, 0);
+		iconBottom1 = typedArray.getInt(R.styleable.Card3aView_std_c3a_icon_bottom_1, 0);
+		iconBottom2 = typedArray.getInt(R.styleable.Card3aView_std_c3a_icon_bottom_2, 0);
+		iconBottom3 = typedArray.getInt(R.styleable.Card3aView_std_c3a_icon_bottom_3, 0);
 
-		showDivider = typedArray.getBoolean(11, false);
+		showDivider = typedArray.getBoolean(R.styleable.Card3aView_std_c3a_show_divider, false);
 
 		typedArray.recycle();
 

@@ -61,38 +61,36 @@ public class Card3bView extends RelativeLayout {
 
 		divider = findViewById(R.id.view_divider);
 
-		// Attributes are read by raw index and must match the declaration order in
-		// R.styleable.Card3bView.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Card3bView);
-		Drawable sourceDrawable = typedArray.getDrawable(13);
-		Drawable iv_right_button = typedArray.getDrawable(11);
+		Drawable sourceDrawable = typedArray.getDrawable(R.styleable.Card3bView_std_c3b_image);
+		Drawable iv_right_button = typedArray.getDrawable(R.styleable.Card3bView_std_c3b_icon_button);
 
 		// The button label color falls back to R.color.paragraphText when the attribute is absent.
-		int titleRightColor = typedArray.getColor(4
+		int titleRightColor = typedArray.getColor(R.styleable.Card3bView_std_c3b_button_text_color
 				, getResources().getColor(R.color.paragraphText));
 
-		iconTopLeft = typedArray.getInt(12, 0);
-		iconBottomLeft = typedArray.getInt(10, 0);
-		bottomContent1 = typedArray.getString(0);
-		bottomContent2 = typedArray.getString(1);
-		bottomContent3 = typedArray.getString(2);
+		iconTopLeft = typedArray.getInt(R.styleable.Card3bView_std_c3b_icon_top_left, 0);
+		iconBottomLeft = typedArray.getInt(R.styleable.Card3bView_std_c3b_icon_bottom_left, 0);
+		bottomContent1 = typedArray.getString(R.styleable.Card3bView_std_c3b_bottom_content_1);
+		bottomContent2 = typedArray.getString(R.styleable.Card3bView_std_c3b_bottom_content_2);
+		bottomContent3 = typedArray.getString(R.styleable.Card3bView_std_c3b_bottom_content_3);
 
-		String titleRight = typedArray.getString(3);
+		String titleRight = typedArray.getString(R.styleable.Card3bView_std_c3b_button_text);
 
-		title = typedArray.getString(15);
-		centerContent1 = typedArray.getString(5);
-		centerContent2 = typedArray.getString(6);
+		title = typedArray.getString(R.styleable.Card3bView_std_c3b_title);
+		centerContent1 = typedArray.getString(R.styleable.Card3bView_std_c3b_center_content_1);
+		centerContent2 = typedArray.getString(R.styleable.Card3bView_std_c3b_center_content_2);
 
-		iconBottom1 = typedArray.getInt(7, 0);
-		iconBottom2 = typedArray.getInt(8, 0);
-		iconBottom3 = typedArray.getInt(9, 0);
+		iconBottom1 = typedArray.getInt(R.styleable.Card3bView_std_c3b_icon_bottom_1, 0);
+		iconBottom2 = typedArray.getInt(R.styleable.Card3bView_std_c3b_icon_bottom_2, 0);
+		iconBottom3 = typedArray.getInt(R.styleable.Card3bView_std_c3b_icon_bottom_3, 0);
 
 		// This runs before any setter, so centerSingleLine is still false and the result depends
 		// only on the two center texts read above.
 		checkIfCenterTextShouldBeSingleLine();
 
 		// The divider only hides with INVISIBLE, so the row keeps its height either way.
-		showDivider = typedArray.getBoolean(14, false);
+		showDivider = typedArray.getBoolean(R.styleable.Card3bView_std_c3b_show_divider, false);
 
 		typedArray.recycle();
 

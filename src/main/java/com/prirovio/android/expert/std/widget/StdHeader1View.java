@@ -23,10 +23,9 @@ public class StdHeader1View extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.std_header_1, this, true);
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StdHeader1View);
-		String title = typedArray.getString(1);
-		String button = typedArray.getString(0);
-		// Indices follow R.styleable.StdHeader1View: 0 button, 1 title, 2 showDivider.
-		boolean showDivider = typedArray.getBoolean(2, false);
+		String title = typedArray.getString(R.styleable.StdHeader1View_std_header_title);
+		String button = typedArray.getString(R.styleable.StdHeader1View_std_button_text);
+		boolean showDivider = typedArray.getBoolean(R.styleable.StdHeader1View_std_show_divider, false);
 
 		tv_title = (TextView) findViewById(R.id.tv_header_title);
 		tv_button = (TextView) findViewById(R.id.tv_header_button);
