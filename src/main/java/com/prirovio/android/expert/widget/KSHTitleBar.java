@@ -52,16 +52,14 @@ public class KSHTitleBar extends RelativeLayout implements View.OnClickListener 
     public KSHTitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KSHTitleBar);
-        // Styleable indices are read by position: 3 title, 1 right text, 2 style, 0 right
-        // drawable. Reordering the attrs declaration breaks this.
-        String title = typedArray.getString(3);
-        String rightText = typedArray.getString(1);
+        String title = typedArray.getString(R.styleable.KSHTitleBar_title_text);
+        String rightText = typedArray.getString(R.styleable.KSHTitleBar_right_text);
         //0 表示白色样式 1 表示黑色标题样式
-        title_style = typedArray.getInt(2, 1);
+        title_style = typedArray.getInt(R.styleable.KSHTitleBar_title_style, 1);
         // Read before any default is applied, so an XML background is kept and only a missing one
         // gets the white theme colour.
         Drawable background = getBackground();
-        Drawable rightDrawable = typedArray.getDrawable(0);
+        Drawable rightDrawable = typedArray.getDrawable(R.styleable.KSHTitleBar_right_icon);
         typedArray.recycle();
 
         //标题

@@ -42,10 +42,10 @@ public class RoundBgTextView extends View{
     public RoundBgTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundBgTextView);
-        backgroundColor = typedArray.getColor(0,
+        backgroundColor = typedArray.getColor(R.styleable.RoundBgTextView_bg_color,
                 getResources().getColor(R.color.std_blue));
-        text = typedArray.getString(1);
-        textSize = typedArray.getInteger(2, 12);
+        text = typedArray.getString(R.styleable.RoundBgTextView_text);
+        textSize = typedArray.getInteger(R.styleable.RoundBgTextView_text_size, 12);
 
         typedArray.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
