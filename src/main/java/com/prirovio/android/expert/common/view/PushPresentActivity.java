@@ -106,7 +106,7 @@ public class PushPresentActivity extends BaseActivity {
                 case PATH_TOPIC_REFUSED:
                     //专家未应答问题列表
                     String pid=data.getQueryParameter("id");
-                    bundle.putInt("arg_type_pager", 4);
+                    bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_refuse);
                     bundle.putInt("arg_topic_is_refused", 1);
                     // A link whose "id" is absent or not a decimal integer opens nothing and
                     // closes this activity, like an unknown path.

@@ -225,7 +225,7 @@ public class NoticeCenterFragment extends BaseRecyclerViewFragment<NoticeCenterP
                 } else if (path.equals("/one_topic")) {
                     Bundle bundle = new Bundle();
                     String id = uri.getQueryParameter("id");
-                    bundle.putInt("arg_type_pager", 4);
+                    bundle.putInt("arg_type_pager", ExpertTopicScanFragment.type_refuse);
                     bundle.putInt("arg_topic_is_refused", 1);
                     // If the id parameter is absent or not numeric, the tap does nothing.
                     try {
