@@ -97,7 +97,7 @@ public class WithdrawBgLayout extends RelativeLayout {
         child_height = contentV.getMeasuredHeight();
         child_left = (this.parent_width - child_width) / 2;
 
-        // Both this line and line 107 compute the same parent_height * 0.63 anchor, so the content
+        // Both this line and the withdraw flag's child_top compute the same parent_height * 0.63 anchor, so the content
         // view and the stack above it move together only if the two factors stay equal.
         child_top = (int) (parent_height * 0.63);//手动调节位置  深坑
         child_height = child_height + child_top;

@@ -17,7 +17,7 @@ public class ClientInfoParser extends BaseParser {
         JSONObject root = JSON.parseObject(s);
         ClientInfo clientInfo = JSONObject.parseObject(s, ClientInfo.class);
         // The response must contain a "client" object; its "contactinfo" is read as text, parsed
-        // again and replaces whatever line 15 bound.
+        // again and replaces whatever the first parse bound.
         ContactInfo contact = JSONObject.parseObject(JSONObject.parseObject(root.getString("client")).getString("contactinfo"), ContactInfo.class);
         clientInfo.setContactinfo(contact);
         // Writes into the existing result bundle, so the data bundle must already be set on the
