@@ -212,7 +212,7 @@ public class ExpertReserveFragment extends BaseFragment<ExpertReservePresenter> 
     public void onEventMainThread(final LocationSelectEvent data) {
         // Appends the chosen location to the current type text, e.g. "路演" becomes "路演,Shanghai";
         // picking a location twice appends it twice.
-        String content = (String) blankView.getItemValue("communication_type", 0);
+        String content = blankView.getItemValue("communication_type", 0);
         content += ("," + data.getLocation());
         blankView.setItemValue("communication_type", 0, content);
     }

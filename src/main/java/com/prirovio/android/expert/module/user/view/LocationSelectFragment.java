@@ -62,7 +62,7 @@ public class LocationSelectFragment extends BaseKSHInfoViewFragment<LocationSele
         // Location. For example, alias "3" maps to getList().get(3).
         int size = locationList.getList().size();
         for (int i = 0; i < size; i++) {
-            Location location = (Location) locationList.getList().get(i);
+            Location location = locationList.getList().get(i);
             infobar_block2.add(KSHInfoView.InfoBar.Builder.getInstance().setTitle(location.getProvince_name()).setAlias("" + i)
                     .setIconRight(location.isLocation_status() ? 0 : R.drawable.icon_arrow_in).builde());
         }
@@ -71,7 +71,7 @@ public class LocationSelectFragment extends BaseKSHInfoViewFragment<LocationSele
             @Override
             public void onInfoBarClick(String alias) {
                 int index = Integer.valueOf(alias);
-                Location location = (Location) locationList.getList().get(index);
+                Location location = locationList.getList().get(index);
                 if (!location.isLocation_status()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("province_name", location.getProvince_name());

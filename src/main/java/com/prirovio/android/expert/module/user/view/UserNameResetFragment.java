@@ -44,7 +44,7 @@ public class UserNameResetFragment extends BaseKSHInfoViewFragment<UserNameReset
         super.onTitleRightClicked();
         // The value is read from the row keyed by the alias set in initInfoView, so both must stay
         // the same.
-        presenter.resetUsername((String) kshInfoView.fetchInfos().get("username"));
+        presenter.resetUsername(kshInfoView.fetchInfos().get("username"));
     }
 
     @Override
@@ -68,10 +68,10 @@ public class UserNameResetFragment extends BaseKSHInfoViewFragment<UserNameReset
         if (success) {
             context.finish();
             EventBus.getDefault().post(new ProfileChangeEvent()
-                    .put("username", (String) kshInfoView.fetchInfos()
+                    .put("username", kshInfoView.fetchInfos()
                             .get("username")));
             //更新本地保存的用户名信息
-            SharedPreferenceHelper.putString("username", (String) kshInfoView.fetchInfos()
+            SharedPreferenceHelper.putString("username", kshInfoView.fetchInfos()
                     .get("username"));
         }
     }

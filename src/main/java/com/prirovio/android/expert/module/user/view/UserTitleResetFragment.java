@@ -42,13 +42,13 @@ public class UserTitleResetFragment extends BaseKSHInfoViewFragment<UserTitleRes
         super.onTitleRightClicked();
         // This fragment passes its own callback for the result instead of going through a callback
         // interface.
-        presenter.resetUserTitle((String) kshInfoView.fetchInfos().get("userTitle"),this, data -> {
+        presenter.resetUserTitle(kshInfoView.fetchInfos().get("userTitle"),this, data -> {
             if(data.isSucceed()){
                 context.finish();
                 // The title is posted under the key "username", so listeners receive it under that
                 // key.
                 EventBus.getDefault().post(new ProfileChangeEvent()
-                        .put("username", (String) kshInfoView.fetchInfos()
+                        .put("username", kshInfoView.fetchInfos()
                                 .get("userTitle")));
             }
         });
