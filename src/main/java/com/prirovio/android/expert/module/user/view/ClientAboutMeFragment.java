@@ -175,7 +175,7 @@ public class ClientAboutMeFragment extends BaseFragment<ClientAboutMePresenter> 
         // Added even when empty, so the third block exists whether or not the switch bar is shown.
         List<KSHInfoView.InfoBar> infoBlocks = new ArrayList<>();
         if (clientInfo.isSwitchto_consultant()) {
-            infoBlocks.add(new KSHInfoView.InfoBar.Builder().setType(1).setTitle("切换至专家页面").builde());
+            infoBlocks.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_BUTTON).setTitle("切换至专家页面").builde());
         }
         kshInfoView.addInfoBlock(infoBlocks);
 

@@ -76,10 +76,10 @@ public class ClientApplyFragment extends BaseKSHInfoViewFragment<ClientApplyPres
     public void initInfoView() {
         List<KSHInfoView.InfoBar> infoBars = kshInfoView.newInfoBlock();
         infoBars.add(KSHInfoView.InfoBar.Builder.getInstance()
-                .setTitle(getString(R.string.company)).setAlias("company_name").setType(4).setHint(getString(R.string.company_full_name))
+                .setTitle(getString(R.string.company)).setAlias("company_name").setType(KSHInfoView.InfoBar.TYPE_EDITTEXT).setHint(getString(R.string.company_full_name))
                 .setSelectable(false).builde());
         infoBars.add(KSHInfoView.InfoBar.Builder.getInstance()
-                .setTitle(getString(R.string.my_name)).setType(4).setHint(getString(R.string.contact_name)).setAlias("contact_name")
+                .setTitle(getString(R.string.my_name)).setType(KSHInfoView.InfoBar.TYPE_EDITTEXT).setHint(getString(R.string.contact_name)).setAlias("contact_name")
                 .setSelectable(false).builde());
         kshInfoView.addInfoBlock(infoBars);
         kshInfoView.init();

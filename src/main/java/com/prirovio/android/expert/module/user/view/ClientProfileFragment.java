@@ -99,9 +99,9 @@ public class ClientProfileFragment extends BaseFragment<ClientProfilePresenter> 
         iv_avatar.setCornerRadius(DeviceUtil.getPixelFromDip(context, 3));
         CPVImageLoader.getInstance().load(context, userInfo.getImage_url()).setPlaceHolder(R.drawable.icon_avatar_default).into(iv_avatar);
         List<KSHInfoView.InfoBar> infoBarList0 = new ArrayList<>();
-        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(3).setIconRight(R.drawable.icon_arrow_in)
+        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_CUSTOM_VALUE).setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("头像").setAlias("image_url").setCustomValueView(iv_avatar).builde());
-        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(0).setIconRight(R.drawable.icon_arrow_in)
+        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT).setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("用户名").setAlias("username").setValue(userInfo.getUsername()).builde());
         TextView textView=new TextView(context);
          textView.setMaxEms(8);
@@ -109,9 +109,9 @@ public class ClientProfileFragment extends BaseFragment<ClientProfilePresenter> 
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.END);
 
-        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(0).setIconRight(R.drawable.icon_arrow_in)
+        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT).setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("性别").setAlias("gender").setValue(userInfo.getGender()).builde());
-        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(0).setIconRight(R.drawable.icon_arrow_in)
+        infoBarList0.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT).setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("常驻地").setAlias("location").setValue(userInfo.getLocation()).builde());
         kshInfoView.addInfoBlock(infoBarList0);
         if(type==TYPE_CLIENT) {
@@ -120,26 +120,26 @@ public class ClientProfileFragment extends BaseFragment<ClientProfilePresenter> 
             if(userInfo instanceof ClientInfo){
                 ContactInfo contactinfo = ((ClientInfo) userInfo).getContactinfo();
                 List<KSHInfoView.InfoBar> infoBarList1 = new ArrayList<>();
-                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(0)
+                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                         .setTitle("所属公司").setValue(contactinfo == null ? "" : contactinfo.getCompany_name())
                         .setValueGravity(Gravity.LEFT).setSelectable(false).builde());
-                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(0)
+                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                         .setTitle("我的姓名").setValue(contactinfo == null ? "" : contactinfo.getUsername())
                         .setValueGravity(Gravity.LEFT).setSelectable(false).builde());
                 // The landline alone shows a placeholder when missing or empty; other fields show
                 // an empty string when contact info is null.
-                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(0)
+                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                         .setTitle("我的座机").setValue(contactinfo == null || TextUtils.isEmpty(contactinfo.getTelephone()) ? "暂无" : contactinfo.getTelephone())
                         .setValueGravity(Gravity.LEFT).setSelectable(false).builde());
-                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(0)
+                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                         .setTitle("我的手机").setValue(contactinfo == null ? "" : contactinfo.getMobilenum())
                         .setValueGravity(Gravity.LEFT).setSelectable(false).builde());
-                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(0)
+                infoBarList1.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                         .setTitle("我的邮箱").setValue(contactinfo == null ? "" : contactinfo.getEmail())
                         .setValueGravity(Gravity.LEFT).setSelectable(false).builde());
                 kshInfoView.addInfoBlock(infoBarList1);
                 final List<KSHInfoView.InfoBar> infoBarList2 = new ArrayList<>();
-                infoBarList2.add(new KSHInfoView.InfoBar.Builder().setType(1)
+                infoBarList2.add(new KSHInfoView.InfoBar.Builder().setType(KSHInfoView.InfoBar.TYPE_BUTTON)
                         .setTitle("取消我的客户权限").setAlias("cancel_client").builde());
                 kshInfoView.addInfoBlock(infoBarList2);
             }

@@ -178,7 +178,7 @@ public class ExpertAboutMeFragment extends BaseFragment<ExpertAboutMePresenter> 
         if (expertInfo.isSwitchto_client()) {
             List<KSHInfoView.InfoBar> infoBlock = new ArrayList<>();
             infoBlock.add(new KSHInfoView.InfoBar.Builder()
-                    .setType(1)
+                    .setType(KSHInfoView.InfoBar.TYPE_BUTTON)
                     .setTitle(getString(R.string.switch_to_client))
                     .builde());
             kshInfoView.addInfoBlock(infoBlock);

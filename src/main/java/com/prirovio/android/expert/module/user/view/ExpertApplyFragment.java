@@ -82,14 +82,14 @@ public class ExpertApplyFragment extends BaseKSHInfoViewFragment<ExpertApplyPres
         List<KSHInfoView.InfoBar> list = kshInfoView.newInfoBlock();
         KSHInfoView.InfoBar.Builder nameBlock = KSHInfoView.InfoBar.Builder.getInstance()
                 .setTitle("姓名")
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setHint("填写您的姓名")
                 .setAlias("username")
                 .setSelectable(false);
         list.add(nameBlock.builde());
         KSHInfoView.InfoBar.Builder phoneBlock = KSHInfoView.InfoBar.Builder.getInstance()
                 .setTitle("联系方式")
-                .setType(isVisitor ? 4 : 0)
+                .setType(isVisitor ? KSHInfoView.InfoBar.TYPE_EDITTEXT : KSHInfoView.InfoBar.TYPE_DEFAULT)
                 .setValue(SharedPreferenceHelper.getInstance().getString("mobile_num"))
                 .setAlias("mobilenum")
                 .setValueGravity(3)
@@ -97,7 +97,7 @@ public class ExpertApplyFragment extends BaseKSHInfoViewFragment<ExpertApplyPres
         list.add(phoneBlock.builde());
         KSHInfoView.InfoBar.Builder linkCompanyBlock = KSHInfoView.InfoBar.Builder.getInstance()
                 .setTitle("熟悉领域")
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setHint("填写您熟悉的领域")
                 .setAlias("field")
                 .setSelectable(false);
@@ -106,7 +106,7 @@ public class ExpertApplyFragment extends BaseKSHInfoViewFragment<ExpertApplyPres
         KSHInfoView.InfoBar.Builder resumeBlock = KSHInfoView.InfoBar.Builder.getInstance()
                 .setTitle("自我描述")
                 .setAlias("description")
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setHint("建议您以不低于100字的篇幅详细描述您服务过的公司,职能,职务,资历等.")
                 .setSelectable(false);
         list.add(resumeBlock.builde());

@@ -104,7 +104,7 @@ public class ExpertProfileFragment extends BaseKSHInfoViewFragment<ExpertProfile
         List<KSHInfoView.InfoBar> infoBlock = new ArrayList<>();
         //头像
         infoBlock.add(new KSHInfoView.InfoBar.Builder()
-                .setType(3)
+                .setType(KSHInfoView.InfoBar.TYPE_CUSTOM_VALUE)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("头像")
                 .setAlias("image_url")
@@ -113,7 +113,7 @@ public class ExpertProfileFragment extends BaseKSHInfoViewFragment<ExpertProfile
         );
         //用户名
         infoBlock.add(new KSHInfoView.InfoBar.Builder()
-                .setType(0)
+                .setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("用户名")
                 .setAlias("username")
@@ -131,7 +131,7 @@ public class ExpertProfileFragment extends BaseKSHInfoViewFragment<ExpertProfile
         tv_user_title.setEllipsize(TextUtils.TruncateAt.END);
         //性别
         infoBlock.add(new KSHInfoView.InfoBar.Builder()
-                .setType(0)
+                .setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("性别")
                 .setAlias("gender")
@@ -140,7 +140,7 @@ public class ExpertProfileFragment extends BaseKSHInfoViewFragment<ExpertProfile
         );
         //常住地
         infoBlock.add(new KSHInfoView.InfoBar.Builder()
-                .setType(0)
+                .setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("常驻地")
                 .setAlias("location")
@@ -149,7 +149,7 @@ public class ExpertProfileFragment extends BaseKSHInfoViewFragment<ExpertProfile
         );
         //协议
         infoBlock.add(new KSHInfoView.InfoBar.Builder()
-                .setType(0)
+                .setType(KSHInfoView.InfoBar.TYPE_DEFAULT)
                 .setIconRight(R.drawable.icon_arrow_in)
                 .setTitle("协议")
                 .setAlias("agreement")

@@ -54,7 +54,7 @@ public class UserNameResetFragment extends BaseKSHInfoViewFragment<UserNameReset
 
     public void initInfoView() {
         List<KSHInfoView.InfoBar> block = kshInfoView.newInfoBlock();
-        block.add(KSHInfoView.InfoBar.Builder.getInstance().setType(4)
+        block.add(KSHInfoView.InfoBar.Builder.getInstance().setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setAlias("username").setHint("用户名长度不超过8个汉字")
                 .setValue(userName).builde());
         kshInfoView.addInfoBlock(block);

@@ -61,7 +61,7 @@ public class UserTitleResetFragment extends BaseKSHInfoViewFragment<UserTitleRes
 
     public void initInfoView() {
         List<KSHInfoView.InfoBar> block = kshInfoView.newInfoBlock();
-        block.add(KSHInfoView.InfoBar.Builder.getInstance().setType(4)
+        block.add(KSHInfoView.InfoBar.Builder.getInstance().setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setAlias("userTitle").setHint("用户头衔长度不超过30个汉字")
                 .setValue(userTitle).builde());
         kshInfoView.addInfoBlock(block);

@@ -205,7 +205,7 @@ public class WorkExperienceEditFragment extends BaseFragment<WorkingExperienceEd
                 .setValue(workingExperience == null ? "" : workingExperience.getCompany_name())
                 .setValueGravity(Gravity.LEFT)
                 .setAlias("company_name")
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .builde());
         block.add(KSHInfoView.InfoBar.Builder.getInstance()
                 .setTitle("公司行业")
@@ -227,7 +227,7 @@ public class WorkExperienceEditFragment extends BaseFragment<WorkingExperienceEd
                 .setValue(workingExperience == null ? "" : workingExperience.getWork_position())
                 .setSelectable(false)
                 .setValueGravity(Gravity.LEFT)
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .builde());
         block.add(KSHInfoView.InfoBar.Builder.getInstance()
                 .setValueGravity(Gravity.LEFT)
@@ -247,7 +247,7 @@ public class WorkExperienceEditFragment extends BaseFragment<WorkingExperienceEd
                 .setSelectable(false)
                 .setTitle("工作说明")
                 .setValueGravity(Gravity.LEFT)
-                .setType(4)
+                .setType(KSHInfoView.InfoBar.TYPE_EDITTEXT)
                 .setAlias("work_description")
                 .setHint("对就职期间的工作内容进行描述")
                 .setValue(workingExperience != null ? workingExperience.getWork_description() : "")
