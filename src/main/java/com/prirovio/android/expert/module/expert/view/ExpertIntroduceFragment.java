@@ -57,9 +57,9 @@ public class ExpertIntroduceFragment extends BaseFragment<ExpertIntroducePresent
 
         // The keys "name", "contact_way" and "recommend_reason" must match the keys used by
         // checkInput and the submit handler.
-        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("name").setTitle(context.getString(R.string.expert_name)).setHint(context.getString(R.string.input_expert_name)).setBackground(R.drawable.info_top_transparent).setType(1).setTextWatcher(textWatcher).build());
-        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("contact_way").setTitle(context.getString(R.string.expert_cellphone)).setBackground(R.drawable.info_top_transparent).setHint(context.getString(R.string.input_expert_cellphone)).setType(1).setTextWatcher(textWatcher).build());
-        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("recommend_reason").setTitle(context.getString(R.string.introduce_reason)).setBackground(R.drawable.info_top_transparent).setHint(context.getString(R.string.input_introduce_reason)).setType(1).setTextWatcher(textWatcher).build());
+        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("name").setTitle(context.getString(R.string.expert_name)).setHint(context.getString(R.string.input_expert_name)).setBackground(R.drawable.info_top_transparent).setType(BlankView.BlankItem.TYPE_EDITTEXT).setTextWatcher(textWatcher).build());
+        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("contact_way").setTitle(context.getString(R.string.expert_cellphone)).setBackground(R.drawable.info_top_transparent).setHint(context.getString(R.string.input_expert_cellphone)).setType(BlankView.BlankItem.TYPE_EDITTEXT).setTextWatcher(textWatcher).build());
+        blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("recommend_reason").setTitle(context.getString(R.string.introduce_reason)).setBackground(R.drawable.info_top_transparent).setHint(context.getString(R.string.input_introduce_reason)).setType(BlankView.BlankItem.TYPE_EDITTEXT).setTextWatcher(textWatcher).build());
 
         blankView.init();
     }

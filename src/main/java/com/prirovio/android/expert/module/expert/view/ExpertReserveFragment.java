@@ -127,7 +127,7 @@ public class ExpertReserveFragment extends BaseFragment<ExpertReservePresenter> 
         // "communication_topic" for both submit paths.
         blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("communication_topic").
                 setTitle(bookingType == BookingType.CLIENT_BOOKING_TYPE_BY_KM_RECOMMEND ? "补充说明" : "交流话题").
-                setType(1).
+                setType(BlankView.BlankItem.TYPE_EDITTEXT).
                 setHint("描述您希望交流的话题").
                 setMaxContentLength(300).
                 setTextWatcher(new TextWatcher() {

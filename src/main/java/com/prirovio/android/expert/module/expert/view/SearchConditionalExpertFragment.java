@@ -75,22 +75,22 @@ public class SearchConditionalExpertFragment extends BaseFragment<SearchConditio
                 .setTitle("所属行业")
                 .setHint("您希望寻找哪个行业的专家")
                 .setMaxChildCount(3)
-                .setType(0)
+                .setType(BlankView.BlankItem.TYPE_TEXTVIEW)
                 .build());
         blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("company")
                 .setTitle("所属企业")
                 .setHint("您希望专家在什么样的企业任职")
-                .setType(0)
+                .setType(BlankView.BlankItem.TYPE_TEXTVIEW)
                 .build());
         blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("function")
                 .setTitle("职能")
                 .setHint("您希望专家的工作职能是什么")
-                .setType(0)
+                .setType(BlankView.BlankItem.TYPE_TEXTVIEW)
                 .build());
         blankView.addBlankItem(BlankView.BlankItem.Builder.getInstance("position")
                 .setTitle("职位")
                 .setHint("您希望专家的职位是什么")
-                .setType(0)
+                .setType(BlankView.BlankItem.TYPE_TEXTVIEW)
                 .build());
         // Must run after all items are added and before the click listener and value setters use
         // the keys.

@@ -88,14 +88,14 @@ public class ClientIntroduceFragment extends BaseFragment<ClientIntroducePresent
                 checkInput();
             }
         };
-        BlankView.BlankItem nameItem = BlankView.BlankItem.Builder.getInstance("company_name").setType(1)
+        BlankView.BlankItem nameItem = BlankView.BlankItem.Builder.getInstance("company_name").setType(BlankView.BlankItem.TYPE_EDITTEXT)
                 .setTitle("公司名称").setHint("请填写公司全称").setTextWatcher(textWatcher).build();
         blankView.addBlankItem(nameItem);
-        BlankView.BlankItem timeItem = BlankView.BlankItem.Builder.getInstance("contact_name").setType(1)
+        BlankView.BlankItem timeItem = BlankView.BlankItem.Builder.getInstance("contact_name").setType(BlankView.BlankItem.TYPE_EDITTEXT)
                 .setTitle("人员姓名").setHint("请填写联系人姓名").setTextWatcher(textWatcher).build();
         blankView.addBlankItem(timeItem);
 
-        BlankView.BlankItem priceItem = BlankView.BlankItem.Builder.getInstance("contact_way").setType(1).setTitle("联系方式")
+        BlankView.BlankItem priceItem = BlankView.BlankItem.Builder.getInstance("contact_way").setType(BlankView.BlankItem.TYPE_EDITTEXT).setTitle("联系方式")
         .setTextWatcher(textWatcher).setIsTitleSelectable(true)
         .setTitleList(ContactType.values())
         .setHint("请填写联系方式").build();
