@@ -101,7 +101,7 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
     public void onRefreshRecyclerView() {
         // depth_type -1 means the screen was opened by tag and loads by tag_id. Any other value
         // was put in by a depth click and loads by industry and depth.
-        if (depth_type == -1) {
+        if (depth_type == type_no_depth) {
             presenter.loadPageInfo(this, true, tag_id, 0);
         } else {
             presenter.getHomeInfoByDepth(this, true, industry_id, depth_type, 0);
@@ -114,7 +114,7 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
      */
     @Override
     public void onLoadDataForRecyclerView() {
-        if (depth_type == -1) {
+        if (depth_type == type_no_depth) {
             presenter.loadPageInfo(this, true, tag_id, 0);
         } else {
             presenter.getHomeInfoByDepth(this, true, industry_id, depth_type, 0);
@@ -126,7 +126,7 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
      */
     @Override
     public void onLoadMoreDataForRecyclerView() {
-        if (depth_type == -1) {
+        if (depth_type == type_no_depth) {
             presenter.loadPageInfo(this, false, tag_id, 0);
         } else {
             presenter.getHomeInfoByDepth(this, false, industry_id, depth_type, 0);
@@ -140,7 +140,7 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
         // passing null data.
         if (flag && viewpointListPagerInfo != null) {
             if (viewpointListPagerInfo.getTag_info() != null) {
-                if (depth_type == -1) {
+                if (depth_type == type_no_depth) {
                     title = viewpointListPagerInfo.getTag_info().getIndustry_name() + "-"
                             + viewpointListPagerInfo.getTag_info().getDetail();
                 } else {
