@@ -134,11 +134,11 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
     }
 
     @Override
-    public void onLoadPagerInfoCompleted(boolean flag, boolean b, ViewpointListPagerInfo viewpointListPagerInfo) {
+    public void onLoadPagerInfoCompleted(boolean success, boolean isRefresh, ViewpointListPagerInfo viewpointListPagerInfo) {
         // The title and follow button are set only when tag_info is present. An industry-only
         // response just sets the title. The list completion below runs even on failure or null,
         // passing null data.
-        if (flag && viewpointListPagerInfo != null) {
+        if (success && viewpointListPagerInfo != null) {
             if (viewpointListPagerInfo.getTag_info() != null) {
                 if (depth_type == type_no_depth) {
                     title = viewpointListPagerInfo.getTag_info().getIndustry_name() + "-"
@@ -178,7 +178,7 @@ public class TagViewpointListFragment extends BaseRecyclerViewFragment<TagViewpo
                         "" : viewpointListPagerInfo.getIndustry_info().getIndustry_name());
             }
         }
-        kshRecyclerView.onLoadDataCompleted(flag, b, viewpointListPagerInfo == null ?
+        kshRecyclerView.onLoadDataCompleted(success, isRefresh, viewpointListPagerInfo == null ?
                 null : viewpointListPagerInfo.getViewpoint_list());
     }
 

@@ -23,34 +23,34 @@ public class TagViewpointListPresenter extends SimplePresenter<TagViewpointListP
         mService = KSRetrofit.create(ViewpointService.class);
     }
 
-    public void loadPageInfo(ObserveManager.Unsubscribable unsubscribable, boolean isLoadMore, int tagId, int offset) {
+    public void loadPageInfo(ObserveManager.Unsubscribable unsubscribable, boolean isRefresh, int tagId, int offset) {
         mService.loadViewpointPagerInfo(tagId, offset, pageSize).exec()
-                .onSucceed(data -> loadPageInfoCompleted(data, isLoadMore))
-                .onFail((code, msg) -> loadPageInfoFailed(isLoadMore))
+                .onSucceed(data -> loadPageInfoCompleted(data, isRefresh))
+                .onFail((code, msg) -> loadPageInfoFailed(isRefresh))
                 .subscribe(unsubscribable);
     }
 
-    private void loadPageInfoCompleted(ViewpointListPagerInfo data, boolean isLoadMore) {
-        viewCallback.onLoadPagerInfoCompleted(true, isLoadMore, data);
+    private void loadPageInfoCompleted(ViewpointListPagerInfo data, boolean isRefresh) {
+        viewCallback.onLoadPagerInfoCompleted(true, isRefresh, data);
     }
 
-    private void loadPageInfoFailed(boolean isLoadMore) {
-        viewCallback.onLoadPagerInfoCompleted(false, isLoadMore, null);
+    private void loadPageInfoFailed(boolean isRefresh) {
+        viewCallback.onLoadPagerInfoCompleted(false, isRefresh, null);
     }
 
-    public void getHomeInfoByDepth(ObserveManager.Unsubscribable unsubscribable, boolean isLoadMore, int industryId, int depth, int offset) {
+    public void getHomeInfoByDepth(ObserveManager.Unsubscribable unsubscribable, boolean isRefresh, int industryId, int depth, int offset) {
         mService.loadViewpointByDepth(industryId, depth, offset, pageSize).exec()
-                .onSucceed((data) -> onLoadHomeInfoSucceed(isLoadMore, data))
-                .onFail((code, msg) -> onLoadHomeInfoFailed(isLoadMore))
+                .onSucceed((data) -> onLoadHomeInfoSucceed(isRefresh, data))
+                .onFail((code, msg) -> onLoadHomeInfoFailed(isRefresh))
                 .subscribe(unsubscribable);
     }
 
-    private void onLoadHomeInfoSucceed(boolean isLoadMore, ViewpointListPagerInfo data) {
-        viewCallback.onLoadPagerInfoCompleted(true, isLoadMore, data);
+    private void onLoadHomeInfoSucceed(boolean isRefresh, ViewpointListPagerInfo data) {
+        viewCallback.onLoadPagerInfoCompleted(true, isRefresh, data);
     }
 
-    private void onLoadHomeInfoFailed(boolean isLoadMore) {
-        viewCallback.onLoadPagerInfoCompleted(false, isLoadMore, null);
+    private void onLoadHomeInfoFailed(boolean isRefresh) {
+        viewCallback.onLoadPagerInfoCompleted(false, isRefresh, null);
     }
 
     /**
@@ -135,7 +135,7 @@ public class TagViewpointListPresenter extends SimplePresenter<TagViewpointListP
     }
 
     public interface TagViewpointListCallback extends ViewBaseInterface  {
-        void onLoadPagerInfoCompleted(boolean success, boolean isLoadMore , ViewpointListPagerInfo info);
+        void onLoadPagerInfoCompleted(boolean success, boolean isRefresh , ViewpointListPagerInfo info);
         void onGetFocusInfo(boolean success, int hasFocus);
         void onCommitPraisedCompleted(boolean success, TagViewpointListFragment.ViewpointAdapter.ViewpointHolder viewpointHolder, int isCancel, int pos);
         void onCommitCollectCompleted(boolean success, TagViewpointListFragment.ViewpointAdapter.ViewpointHolder viewpointHolder, int isCancel, int pos);
