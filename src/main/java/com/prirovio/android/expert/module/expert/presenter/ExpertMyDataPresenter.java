@@ -84,11 +84,11 @@ public class ExpertMyDataPresenter extends SimplePresenter<ExpertMyDataPresenter
          * The second flag in these save callbacks is the fromHybrid value given to the matching
          * save method.
          */
-        void onSaveCompaniesCompleted(boolean success, boolean b);
+        void onSaveCompaniesCompleted(boolean success, boolean fromHybrid);
 
-        void onSaveLabelsCompleted(boolean success, boolean b);
+        void onSaveLabelsCompleted(boolean success, boolean fromHybrid);
 
-        void onSaveSelfDescCompleted(boolean success, boolean b);
+        void onSaveSelfDescCompleted(boolean success, boolean fromHybrid);
 
         void onRefreshWorkExp(boolean success);
     }
