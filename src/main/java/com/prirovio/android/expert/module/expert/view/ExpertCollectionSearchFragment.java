@@ -516,8 +516,7 @@ public class ExpertCollectionSearchFragment extends BaseRecyclerViewFragment<Exp
         if (!TextUtils.isEmpty(content_hightlight)) {
             return content_hightlight.split("#");
         } else {
-            String[] light = new String[0];
-            return light;
+            return new String[0];
         }
     }
 

@@ -112,8 +112,7 @@ public class AvatarListFragment extends BaseRecyclerViewFragment<AvatarListPrese
         @Override
         public AvatarViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             ImageView iv = new ImageView(context);
-            AvatarViewHolder holder = new AvatarViewHolder(iv);
-            return holder;
+            return new AvatarViewHolder(iv);
         }
 
         @Override

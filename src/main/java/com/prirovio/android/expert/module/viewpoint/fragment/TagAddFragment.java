@@ -533,8 +533,7 @@ public class TagAddFragment extends BaseFragment {
             return 0;
         }
         TextPaint paint = textView.getPaint();
-        float textLength = paint.measureText(text);
-        return textLength;
+        return paint.measureText(text);
     }
 
 
