@@ -172,9 +172,9 @@ public class IWantFinanceFragment extends BaseFragment<IWantFinancePresenter> im
             public void onContentChanged(String oldContent, String newContent) {
                 // The fields are checked rather than newContent because the fields are assigned
                 // before setItemValue in onActivityResult, which is what this watcher relies on.
-                boolean b = TextUtils.isEmpty(mCompanyName) || TextUtils.isEmpty(mRound) || TextUtils.isEmpty(mContactName) || TextUtils.isEmpty(mContactPosition) ||
+                boolean hasEmptyField = TextUtils.isEmpty(mCompanyName) || TextUtils.isEmpty(mRound) || TextUtils.isEmpty(mContactName) || TextUtils.isEmpty(mContactPosition) ||
                         TextUtils.isEmpty(mContactPhone);
-                mButtonCommit.setEnabled(!b);
+                mButtonCommit.setEnabled(!hasEmptyField);
             }
         });
     }
