@@ -200,11 +200,11 @@ public class ExpertMyDataFragment extends BaseFragment<ExpertMyDataPresenter> im
                 final String[] labelsArray = experts.getExp_labels().split(",");
                 for (int i = 0; i < labelsArray.length; i++) {
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    View view1 = inflater.inflate(R.layout.item_expert_exprence_tag, null);
-                    TextView textView = (TextView) view1.findViewById(R.id.tv_item);
-                    ImageView imageView = (ImageView) view1.findViewById(R.id.iv_delete);
+                    View tagView = inflater.inflate(R.layout.item_expert_exprence_tag, null);
+                    TextView textView = (TextView) tagView.findViewById(R.id.tv_item);
+                    ImageView imageView = (ImageView) tagView.findViewById(R.id.iv_delete);
                     textView.setText(labelsArray[i]);
-                    flowLayout_labels.addView(view1);
+                    flowLayout_labels.addView(tagView);
                     // finalI is needed because the lambda can only capture an effectively final
                     // copy of the loop index.
                     int finalI = i;
@@ -272,13 +272,13 @@ public class ExpertMyDataFragment extends BaseFragment<ExpertMyDataPresenter> im
     }
 
     /**
-     * Removes the first label equal to s and joins the rest with commas, e.g. ["a","b","c"] minus
-     * "b" gives "a,c". Removing the only label saves an empty string. toComplete=false means no
-     * "confirmed" toast is shown.
+     * Removes the first entry equal to label and joins the rest with commas, e.g. ["a","b","c"]
+     * minus "b" gives "a,c". Removing the only label saves an empty string. toComplete=false means
+     * no "confirmed" toast is shown.
      */
-    private void deleteLabelAction(String[] labelsArray, String s) {
+    private void deleteLabelAction(String[] labelsArray, String label) {
         List<String> labelsList = new ArrayList<>(Arrays.asList(labelsArray));
-        labelsList.remove(s);
+        labelsList.remove(label);
         StringBuilder labelStr = new StringBuilder();
         for (int i = 0, size = labelsList.size(); i < size; i++) {
             labelStr.append(labelsList.get(i));
