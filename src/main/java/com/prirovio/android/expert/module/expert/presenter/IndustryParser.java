@@ -11,10 +11,10 @@ import java.util.List;
 public class IndustryParser extends BaseParser {
     @Override
     public Object parseData(String data, DataTaskResult taskResult) {
-        List<String> industry = JSON.parseArray(data, String.class);
+        List<String> industryStrings = JSON.parseArray(data, String.class);
         ArrayList<Industry> IndustryList=new ArrayList<>();
-        for (String str : industry) {
-                Industry industry1=new Industry();
+        for (String str : industryStrings) {
+                Industry industry=new Industry();
                 // entries have the form "industry-sub_industry"
                 String[] parts = str.split("-");
                 // Strings without a '-' are skipped. For "a-b", a becomes the industry and b the
@@ -22,9 +22,9 @@ public class IndustryParser extends BaseParser {
                 if(parts.length<2){
                     continue;
                 }
-                industry1.setSub_industry(parts[1]);
-                industry1.setIndustry(parts[0]);
-                IndustryList.add(industry1);
+                industry.setSub_industry(parts[1]);
+                industry.setIndustry(parts[0]);
+                IndustryList.add(industry);
         }
         // The result is handed back through the task data under "IndustryList", not through the
         // return value.
