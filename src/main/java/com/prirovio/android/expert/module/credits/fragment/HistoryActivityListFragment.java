@@ -116,12 +116,12 @@ public class HistoryActivityListFragment extends BaseRecyclerViewFragment<Histor
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         titleBar.setLayoutParams(params);
-        TextView year2 = (TextView) titleBar.findViewById(R.id.tv_title_name);
-        TextView name2 = (TextView) titleBar.findViewById(R.id.tv_luck_code);
+        TextView tv_time = (TextView) titleBar.findViewById(R.id.tv_title_name);
+        TextView tv_luck_code = (TextView) titleBar.findViewById(R.id.tv_luck_code);
 
-        year2.setText(data.getTime());
+        tv_time.setText(data.getTime());
         // The winning number is zero-padded to four digits, so 42 shows as "0042".
-        name2.setText("当期中奖号：" + String.format("%04d", data.getLucky_number()));
+        tv_luck_code.setText("当期中奖号：" + String.format("%04d", data.getLucky_number()));
 
         kshTitleBar.setTitlebarState(new TitleBarState.Builder().setCustomView(titleBar).build());
 
