@@ -507,13 +507,13 @@ public class TagAddFragment extends BaseFragment {
         bitmapView.setDrawingCacheEnabled(true);
         // 指定宽高,一句完成测量.
         if (height <= 0) {
-            int spec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-            int spec1 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED);
-            bitmapView.measure(spec, spec1);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED);
+            bitmapView.measure(widthSpec, heightSpec);
         } else if (height > 0) {
-            int spec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-            int spec1 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
-            bitmapView.measure(spec, spec1);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+            bitmapView.measure(widthSpec, heightSpec);
         }
 
         // 强制大小,测量好了.
