@@ -148,9 +148,9 @@ public class ExpertAboutMeFragment extends BaseFragment<ExpertAboutMePresenter> 
         tv_desc.setText(TextUtils.isEmpty(expertInfo.getUser_title()) ? "一句话介绍自己" : expertInfo.getUser_title());
         kshInfoView.addInfoBlock(infoBars);
         // 假block
-        ArrayList<KSHInfoView.InfoBar> testBlock = new ArrayList<>();
+        ArrayList<KSHInfoView.InfoBar> emptyBlock = new ArrayList<>();
         // An empty block is added on purpose between the profile block and the button block.
-        kshInfoView.addInfoBlock(testBlock);
+        kshInfoView.addInfoBlock(emptyBlock);
         List<KSHInfoView.InfoBar> buttons = new ArrayList<>();
         buttons.add(new KSHInfoView.InfoBar.Builder()
                 .setIconLeft(R.drawable.icon_my_msg)
