@@ -126,7 +126,7 @@ public class MyCreditsPointFragment extends BaseFragment<MyCreditsPointPresenter
             if (selectDetail == null)
                 return;
             View item_select_num = LayoutInflater.from(context).inflate(R.layout.item_select_num, null);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, 0, DeviceUtil.getPixelFromDip(context, 11));
             item_select_num.setLayoutParams(layoutParams);
             TextView tv_time = item_select_num.findViewById(R.id.tv_1);
