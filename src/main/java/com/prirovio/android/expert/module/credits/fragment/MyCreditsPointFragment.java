@@ -121,8 +121,8 @@ public class MyCreditsPointFragment extends BaseFragment<MyCreditsPointPresenter
      */
     private void initSelectStatusLayout(List<SelectDetail> list) {
         ll_container.removeAllViews();
-        for (int temp = 0; temp < list.size(); temp++) {
-            SelectDetail selectDetail = list.get(temp);
+        for (int i = 0; i < list.size(); i++) {
+            SelectDetail selectDetail = list.get(i);
             if (selectDetail == null)
                 return;
             View item_select_num = LayoutInflater.from(context).inflate(R.layout.item_select_num, null);
