@@ -415,8 +415,7 @@ public class ExpertCollectionSearchFragment extends BaseRecyclerViewFragment<Exp
                 // The reward is formatted with %d, so getRewards must return an integer type, or
                 // String.format throws.
                 String expire = String.format("往期征集 被推荐者完成首次访谈，奖励%d元(税前)", info.getRewards());
-                SpannableString sp = SpanStyleHelper.setLeftRoundAndColorText(context, expire, "往期征集", info.getRewards());
-                cardHolder.tv_expire_awards.setText(sp);
+                cardHolder.tv_expire_awards.setText(SpanStyleHelper.setLeftRoundAndColorText(context, expire, "往期征集", info.getRewards()));
                 cardHolder.iv_redpacket.setVisibility(isPacketOn ? View.VISIBLE : View.GONE);
 
                 cardHolder.tv_recommend.setOnClickListener(v -> {

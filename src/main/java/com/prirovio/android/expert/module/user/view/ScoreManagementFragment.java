@@ -146,8 +146,7 @@ public class ScoreManagementFragment extends BaseRecyclerViewFragment<ScoreManag
         public void onBindDataViewHolder(ScoreViewHolder holder, int position) {
             // Reads scoreDetails directly, which assumes this is the same list handed to the
             // adapter's constructor.
-            String sd = scoreDetails.get(position);
-            holder.tv_detail.setText(sd);
+            holder.tv_detail.setText(scoreDetails.get(position));
         }
 
         public class ScoreViewHolder extends RecyclerView.ViewHolder {

@@ -261,8 +261,7 @@ public class ViewpointChildListFragment extends BaseRecyclerViewFragment<Viewpoi
         // The bound moves forward even when the list is empty, so ranges holding no viewpoints are
         // not examined again.
         lastMaxPos = lastMaxIndex;
-        Integer[] arr = list.toArray(new Integer[list.size()]);
-        presenter.commitRecommends(this, arr);
+        presenter.commitRecommends(this, list.toArray(new Integer[list.size()]));
     }
 
     @Override
