@@ -793,7 +793,7 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
             // one stored before the change.
             footer_userful.setOnClickListener(v -> presenter.commitEvaluate(this, audioWork.getLive_id(), audioWork.getIs_useful_for_me() == 1 ? 2 : 1, audioWork.getUseful_count()));
             audioInfo = new AudioInfo.Builder()
-                    .setLive_id((int) live_id)
+                    .setLive_id(live_id)
                     .setAudioTitle(audioWork.getWorks_name())
                     .setAudioCoverUrl(audioWork.getSquare_material())
                     .setAudioUrl(audioWork.getWorks_media_url())

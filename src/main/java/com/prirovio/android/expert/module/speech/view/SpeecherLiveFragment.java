@@ -223,7 +223,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
             loadingLayout.onLoadingStart();
         // The user id comes from preferences as a string. Integer.valueOf throws if it is missing
         // or not numeric.
-        addSubscription(((SpeecherLivePresenter) presenter).getLiveRoom(Integer.valueOf(SharedPreferenceHelper.getString("userId")), 0)
+        addSubscription(presenter.getLiveRoom(Integer.valueOf(SharedPreferenceHelper.getString("userId")), 0)
                 .subscribe(liveRoomResponseData -> {
                     // The loading view is told the result even on a silent status-change reload,
                     // and the room is rebuilt only on success.
@@ -341,7 +341,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
 
                     @Override
                     public void onConfirm() {
-                        ((SpeecherLivePresenter) presenter).cancelLive(SpeecherLiveFragment.this, responseData -> {
+                        presenter.cancelLive(SpeecherLiveFragment.this, responseData -> {
                             if (responseData.isSucceed()) {
                                 onLiveOthers();
                             }
@@ -374,7 +374,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
             liveRoom.setLive_start_time(System.currentTimeMillis());
         }
         // 计时
-        ((SpeecherLivePresenter) presenter).startTimer(this, aLong -> tv_duration.setText(DateUtil.getHourMinuteSecondByMilliSecond(System.currentTimeMillis() - liveRoom.getLive_start_time())));
+        presenter.startTimer(this, aLong -> tv_duration.setText(DateUtil.getHourMinuteSecondByMilliSecond(System.currentTimeMillis() - liveRoom.getLive_start_time())));
         button_area.setVisibility(View.VISIBLE);
         iv_back.setVisibility(View.GONE);
         ObserveManager.getAudioLiveStatusSubject().onNext(1);
@@ -396,8 +396,8 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
      * Streaming is stopped and the end animation run whatever the server answers.
      */
     private void stopAudioLive() {
-        ((SpeecherLivePresenter) presenter).endLive(this, responseData -> {
-            ((SpeecherLivePresenter) presenter).stopStreaming();
+        presenter.endLive(this, responseData -> {
+            presenter.stopStreaming();
             onAudioLiveEnded();
         });
     }
@@ -514,10 +514,10 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
         // starts, so calls can pause it.
         checkPermissions(REQUEST_PERMISSION_TO_START_LIVE, new String[]{permission.RECORD_AUDIO, permission.READ_PHONE_STATE}, () -> {
             registerPhoneReceiver();
-            ((SpeecherLivePresenter) presenter).startLive(this, responseData -> {
+            presenter.startLive(this, responseData -> {
                 if (responseData.isSucceed()) {
                     // 开始推流
-                    ((SpeecherLivePresenter) presenter).startPushingStream(context, liveRoom.getStream_json());
+                    presenter.startPushingStream(context, liveRoom.getStream_json());
                 } else {
                     showToast(getResources().getString(R.string.speech_live_room_error));
                 }
@@ -558,7 +558,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
                     if (liveRoom.getLive_start_time() == 0) {
                         liveRoom.setLive_start_time(System.currentTimeMillis());
                     }
-                    ((SpeecherLivePresenter) presenter).startTimer(SpeecherLiveFragment.this, aLong -> tv_duration.setText(DateUtil.getHourMinuteSecondByMilliSecond(System.currentTimeMillis() - liveRoom.getLive_start_time())));
+                    presenter.startTimer(SpeecherLiveFragment.this, aLong -> tv_duration.setText(DateUtil.getHourMinuteSecondByMilliSecond(System.currentTimeMillis() - liveRoom.getLive_start_time())));
 
                 }
             });

@@ -471,7 +471,7 @@ public class TopicDetailViewPointFragment extends BaseRecyclerViewFragment<Topic
             // The target value is computed at click time, so it reflects any toggle already
             // applied after a server reply.
             View.OnClickListener listener = (v) -> {
-                ((TopicDetailViewPointPresenter) presenter).commitPraise(TopicDetailViewPointFragment.this,
+                presenter.commitPraise(TopicDetailViewPointFragment.this,
                         viewPoint.getLive_id(), viewPoint.getIs_useful_for_me() == 0 ? 1 : 0, position, holder);
             };
             holder.tv_useful.setOnClickListener(listener);

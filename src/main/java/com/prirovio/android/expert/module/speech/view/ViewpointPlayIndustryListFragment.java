@@ -261,7 +261,7 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
                     // removed.
                     int j = mViewpPonitList.size();
                     for (int i = 0; i < j; i++) {
-                        ShortTopic item = (ShortTopic) topicInfo.getLive_list().get(i);
+                        ShortTopic item = topicInfo.getLive_list().get(i);
                         // The clip named by ARG_CURRENT_PLAY_ID is pulled out and put back at
                         // index 0, so it becomes the first row and is the one auto-played on first
                         // load. If several items share that id, only the last one is moved to the
@@ -766,7 +766,7 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
                 tv_share = (TextView) itemView.findViewById(R.id.tv_share);
                 tv_useful = (TextView) itemView.findViewById(R.id.tv_useful);
                 tv_more = (TextView) itemView.findViewById(R.id.tv_more);
-                view_click = (View) itemView.findViewById(R.id.view_click);
+                view_click = itemView.findViewById(R.id.view_click);
 
                 itemView.setOnClickListener(view -> {
                     onClick();
