@@ -52,6 +52,7 @@ import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.IAudioPlayListener;
 import com.prirovio.audio.KSAudioManager;
 import com.prirovio.audio.SimpleAudioPlayListener;
+import com.prirovio.download.DownloadConstant;
 import com.prirovio.download.DownloadTask;
 import com.prirovio.download.IDownloadListener;
 import com.prirovio.download.KSDownloaderManager;
@@ -511,7 +512,7 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
                 if (audioStateInfo != null) {
                     // Download state 4 means finished, as in `refreshDownloadState`. A finished
                     // download plays from its local path instead of the remote URL.
-                    if (downloadTask.getState() == 4){
+                    if (downloadTask.getState() == DownloadConstant.STATE_COMPLETED){
                         audioStateInfo.setAudioUrl(downloadTask.getPath());//已下载就设置本地地址
                     }else {
                         audioStateInfo.setAudioUrl(audioWork.getWorks_media_url());//否则就设置音频远程地址
@@ -841,20 +842,20 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
         // 4 finished, 0 not started, -1 failed. Every other state counts as in progress and swaps
         // the icon for a progress bar.
         switch (state) {
-            case 4:
+            case DownloadConstant.STATE_COMPLETED:
                 //下载成功
                 iv_download.setVisibility(View.VISIBLE);
                 pb_download.setVisibility(View.GONE);
                 iv_download.setImageResource(R.drawable.icon_play_downloaded);
                 tv_download_state.setText("已下载");
                 break;
-            case 0:
+            case DownloadConstant.STATE_IDLE:
                 iv_download.setVisibility(View.VISIBLE);
                 pb_download.setVisibility(View.GONE);
                 iv_download.setImageResource(R.drawable.icon_play_download);
                 tv_download_state.setText("下载");
                 break;
-            case -1:
+            case DownloadConstant.STATE_ERROR:
                 //下载失败
                 iv_download.setVisibility(View.VISIBLE);
                 pb_download.setVisibility(View.GONE);

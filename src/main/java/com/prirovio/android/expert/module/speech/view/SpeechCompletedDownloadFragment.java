@@ -18,6 +18,7 @@ import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecora
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.KSAudioManager;
+import com.prirovio.download.DownloadConstant;
 import com.prirovio.download.DownloadTask;
 import com.prirovio.download.IDownloadListener;
 import com.prirovio.download.KSDownloaderManager;
@@ -43,10 +44,10 @@ public class SpeechCompletedDownloadFragment extends BaseRecyclerViewFragment {
         @Override
         public void onStateChanged(DownloadTask downloadTask) {
             // 4: completed, -2: deleted
-            if (downloadTask.getState() == 4 && !completedTasks.contains(downloadTask)){
+            if (downloadTask.getState() == DownloadConstant.STATE_COMPLETED && !completedTasks.contains(downloadTask)){
                 completedTasks.add(downloadTask);
                 adapter.notifyItemInserted(completedTasks.size()-1);
-            }else if (downloadTask.getState() == -2){
+            }else if (downloadTask.getState() == DownloadConstant.STATE_REMOVED){
                 // Looks up the index before removing, so that the adapter is notified of the exact
                 // row that was removed.
                 int index = completedTasks.indexOf(downloadTask);

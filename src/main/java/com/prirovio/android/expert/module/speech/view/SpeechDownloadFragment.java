@@ -17,6 +17,7 @@ import com.prirovio.android.expert.util.AppUtil;
 import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.prirovio.download.DownloadConstant;
 import com.prirovio.download.DownloadTask;
 import com.prirovio.download.IDownloadListener;
 import com.prirovio.download.KSDownloaderManager;
@@ -147,16 +148,16 @@ public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTes
             // State codes: -1 error, 1 pending, 2 downloading, 3 paused; any other state leaves
             // the previous icon.
             switch (task.getState()) {
-                case -1:
+                case DownloadConstant.STATE_ERROR:
                     holder.btn_start.setImageResource(R.drawable.icon_download_error);
                     break;
-                case 1:
+                case DownloadConstant.STATE_PENDING:
                     holder.btn_start.setImageResource(R.drawable.icon_download_pending);
                     break;
-                case 2:
+                case DownloadConstant.STATE_DOWNLOADING:
                     holder.btn_start.setImageResource(R.drawable.icon_downloading);
                     break;
-                case 3:
+                case DownloadConstant.STATE_PAUSED:
                     holder.btn_start.setImageResource(R.drawable.icon_download_pause);
                     break;
             }
@@ -168,8 +169,8 @@ public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTes
             holder.btn_start.setOnClickListener(v -> {
                 // Pending or downloading tasks are paused; any other state, error included, is
                 // queued again.
-                if (task.getState() == 1
-                        || task.getState() == 2) {
+                if (task.getState() == DownloadConstant.STATE_PENDING
+                        || task.getState() == DownloadConstant.STATE_DOWNLOADING) {
                     KSDownloaderManager.getInstance().pauseTask(task);
                 } else {
                     KSDownloaderManager.getInstance().pendingTask(task);
@@ -203,8 +204,8 @@ public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTes
     public void updateView(DownloadTask downloadTask) {
         // States 4 and -2 take the task out of this list; every other state only refreshes its
         // row.
-        if (downloadTask.getState() == 4
-                || downloadTask.getState() == -2) {
+        if (downloadTask.getState() == DownloadConstant.STATE_COMPLETED
+                || downloadTask.getState() == DownloadConstant.STATE_REMOVED) {
             // indexOf relies on DownloadTask equality; -1 means the task is not in this snapshot,
             // so nothing is removed.
             int index = downloadTasks.indexOf(downloadTask);
@@ -224,18 +225,18 @@ public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTes
                 holder.tv_file_size.setText(AppUtil.getFormatSize(downloadTask.getSoFarBytes()) + "/" + AppUtil.getFormatSize(downloadTask.getTotalBytes()));
                 // Overwritten by the switch below for states -1 to 3; it only sticks for other
                 // states.
-                holder.btn_start.setImageResource(downloadTask.getState() == 1 ? R.drawable.icon_downloading : R.drawable.icon_download_pause);
+                holder.btn_start.setImageResource(downloadTask.getState() == DownloadConstant.STATE_PENDING ? R.drawable.icon_downloading : R.drawable.icon_download_pause);
                 switch (downloadTask.getState()) {
-                    case -1:
+                    case DownloadConstant.STATE_ERROR:
                         holder.btn_start.setImageResource(R.drawable.icon_download_error);
                         break;
-                    case 1:
+                    case DownloadConstant.STATE_PENDING:
                         holder.btn_start.setImageResource(R.drawable.icon_download_pending);
                         break;
-                    case 2:
+                    case DownloadConstant.STATE_DOWNLOADING:
                         holder.btn_start.setImageResource(R.drawable.icon_downloading);
                         break;
-                    case 3:
+                    case DownloadConstant.STATE_PAUSED:
                         holder.btn_start.setImageResource(R.drawable.icon_download_pause);
                         break;
                 }
