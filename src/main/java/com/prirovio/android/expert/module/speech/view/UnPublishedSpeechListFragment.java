@@ -263,7 +263,7 @@ public class UnPublishedSpeechListFragment extends BaseRecyclerViewFragment<UnPu
                         view_progress.setLayoutParams(params);
                         // State 2 on a publishing task means the record has gone live. It is
                         // dropped from this list and the published list is told to refresh.
-                        if (task.getState() == 2 && task.isPublish()) {
+                        if (task.getState() == UploadManager.STATE_COMPLETED && task.isPublish()) {
                             liveRecord.setUploadTask(null);
                             int index = getDataList().indexOf(liveRecord);
                             if (index != -1) {
@@ -276,7 +276,7 @@ public class UnPublishedSpeechListFragment extends BaseRecyclerViewFragment<UnPu
                                 ll_buttons.setVisibility(View.VISIBLE);
                                 rl_progress.setVisibility(View.GONE);
                             }
-                        } else if (task.getState() == -1) {
+                        } else if (task.getState() == UploadManager.STATE_FAILED) {
                             ll_buttons.setVisibility(View.VISIBLE);
                             rl_progress.setVisibility(View.GONE);
                             liveRecord.setUploadTask(null);
