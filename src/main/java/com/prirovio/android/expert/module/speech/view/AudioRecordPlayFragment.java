@@ -48,6 +48,7 @@ import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.NoScrollWebView;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.prirovio.audio.AudioConstant;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.IAudioPlayListener;
 import com.prirovio.audio.KSAudioManager;
@@ -503,10 +504,10 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
      */
     private void onAudioButtonClick() {
         switch (iv_play_button.getDrawable().getLevel()) {
-            case -1:
-            case 0:
-            case 1:
-            case 4:
+            case AudioConstant.PLAY_STATE_ERROR:
+            case AudioConstant.PLAY_STATE_IDLE:
+            case AudioConstant.PLAY_STATE_PAUSE:
+            case AudioConstant.PLAY_STATE_COMPLETE:
 
                 AudioStateInfo audioStateInfo = getAudioStateInfo();
                 if (audioStateInfo != null) {
@@ -522,9 +523,9 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
                     presenter.audioToggle(audioStateInfo, true);
                 }
                 break;
-            case 2:
+            case AudioConstant.PLAY_STATE_PLAYING:
                 //播放
-            case 3:
+            case AudioConstant.PLAY_STATE_BUFFER:
                 //加载
                 presenter.audioToggle(this.audioStateInfo, false);
                 break;
@@ -819,7 +820,7 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
             // already playing (2) or loading (3), so reopening does not restart or toggle off
             // playback.
             if (shouldAutoPlay) {
-                if (audioStateInfo == null || (audioStateInfo.getPlayState() != 2 && audioStateInfo.getPlayState() != 3)) {
+                if (audioStateInfo == null || (audioStateInfo.getPlayState() != AudioConstant.PLAY_STATE_PLAYING && audioStateInfo.getPlayState() != AudioConstant.PLAY_STATE_BUFFER)) {
                     shouldAutoPlay = false;
                     onAudioButtonClick();
                 }
@@ -922,12 +923,12 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
             int playState = audioStateInfo.getPlayState();
             // While loading (3), the button keeps its previous icon and the buffer spinner shows
             // instead.
-            if (playState != 3) {
+            if (playState != AudioConstant.PLAY_STATE_BUFFER) {
                 iv_play_button.getDrawable().setLevel(playState);
             }
-            pb_buffer.setVisibility(playState == 3 ? View.VISIBLE : View.GONE);
+            pb_buffer.setVisibility(playState == AudioConstant.PLAY_STATE_BUFFER ? View.VISIBLE : View.GONE);
 
-            if(playState == 2){
+            if(playState == AudioConstant.PLAY_STATE_PLAYING){
                 iv_audio_switcher_title.setImageResource(R.drawable.icon_play_custom_title);
                 tv_play_status.setText("播放中");
                 anim_frequency.start();

@@ -32,6 +32,7 @@ import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.prirovio.audio.AudioConstant;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.IAudioPlayListener;
 import com.prirovio.audio.KSAudioManager;
@@ -279,19 +280,19 @@ public class TopicDetailViewPointFragment extends BaseRecyclerViewFragment<Topic
             AnimationDrawable animationDrawable = (AnimationDrawable) mPlayHolder.iv_play_indicator.getDrawable();
             String btn_text = "";
             switch (playState) {
-                case 1:
+                case AudioConstant.PLAY_STATE_PAUSE:
                     btn_text = "已暂停";
                     animationDrawable.stop();
                     break;
-                case 2:
+                case AudioConstant.PLAY_STATE_PLAYING:
                     mPlayHolder.iv_play_indicator.setVisibility(View.VISIBLE);
                     animationDrawable.start();
                     btn_text = "正在播放";
                     break;
-                case 3:
+                case AudioConstant.PLAY_STATE_BUFFER:
                     btn_text = "正在缓冲";
                     break;
-                case 4:
+                case AudioConstant.PLAY_STATE_COMPLETE:
                     clearPlay();
                     // Returns early because clearPlay has already set tag 0 and the idle text; the
                     // code below would overwrite them.
@@ -361,7 +362,7 @@ public class TopicDetailViewPointFragment extends BaseRecyclerViewFragment<Topic
                     showToast("当前无网络");
                     break;
                 case 2:
-                    if (btn_state != 0 && btn_state != 4) {
+                    if (btn_state != AudioConstant.PLAY_STATE_IDLE && btn_state != AudioConstant.PLAY_STATE_COMPLETE) {
                         break;
                     }
                     // Copied into a variable that is not reassigned so the anonymous listener can
@@ -385,19 +386,19 @@ public class TopicDetailViewPointFragment extends BaseRecyclerViewFragment<Topic
         // The button tag holds the last play state, so a click toggles: idle or finished starts,
         // paused resumes, and playing or buffering pauses.
         switch (btn_state) {
-            case 0:
-            case 4:
+            case AudioConstant.PLAY_STATE_IDLE:
+            case AudioConstant.PLAY_STATE_COMPLETE:
                 if (mPlayStateMap.containsKey(audioStateInfo.getAudioId())) {
                     audioStateInfo.setCurrentPosition(mPlayStateMap.get(audioStateInfo.getAudioId()));
                 }//上次播放的进度
                 mAudioManager.startAudio(audioStateInfo);
                 cacheIfPossible(audioStateInfo);
                 break;
-            case 1:
+            case AudioConstant.PLAY_STATE_PAUSE:
                 mAudioManager.resumeAudio();
                 break;
-            case 2:
-            case 3:
+            case AudioConstant.PLAY_STATE_PLAYING:
+            case AudioConstant.PLAY_STATE_BUFFER:
                 mAudioManager.pauseAudio();
                 break;
         }

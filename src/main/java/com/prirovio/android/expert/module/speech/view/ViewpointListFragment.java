@@ -30,6 +30,7 @@ import com.prirovio.android.expert.widget.KSHTitleBar;
 import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapter;
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.prirovio.audio.AudioConstant;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.IAudioPlayListener;
 import com.prirovio.audio.KSAudioManager;
@@ -302,7 +303,7 @@ public class ViewpointListFragment extends BaseRecyclerViewFragment<ViewpointLis
                     showToast("当前无网络");
                     break;
                 case 2:
-                    if (btn_state != 0 && btn_state != 4) {
+                    if (btn_state != AudioConstant.PLAY_STATE_IDLE && btn_state != AudioConstant.PLAY_STATE_COMPLETE) {
                         break;
                     }
                     DialogUtil.showDialog(context,
@@ -325,19 +326,19 @@ public class ViewpointListFragment extends BaseRecyclerViewFragment<ViewpointLis
         // Mirrors the play states used by checkPlayState: 0 or 4 (none or finished) starts anew
         // from any saved position, 1 (paused) resumes, 2 or 3 (playing or buffering) pauses.
         switch (btn_state) {
-            case 0:
-            case 4:
+            case AudioConstant.PLAY_STATE_IDLE:
+            case AudioConstant.PLAY_STATE_COMPLETE:
                 if (playStateMap.containsKey(info.getAudioId())) {
                     info.setCurrentPosition(playStateMap.get(info.getAudioId()));
                 }
                 audioManager.startAudio(info);
                 cacheViewpointIfPossible(info);
                 break;
-            case 1:
+            case AudioConstant.PLAY_STATE_PAUSE:
                 audioManager.resumeAudio();
                 break;
-            case 2:
-            case 3:
+            case AudioConstant.PLAY_STATE_PLAYING:
+            case AudioConstant.PLAY_STATE_BUFFER:
                 audioManager.pauseAudio();
                 break;
         }
@@ -433,21 +434,21 @@ public class ViewpointListFragment extends BaseRecyclerViewFragment<ViewpointLis
             if (playHolder.btn_play_state.getTag() == null || playState != (int) (playHolder.btn_play_state.getTag())) {
                 AnimationDrawable animationDrawable = (AnimationDrawable) playHolder.iv_play_indicator.getDrawable();
                 switch (playState) {
-                    case 1:
+                    case AudioConstant.PLAY_STATE_PAUSE:
                         btn_text = "已暂停";
                         animationDrawable.stop();
                         break;
-                    case 2:
+                    case AudioConstant.PLAY_STATE_PLAYING:
                         animationDrawable.start();
                         playHolder.iv_play_indicator.setVisibility(View.VISIBLE);
                         btn_text = "正在播放";
                         break;
-                    case 3:
+                    case AudioConstant.PLAY_STATE_BUFFER:
                         btn_text = "正在缓冲";
                         break;
                     // Finished: reset to idle; clearPlay sets the tag to 0 itself, so return skips
                     // the tag write below.
-                    case 4:
+                    case AudioConstant.PLAY_STATE_COMPLETE:
                         clearPlay();
                         return;
                 }

@@ -37,6 +37,7 @@ import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapte
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.mediaPlay.GapMediaPlayer;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.prirovio.audio.AudioConstant;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.IAudioPlayListener;
 import com.prirovio.audio.KSAudioManager;
@@ -402,22 +403,22 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
         }
         if (mPlayHolder != null && (mPlayHolder.iv_state.getTag() == null || playState != (int) mPlayHolder.iv_state.getTag())) {
             switch (playState) {
-                case 1:
+                case AudioConstant.PLAY_STATE_PAUSE:
                     mPlayHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_blue));
                     break;
-                case 2:
+                case AudioConstant.PLAY_STATE_PLAYING:
                     // Entering state 2 records the playing row as the previous row, so the next
                     // expand collapses it.
                     oldPosition = playPosition;
                     mPlayHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_resume_red));
                     mPlayHolder.tv_title.setTextColor(context.getResources().getColor(R.color.viewpoint_title_red));
                     break;
-                case 3:
+                case AudioConstant.PLAY_STATE_BUFFER:
                     mPlayHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_blue));
                     break;
                 // State 4 resets the title colour and progress bar so the finished row looks
                 // unplayed.
-                case 4:
+                case AudioConstant.PLAY_STATE_COMPLETE:
                     mPlayHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_blue));
                     mPlayHolder.tv_title.setTextColor(context.getResources().getColor(R.color.info_title));
                     mPlayHolder.iv_state.setTag(0);
@@ -530,19 +531,19 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
             }
 
             switch (btn_state) {
-                case 0:
-                case 4:
+                case AudioConstant.PLAY_STATE_IDLE:
+                case AudioConstant.PLAY_STATE_COMPLETE:
                     // Starting plays from position 0 and then may queue a download for later
                     // offline play.
                     audioStateInfo.setCurrentPosition(0);
                     mAudioManager.startAudio(audioStateInfo);
                     cacheIfPossible(audioStateInfo);
                     break;
-                case 2:
-                case 3:
+                case AudioConstant.PLAY_STATE_PLAYING:
+                case AudioConstant.PLAY_STATE_BUFFER:
                     mAudioManager.pauseAudio();
                     break;
-                case 1:
+                case AudioConstant.PLAY_STATE_PAUSE:
                     mAudioManager.resumeAudio();
                     break;
             }
@@ -560,7 +561,7 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
             checkPlayState(audioStateInfo.getPlayState());
             // On completion the row collapses and the gap audio plays. The gap audio's completion
             // callback then advances to the next item.
-            if (audioStateInfo.getPlayState() == 4) {
+            if (audioStateInfo.getPlayState() == AudioConstant.PLAY_STATE_COMPLETE) {
                 oldPosition = playPosition;
                 if (mPlayHolder != null) {
                     mPlayHolder.hideItem();

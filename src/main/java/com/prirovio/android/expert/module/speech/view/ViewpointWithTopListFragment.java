@@ -34,6 +34,7 @@ import com.prirovio.android.expert.widget.headerablerecycleview.BaseHeaderAdapte
 import com.prirovio.android.expert.widget.headerablerecycleview.SimpleItemDecoration;
 import com.prirovio.android.expert.widget.mediaPlay.GapMediaPlayer;
 import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
+import com.prirovio.audio.AudioConstant;
 import com.prirovio.audio.AudioStateInfo;
 import com.prirovio.audio.IAudioPlayListener;
 import com.prirovio.audio.KSAudioManager;
@@ -263,7 +264,7 @@ public class ViewpointWithTopListFragment extends BaseRecyclerViewFragment<Viewp
             checkPlayState(audioStateInfo.getPlayState());
             // State 4 is the one this code treats as the end of a track: the expanded row is
             // collapsed and the gap audio is started, whose completion advances to the next item.
-            if (audioStateInfo.getPlayState() == 4) {
+            if (audioStateInfo.getPlayState() == AudioConstant.PLAY_STATE_COMPLETE) {
                 oldPosition = playPosition;
                 if (playHolder != null) {
                     playHolder.hideItem();
@@ -564,17 +565,17 @@ public class ViewpointWithTopListFragment extends BaseRecyclerViewFragment<Viewp
                     }
                 }
                 switch (playState) {
-                    case 0:
-                    case 4:
+                    case AudioConstant.PLAY_STATE_IDLE:
+                    case AudioConstant.PLAY_STATE_COMPLETE:
                         audioStateInfo.setCurrentPosition(0);
                         mAudioManager.startAudio(audioStateInfo);
                         cacheIfPossible(audioStateInfo);
                         break;
-                    case 1:
+                    case AudioConstant.PLAY_STATE_PAUSE:
                         mAudioManager.resumeAudio();
                         break;
-                    case 2:
-                    case 3:
+                    case AudioConstant.PLAY_STATE_PLAYING:
+                    case AudioConstant.PLAY_STATE_BUFFER:
                         mAudioManager.pauseAudio();
                         break;
                 }
@@ -616,21 +617,21 @@ public class ViewpointWithTopListFragment extends BaseRecyclerViewFragment<Viewp
         }
         if (playHolder != null && (playHolder.iv_state.getTag() == null || playState != (int) playHolder.iv_state.getTag())) {
             switch (playState) {
-                case 1:
+                case AudioConstant.PLAY_STATE_PAUSE:
                     playHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_blue));
                     break;
-                case 2:
+                case AudioConstant.PLAY_STATE_PLAYING:
                     oldPosition = playPosition;
                     playHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_resume_red));
                     playHolder.tv_title.setTextColor(context.getResources().getColor(R.color.viewpoint_title_red));
                     break;
-                case 4:
+                case AudioConstant.PLAY_STATE_COMPLETE:
                     playHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_blue));
                     playHolder.tv_title.setTextColor(context.getResources().getColor(R.color.info_title));
                     playHolder.iv_state.setTag(0);
                     playHolder.seekBar.setProgress(0);
                     return;
-                case 3:
+                case AudioConstant.PLAY_STATE_BUFFER:
                     playHolder.iv_state.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_play_blue));
                     break;
             }
