@@ -396,8 +396,7 @@ public class ChatRoomFragment extends BaseFragment<ChatRoomPresenter>
             // Data rows are split by message type: type 1 is a chat bubble and every other type is
             // a system line.
             int itemType = super.getItemViewType(position);
-            //1002: data item type of the base adapter
-            if (itemType == 1002)
+            if (itemType == VIEW_TYPE_DATA)
                 return messageList.get(position - chatAdapter.getHeaderViews().size()).getMessageType() == 1 ? ITEM_DATA_TYPE_TEXT : ITEM_DATA_TYPE_SYSTEM;
             return itemType;
         }

@@ -154,8 +154,7 @@ public class SpeechPlayBackFragment extends BaseRecyclerViewFragment<SpeechPlayB
         @Override
         public int getItemViewType(int position) {
             int item_type = super.getItemViewType(position);
-            // 1002: view type of a data item in the base adapter
-            if (item_type == 1002) {
+            if (item_type == VIEW_TYPE_DATA) {
                 Speeches work = mSpeechesList.get(position - mAdapter.getHeaderViews().size());
                 // Live types other than 0, 1 and 2 keep the base data type, and
                 // onCreateDataViewHolder then builds a viewpoint card for them.

@@ -104,8 +104,7 @@ public class SpeechPraisedFragment extends BaseRecyclerViewFragment<SpeechPraise
         @Override
         public int getItemViewType(int position) {
             int type = super.getItemViewType(position);
-            // 1002: a data item rather than a header
-            if (type == 1002) {
+            if (type == VIEW_TYPE_DATA) {
                 // Header views come before data rows, so the adapter position is shifted by the
                 // header count to index into praisedList.
                 CommonWork work = praisedList.get(position - mAdapter.getHeaderViews().size());

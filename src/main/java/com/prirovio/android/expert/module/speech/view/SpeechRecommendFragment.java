@@ -334,8 +334,7 @@ public class SpeechRecommendFragment extends BaseRecyclerViewFragment<SpeechReco
         @Override
         public int getItemViewType(int position) {
             int item_type = super.getItemViewType(position);
-            // 1002: data item (not a header)
-            if (item_type == 1002) {
+            if (item_type == VIEW_TYPE_DATA) {
                 // Data rows start after the headers, so the header count is subtracted here; the
                 // single slider header makes the first data row index 0 in dataList.
                 CommonWork work = SpeechRecommendFragment.this.dataList.get(position - mAdapter.getHeaderViews().size());
