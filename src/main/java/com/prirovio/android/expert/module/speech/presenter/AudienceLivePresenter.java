@@ -225,13 +225,13 @@ public class AudienceLivePresenter extends SimplePresenter<AudienceLivePresenter
                         // room has been loaded.
                         if(liveRoom != null && audioInfo.getLive_id() == liveRoom.getLive_id()) {
                             viewCallback.onAudioSwitch(audioInfo.isPlaying());
-                            if (audioInfo.getPlayState() == 1) {
+                            if (audioInfo.getPlayState() == AudioInfo.PLAY_STATE_PAUSE) {
                                 switch (audioInfo.getAudioState()) {
-                                    case 2:
+                                    case AudioInfo.AUDIO_DISCONNECTED_AS_NO_NETWORK:
                                         viewCallback.showLiveErrorDialog("\u597d\u50cf\u8fde\u63a5\u4e0d\u4e0a\u670d\u52a1\u5668\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc");
                                         break;
 
-                                    case 3:
+                                    case AudioInfo.AUDIO_RECONNECT_FAILED:
                                         // Audio state 3 means completion if the host ended the
                                         // live, otherwise a toast asking to retry.
                                         if(roomerHasEndLive) {
@@ -241,7 +241,7 @@ public class AudienceLivePresenter extends SimplePresenter<AudienceLivePresenter
                                         }
                                         break;
 
-                                    case 4:
+                                    case AudioInfo.AUDIO_DISCONNECTED_WHILE_PLAYING:
                                         if(roomerHasEndLive) {
                                             viewCallback.onAudioLiveCompleted();
                                         }
