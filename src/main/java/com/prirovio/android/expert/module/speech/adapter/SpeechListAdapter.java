@@ -78,7 +78,7 @@ public class SpeechListAdapter extends BaseHeaderAdapter<SpeechListAdapter.CDVie
             holder.tv_rank.setText("，"+speeches.getRoomer_title());
         }
         // Live type 1 marks an inner conference and shows its badge; every other value hides it.
-        if (speeches.getLive_type()==1){
+        if (speeches.getLive_type()==Speeches.LIVE_TYPE_PRIVATE){
             holder.iv_inner_conference.setVisibility(View.VISIBLE);
         }else {
             holder.iv_inner_conference.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class AudienceLiveFragment extends BaseFragment<AudienceLivePresenter> im
             return;
         }
         // Share is offered only for live type 0. showHeaderShare also respects this flag.
-        shouldShowShareButton = liveRoom.getLive_type() == 0;//订阅类型为0时才显示分享
+        shouldShowShareButton = liveRoom.getLive_type() == LiveRoom.LIVE_TYPE_PUBLIC;//订阅类型为0时才显示分享
         iv_share_footer.setVisibility(shouldShowShareButton ? View.VISIBLE : View.INVISIBLE);
 
         tv_title.setText(liveRoom.getRoom_name());

@@ -240,7 +240,7 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
     private void onRightTitleButtonClick() {
         // `live_type` 1 marks meeting minutes, whose right title button opens feedback. Every
         // other type shares the work. `audioWork` is only set after the work has loaded.
-        if(audioWork.getLive_type()==1){
+        if(audioWork.getLive_type()==AudioWork.LIVE_TYPE_CONFERENCE){
             Bundle bundle = new Bundle();
             bundle.putString("additional_msg","来源于：作品"+live_id+"播放页");
             context.jumpContainerActivity(FeedbackFragment.class,bundle);
@@ -564,7 +564,7 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
                     .build();
             // Type 0 works list related audio below the panel. Other types instead get a "show all
             // paragraphs" footer and a paragraph adapter.
-            if(audioWork.getLive_type() == 0) {
+            if(audioWork.getLive_type() == AudioWork.LIVE_TYPE) {
                 List<MoreAudio> moreAudios = new ArrayList<>();
                 /**
                  * 如果不是从专家主页跳过来的，那么需要查询其他的访谈数据
@@ -719,13 +719,13 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
             tv_speed = ((TextView) header.findViewById(R.id.tv_speed));
             setSpeedUi(speed);
 
-            if(audioWork.getLive_type() == 0){
+            if(audioWork.getLive_type() == AudioWork.LIVE_TYPE){
                 // The right title button is reset per type: share for type 0, feedback for type 1.
                 // It is then hidden again below for pages opened from an expert's home.
                 kshTitleBar.setRightText("",R.drawable.icon_share);
                 tv_show_all_content.setOnClickListener((v) -> presenter.getAudioContent(live_id, this, 0));
                 onSubscribeChange(audioWork.is_subscribed());
-            }else  if(audioWork.getLive_type() == 1){
+            }else  if(audioWork.getLive_type() == AudioWork.LIVE_TYPE_CONFERENCE){
                 /**
                  * 文稿的最后一行进行页面跳转
                  */

@@ -91,7 +91,7 @@ public class SpeechClassifyDetailFragment extends BaseRecyclerViewFragment<Speec
                         .setImageUrl(data.getSquare_material())
                         .setImageDefaultRes(R.drawable.icon_default_live)
                         .setImageIconBottom(R.drawable.icon_speech_play)
-                        .setImageIconTop(data.getLive_type() == 1 ? R.drawable.icon_inner_conference_small : 0)
+                        .setImageIconTop(data.getLive_type() == Speeches.LIVE_TYPE_PRIVATE ? R.drawable.icon_inner_conference_small : 0)
                         //中间布局
                         .setTitle(data.getLive_name())
                         .setCenterContent2(data.getRoomer_name() + (TextUtils.isEmpty(data.getRoomer_title()) ? ""

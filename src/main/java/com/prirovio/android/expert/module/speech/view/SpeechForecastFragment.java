@@ -116,8 +116,8 @@ public class SpeechForecastFragment extends BaseRecyclerViewFragment<SpeechForec
             Speeches speech = mSpeechList.get(position);
             // Live status 2 means the speech is live now: its status text is shown in place of the
             // planned start time, on a red badge instead of a blue one.
-            boolean isLiving = speech.getLive_status() == 2;
-            boolean isPrivate = speech.getLive_type() == 1;
+            boolean isLiving = speech.getLive_status() == Speeches.ROOM_LIVING;
+            boolean isPrivate = speech.getLive_type() == Speeches.LIVE_TYPE_PRIVATE;
             holder.tv_speech_title.setText(speech.getLive_name());
             holder.tv_roomer_name.setText(speech.getRoomer_name());
             holder.tv_roomer_honor.setText(TextUtils.isEmpty(speech.getRoomer_title()) ? "" : "，" + speech.getRoomer_title());

@@ -72,7 +72,7 @@ public class SpeechHotFragment extends BaseRecyclerViewFragment<SpeechHotPresent
         // gets the top icon; 0 means no icon.
         mCard3aAdapter = Card3aAdapter.createAdapter(context, hotSpeeches,
                 (position,data) -> new Card3aAdapter.ContentFiller.Builder()
-                        .setImageIconTop(data.getLive_type() == 1 ? R.drawable.icon_inner_conference_small : 0)
+                        .setImageIconTop(data.getLive_type() == Speeches.LIVE_TYPE_PRIVATE ? R.drawable.icon_inner_conference_small : 0)
                         .setImageIconBottom(R.drawable.icon_speech_play)
                         .setImageUrl(data.getSquare_material())
                         .setImageDefaultRes(R.drawable.icon_default_live)

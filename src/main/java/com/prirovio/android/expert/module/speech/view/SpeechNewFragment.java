@@ -136,7 +136,7 @@ public class SpeechNewFragment extends BaseRecyclerViewFragment<SpeechNewPresent
 
         Card3aAdapter adapter = Card3aAdapter.createAdapter(context, list, (postion, item) ->
                 new Card3aAdapter.ContentFiller.Builder()
-                        .setImageIconTop(item.getLive_type() == 1 ? R.drawable.icon_inner_conference_small : 0)
+                        .setImageIconTop(item.getLive_type() == Speeches.LIVE_TYPE_PRIVATE ? R.drawable.icon_inner_conference_small : 0)
                         .setImageIconBottom(R.drawable.icon_speech_play)
                         .setImageUrl(item.getSquare_material())
                         .setImageDefaultRes(R.drawable.icon_default_live)

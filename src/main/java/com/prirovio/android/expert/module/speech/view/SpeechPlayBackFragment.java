@@ -188,7 +188,7 @@ public class SpeechPlayBackFragment extends BaseRecyclerViewFragment<SpeechPlayB
             if (speech == null) return;
             if (holder instanceof PlaybackAdapter.SpeechHolder) {
                 AudioStateInfo audioStateInfo = KSAudioManager.getInstance(context).obtainCacheData(speech.getLive_id());
-                boolean isPravate = (speech.getLive_type() == 1);
+                boolean isPravate = (speech.getLive_type() == Speeches.LIVE_TYPE_PRIVATE);
                 // A non-zero cached position from the audio manager, in milliseconds, takes
                 // precedence over the server's stop_seconds; e.g. 95000 ms becomes 95 s.
                 int currentPlay = audioStateInfo != null && audioStateInfo.getCurrentPosition() != 0 ? (int) (audioStateInfo.getCurrentPosition() / 1000) : speech.getStop_seconds();

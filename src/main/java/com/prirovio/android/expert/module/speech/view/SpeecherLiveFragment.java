@@ -240,7 +240,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
         if (liveRoom != null) {
             // Only live type 0 may show the share button. showShareButton combines this with the
             // state's own wish.
-            shouldShowShareButton = liveRoom.getLive_type() == 0;
+            shouldShowShareButton = liveRoom.getLive_type() == LiveRoom.LIVE_TYPE_PUBLIC;
             presenter.setLiveRoom(liveRoom);
             tv_title.setText(liveRoom.getRoom_name());
             tv_praise_count.setText(String.valueOf(liveRoom.getPraise_count()));
