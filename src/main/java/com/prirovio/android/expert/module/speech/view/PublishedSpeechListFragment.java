@@ -72,12 +72,12 @@ public class PublishedSpeechListFragment extends BaseRecyclerViewFragment<Publis
             // Top icon: status 2 shows "adopted" only if the record was accepted, statuses 0 and 1
             // both show "in checking", and any other value leaves 0, meaning no icon.
             int resId = 0;
-            if (data.getCheck_status() == 2) {
+            if (data.getCheck_status() == LiveRecord.CHECK_STATUS_VERIFIED) {
                 if (data.is_accepted())
                     resId = R.drawable.icon_live_record_adopted;
-            } else if (data.getCheck_status() == 0) {
+            } else if (data.getCheck_status() == LiveRecord.CHECK_STATUS_UNVERIFIED) {
                 resId = R.drawable.icon_live_record_in_checking;
-            } else if (data.getCheck_status() == 1) {
+            } else if (data.getCheck_status() == LiveRecord.CHECK_STATUS_UNDER_VERIFICATION) {
                 resId = R.drawable.icon_live_record_in_checking;
             }
 

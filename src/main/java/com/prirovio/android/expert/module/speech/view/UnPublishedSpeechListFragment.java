@@ -170,7 +170,7 @@ public class UnPublishedSpeechListFragment extends BaseRecyclerViewFragment<UnPu
             holder.card3aView.setCenterContent2("大小：" + liveRecord.getWorks_size()+"M");
             // A check status of 3 gets the failed-check badge. Passing 0 clears the badge, so a
             // recycled holder does not keep a stale icon.
-            if (liveRecord.getCheck_status() == 3) {
+            if (liveRecord.getCheck_status() == LiveRecord.CHECK_STATUS_VERIFY_FAILED) {
                 holder.card3aView.setIconTopLeft(R.drawable.icon_live_record_check_failed);
             } else {
                 holder.card3aView.setIconTopLeft(0);
