@@ -684,15 +684,15 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
     }
 
     @Override
-    public void onCommitEvaluateCompleted(boolean isSuccess, int isHajiya, int opCount) {
+    public void onCommitEvaluateCompleted(boolean isSuccess, int isUseful, int opCount) {
         if (isSuccess && tv_useful != null) {
-            // `isHajiya` 1 means the like was added. For example, `opCount` 5 shows 6 after a like
+            // `isUseful` 1 means the like was added. For example, `opCount` 5 shows 6 after a like
             // and 4 after an unlike.
-            int finalOpCount = isHajiya == 1 ? opCount + 1 : opCount - 1;
+            int finalOpCount = isUseful == 1 ? opCount + 1 : opCount - 1;
             tv_useful.setText("喜欢" + finalOpCount);
 
             if (audioWork != null) {
-                audioWork.setIs_useful_for_me(isHajiya);
+                audioWork.setIs_useful_for_me(isUseful);
                 audioWork.setUseful_count(finalOpCount);
                 tv_useful.setSelected(audioWork.getIs_useful_for_me() == 1);
             }
