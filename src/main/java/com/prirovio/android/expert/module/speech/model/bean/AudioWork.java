@@ -92,10 +92,7 @@ public class AudioWork extends BaseBean {
 
     //0为未知，1为有用， 2为没用
     public static final int IS_USEFUL_UNKNOWN = 0;
-    /**
-     * Despite the name, this constant marks the "useful" answer.
-     */
-    public static final int IS_USEFUL_POSITION = 1;
+    public static final int IS_USEFUL_POSITIVE = 1;
     public static final int IS_USEFUL_NEGATIVE = 2;
 
     /**
