@@ -688,13 +688,13 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
         if (isSuccess && tv_useful != null) {
             // `isUseful` 1 means the like was added. For example, `opCount` 5 shows 6 after a like
             // and 4 after an unlike.
-            int finalOpCount = isUseful == 1 ? opCount + 1 : opCount - 1;
+            int finalOpCount = isUseful == AudioWork.IS_USEFUL_POSITIVE ? opCount + 1 : opCount - 1;
             tv_useful.setText("喜欢" + finalOpCount);
 
             if (audioWork != null) {
                 audioWork.setIs_useful_for_me(isUseful);
                 audioWork.setUseful_count(finalOpCount);
-                tv_useful.setSelected(audioWork.getIs_useful_for_me() == 1);
+                tv_useful.setSelected(audioWork.getIs_useful_for_me() == AudioWork.IS_USEFUL_POSITIVE);
             }
         }
     }
@@ -790,10 +790,10 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
             // A count of zero shows just the label, with no number.
             tv_comment.setText("评论" + (audioWork.getComment_count() == 0 ? "" : audioWork.getComment_count()));
             tv_useful.setText("喜欢" + (audioWork.getUseful_count() == 0 ? "" : audioWork.getUseful_count()));
-            tv_useful.setSelected(audioWork.getIs_useful_for_me() == 1);
+            tv_useful.setSelected(audioWork.getIs_useful_for_me() == AudioWork.IS_USEFUL_POSITIVE);
             // The evaluation sent is 2 when already liked and 1 otherwise. The count passed is the
             // one stored before the change.
-            footer_userful.setOnClickListener(v -> presenter.commitEvaluate(this, audioWork.getLive_id(), audioWork.getIs_useful_for_me() == 1 ? 2 : 1, audioWork.getUseful_count()));
+            footer_userful.setOnClickListener(v -> presenter.commitEvaluate(this, audioWork.getLive_id(), audioWork.getIs_useful_for_me() == AudioWork.IS_USEFUL_POSITIVE ? AudioWork.IS_USEFUL_NEGATIVE : AudioWork.IS_USEFUL_POSITIVE, audioWork.getUseful_count()));
             audioInfo = new AudioInfo.Builder()
                     .setLive_id(live_id)
                     .setAudioTitle(audioWork.getWorks_name())
