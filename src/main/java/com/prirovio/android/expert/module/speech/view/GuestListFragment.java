@@ -50,9 +50,9 @@ public class GuestListFragment extends BaseRecyclerViewFragment<GuestListPresent
                         .setImageUrl(data.getUser_avatar())
                         .setTitle(data.getUsername())
                         .setCenterContent1(data.getUser_title())
-                        .setIconButtonText(getResources().getString(data.getIs_subscribed() == 1 ? R.string.guest_subscribe : R.string.guest_un_subscribe))
-                        .setIconButtonTextColor(data.getIs_subscribed() == 1 ? R.color.paragraphText : R.color.blue_darker)
-                        .setIconButton(data.getIs_subscribed() == 1 ? R.drawable.icon_subscribed : R.drawable.icon_subscribe)
+                        .setIconButtonText(getResources().getString(data.getIs_subscribed() == RecommendGuest.SUBSCRIBE ? R.string.guest_subscribe : R.string.guest_un_subscribe))
+                        .setIconButtonTextColor(data.getIs_subscribed() == RecommendGuest.SUBSCRIBE ? R.color.paragraphText : R.color.blue_darker)
+                        .setIconButton(data.getIs_subscribed() == RecommendGuest.SUBSCRIBE ? R.drawable.icon_subscribed : R.drawable.icon_subscribe)
                         .setOnItemClickListener(v -> {
                             Bundle bundle = new Bundle();
                             bundle.putInt(GuestFragment.ARG_GUEST_UID, data.getUid());
@@ -92,7 +92,7 @@ public class GuestListFragment extends BaseRecyclerViewFragment<GuestListPresent
     public void onCommitSubscriber(boolean isSubscriber, int index, RecommendGuest guest) {
         // The guest object is changed in place, so the adapter shows the new state after the item
         // is redrawn.
-        guest.setIs_subscribed(isSubscriber? 1 : 0);
+        guest.setIs_subscribed(isSubscriber? RecommendGuest.SUBSCRIBE : RecommendGuest.UNSUBSCRIBE);
         adapter.notifyItemChanged(index);
     }
 }
