@@ -215,16 +215,16 @@ public class AudienceLiveFragment extends BaseFragment<AudienceLivePresenter> im
         // Status 0 is other, 1 is pre-notice, 2 is live and 3 is completed. Any other value leaves
         // the views unchanged.
         switch (liveRoom.getRoom_status()) {
-            case 0:
+            case LiveRoom.LIVE_STATUS_ROOM_OTHER:
                 onLiveOthers(liveRoom);
                 break;
-            case 1:
+            case LiveRoom.LIVE_STATUS_FORECAST:
                 onLivePreNotice(liveRoom);
                 break;
-            case 2:
+            case LiveRoom.LIVE_STATUS_LIVING:
                 onLivePodcasting(liveRoom);
                 break;
-            case 3:
+            case LiveRoom.LIVE_STATUS_END:
                 onLiveCompleted(liveRoom);
                 break;
             default:
@@ -361,7 +361,7 @@ public class AudienceLiveFragment extends BaseFragment<AudienceLivePresenter> im
     @Override
     public void showShareAndPraise(boolean show) {
         // Share and praise show only on the chat page and only while the room is live (status 2).
-        boolean shouldShow = show && (presenter.getLiveRoom().getRoom_status() == 2);
+        boolean shouldShow = show && (presenter.getLiveRoom().getRoom_status() == LiveRoom.LIVE_STATUS_LIVING);
         // Animates only when visibility actually changes, so repeated calls with the same value do
         // nothing.
         if (rl_share_heart.isShown() != shouldShow) {
@@ -409,7 +409,7 @@ public class AudienceLiveFragment extends BaseFragment<AudienceLivePresenter> im
 
     @Override
     public void onAudioLiveStarted() {//继续播放语音
-        presenter.getLiveRoom().setRoom_status(2);
+        presenter.getLiveRoom().setRoom_status(LiveRoom.LIVE_STATUS_LIVING);
 
         // A status event that arrives while a transition is still running is dropped. The room
         // status above is still updated.
@@ -506,7 +506,7 @@ public class AudienceLiveFragment extends BaseFragment<AudienceLivePresenter> im
 
     @Override
     public void onAudioLiveCompleted() {
-        presenter.getLiveRoom().setRoom_status(3);
+        presenter.getLiveRoom().setRoom_status(LiveRoom.LIVE_STATUS_END);
 
         // Follows the same guard as onAudioLiveStarted: a running animation is not restarted.
         if (liveAnimationSet == null || !liveAnimationSet.isRunning()) {
@@ -599,7 +599,7 @@ public class AudienceLiveFragment extends BaseFragment<AudienceLivePresenter> im
             return;
         }
         int seconds = 0;
-        if (liveRoom.getRoom_status() == 2) {
+        if (liveRoom.getRoom_status() == LiveRoom.LIVE_STATUS_LIVING) {
             // Elapsed seconds are sent only while live, otherwise 0. For example, 90,500 ms gives
             // 90, since the division truncates.
             seconds = (int) ((System.currentTimeMillis() - presenter.getLiveRoom().getLive_start_time()) / 1000);

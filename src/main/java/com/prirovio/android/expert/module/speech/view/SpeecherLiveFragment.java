@@ -246,16 +246,16 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
             tv_praise_count.setText(String.valueOf(liveRoom.getPraise_count()));
             button_area.setVisibility(View.GONE);
             switch (liveRoom.getRoom_status()) {
-                case 0:
+                case LiveRoom.LIVE_STATUS_ROOM_OTHER:
                     onLiveOthers();
                     break;
-                case 1:
+                case LiveRoom.LIVE_STATUS_FORECAST:
                     onLivePreNotice(isPushStreamStatusChange);
                     break;
-                case 2:
+                case LiveRoom.LIVE_STATUS_LIVING:
                     onLivePodcasting();
                     break;
-                case 3:
+                case LiveRoom.LIVE_STATUS_END:
                     onLiveCompleted();
                     break;
                 default:
@@ -382,7 +382,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
         onSpeakerActivateStateChanged(true);
         // Status 2 is recorded locally so the phone receiver's "live only" check passes without a
         // reload.
-        liveRoom.setRoom_status(2);
+        liveRoom.setRoom_status(LiveRoom.LIVE_STATUS_LIVING);
         if (moreLiveFragment != null) {
             moreLiveFragment.setLiveOn(true);
         }
@@ -447,7 +447,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
         if (liveRoom.getRoom_id() > 0) {
             tabTitles.add(getResources().getString(R.string.speech_live_room_chat_title));
         }
-        if (liveRoom.getRoom_status() != 0 && !TextUtils.isEmpty(liveRoom.getLive_outline()))
+        if (liveRoom.getRoom_status() != LiveRoom.LIVE_STATUS_ROOM_OTHER && !TextUtils.isEmpty(liveRoom.getLive_outline()))
             tabTitles.add(getResources().getString(R.string.speech_live_room_outLine));
         if (liveRoom.getMore_live() != null && liveRoom.getMore_live().size() > 0)
             tabTitles.add(getResources().getString(R.string.speech_live_room_last_speech));
@@ -597,7 +597,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
                     tv_center_button.setVisibility(View.GONE);
                     audioLiveLayout.setLock(false);
                     onSpeakerActivateStateChanged(true);
-                    liveRoom.setRoom_status(2);
+                    liveRoom.setRoom_status(LiveRoom.LIVE_STATUS_LIVING);
                     if (moreLiveFragment != null) {
                         moreLiveFragment.setLiveOn(true);
                     }
@@ -823,7 +823,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
                     // Call state 1 is ringing and 0 is idle in TelephonyManager. A ringing call
                     // pauses only while the room is live (status 2). Back to idle resumes, and on
                     // the resume path changedByClick has no effect.
-                    if (telephony.getCallState() == 1 && liveRoom.getRoom_status() == 2) {
+                    if (telephony.getCallState() == 1 && liveRoom.getRoom_status() == LiveRoom.LIVE_STATUS_LIVING) {
                         onAudioPauseStateChanged(true, false);
                     } else if (telephony.getCallState() == 0) {
                         onAudioPauseStateChanged(false, true);
