@@ -823,9 +823,9 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
                     // Call state 1 is ringing and 0 is idle in TelephonyManager. A ringing call
                     // pauses only while the room is live (status 2). Back to idle resumes, and on
                     // the resume path changedByClick has no effect.
-                    if (telephony.getCallState() == 1 && liveRoom.getRoom_status() == LiveRoom.LIVE_STATUS_LIVING) {
+                    if (telephony.getCallState() == TelephonyManager.CALL_STATE_RINGING && liveRoom.getRoom_status() == LiveRoom.LIVE_STATUS_LIVING) {
                         onAudioPauseStateChanged(true, false);
-                    } else if (telephony.getCallState() == 0) {
+                    } else if (telephony.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
                         onAudioPauseStateChanged(false, true);
                     }
                 }
