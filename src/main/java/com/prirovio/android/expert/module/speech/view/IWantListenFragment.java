@@ -224,11 +224,11 @@ public class IWantListenFragment extends BaseRecyclerViewFragment<IWantListenPre
       // Status values other than 0, 1, 2, 3 and 5 leave the status text as it was from the
       // recycled view.
       switch (wishListen.getStatus()) {
-        case 0:
+        case WishListen.LIVE_WISH_STATUS_PUB:
           holder.tv_status.setText(wishListen.getSupport_count() + getResources().getString(R.string.speech_wish_want_listen_num));
           holder.tv_status.setOnClickListener(null);
           break;
-        case 1:
+        case WishListen.LIVE_WISH_STATUS_PLAN:
           //Jump
           if (wishListen.getLive_task_id() > 0) {
             View.OnClickListener onClickListener = v -> {
@@ -255,7 +255,7 @@ public class IWantListenFragment extends BaseRecyclerViewFragment<IWantListenPre
             holder.itemView.setOnClickListener(null);
           }
           break;
-        case 2:
+        case WishListen.LIVE_WISH_STATUS_COMPLETED:
           holder.tv_status.setText(getResources().getString(R.string.speech_wish_speech_completed));
           holder.tv_status.setTextColor(getResources().getColor(R.color.std_blue));
           //跳到音频播放页面
@@ -267,12 +267,12 @@ public class IWantListenFragment extends BaseRecyclerViewFragment<IWantListenPre
           holder.tv_status.setOnClickListener(onClickListener);
           holder.itemView.setOnClickListener(onClickListener);
           break;
-        case 3:
+        case WishListen.LIVE_WISH_STATUS_SERVICE:
           holder.tv_status.setText(getResources().getString(R.string.speech_wish_speech_service));
           holder.tv_status.setOnClickListener(null);
           holder.itemView.setOnClickListener(null);
           break;
-        case 5:
+        case WishListen.LIVE_WISH_STATUS_OVER_TIME:
           holder.tv_status.setText(getResources().getString(R.string.speech_wish_speech_over_time));
           holder.tv_status.setOnClickListener(null);
           holder.itemView.setOnClickListener(null);

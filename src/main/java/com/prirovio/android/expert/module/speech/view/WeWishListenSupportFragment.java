@@ -246,7 +246,7 @@ public class WeWishListenSupportFragment extends BaseRecyclerViewFragment<WeWish
             // Every branch resets the listeners and visibility it changes because views are
             // reused; an unknown status leaves whatever the previous item set.
             switch (wishListen.getStatus()) {
-                case 0:
+                case WishListen.LIVE_WISH_STATUS_PUB:
                     //显示点赞图标和点赞数，可点赞
                     holder.iv_praise.setVisibility(View.VISIBLE);
                     holder.ll_item_unPraised.setClickable(true);
@@ -258,7 +258,7 @@ public class WeWishListenSupportFragment extends BaseRecyclerViewFragment<WeWish
                     holder.itemView.setOnClickListener(null);
                     holder.ll_item_unPraised.setOnClickListener(view -> praise(wishListen, holder));
                     break;
-                case 1:
+                case WishListen.LIVE_WISH_STATUS_PLAN:
                     //演讲排定:隐藏点赞图标，有直播任务时可进入直播
                     holder.iv_praise.setVisibility(View.GONE);
                     holder.tv_status.setText(getResources().getString(R.string.speech_wish_speech_planing));
@@ -273,7 +273,7 @@ public class WeWishListenSupportFragment extends BaseRecyclerViewFragment<WeWish
                         holder.itemView.setOnClickListener(view -> jumpToLive(wishListen.getRoomer_uid()));
                     }
                     break;
-                case 2:
+                case WishListen.LIVE_WISH_STATUS_COMPLETED:
                     //演讲完成，隐藏点赞图标，跳转到录音回放
                     holder.iv_praise.setVisibility(View.GONE);
                     holder.tv_status.setText(getResources().getString(R.string.speech_wish_speech_completed));
