@@ -164,33 +164,33 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
   // Status values: 0 = nothing selected, 1 = useful, 2 = not useful
   private void changeVoteNum(int oldStatus, int newStatus) {
     switch (oldStatus) {
-      case 0:
+      case EvaluateSpeech.USE_STATUS_NO_VOTE:
         switch (newStatus) {
-          case 1:
+          case EvaluateSpeech.USE_STATUS_USEFUL:
             num_useful++;
             break;
-          case 2:
+          case EvaluateSpeech.USE_STATUS_UN_USEFUL:
             num_unUseful++;
             break;
         }
         break;
-      case 1:
+      case EvaluateSpeech.USE_STATUS_USEFUL:
         switch (newStatus) {
-          case 0:
+          case EvaluateSpeech.USE_STATUS_NO_VOTE:
             num_useful--;
             break;
-          case 2:
+          case EvaluateSpeech.USE_STATUS_UN_USEFUL:
             num_useful--;
             num_unUseful++;
             break;
         }
         break;
-      case 2:
+      case EvaluateSpeech.USE_STATUS_UN_USEFUL:
         switch (newStatus) {
-          case 0:
+          case EvaluateSpeech.USE_STATUS_NO_VOTE:
             num_unUseful--;
             break;
-          case 1:
+          case EvaluateSpeech.USE_STATUS_USEFUL:
             num_useful++;
             num_unUseful--;
             break;
@@ -205,33 +205,33 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
    */
   private void initClick() {
     tv_useful.setOnClickListener(v -> {
-      if (use_select_type != 1) {
-        changeVoteNum(use_select_type, 1);
+      if (use_select_type != EvaluateSpeech.USE_STATUS_USEFUL) {
+        changeVoteNum(use_select_type, EvaluateSpeech.USE_STATUS_USEFUL);
         setTagStatus(true, false);
         spreadTagLayout(true);
-        use_select_type = 1;
+        use_select_type = EvaluateSpeech.USE_STATUS_USEFUL;
       } else {
-        changeVoteNum(1, 0);
+        changeVoteNum(EvaluateSpeech.USE_STATUS_USEFUL, EvaluateSpeech.USE_STATUS_NO_VOTE);
         setTagStatus(false, false);
         spreadTagLayout(false);
-        use_select_type = 0;
+        use_select_type = EvaluateSpeech.USE_STATUS_NO_VOTE;
       }
       checkIsEnable();
     });
     tv_unUseful.setOnClickListener(v -> {
-      if (use_select_type != 2) {
-        changeVoteNum(use_select_type, 2);
+      if (use_select_type != EvaluateSpeech.USE_STATUS_UN_USEFUL) {
+        changeVoteNum(use_select_type, EvaluateSpeech.USE_STATUS_UN_USEFUL);
         setTagStatus(false, true);
         spreadTagLayout(false);
-        use_select_type = 2;
+        use_select_type = EvaluateSpeech.USE_STATUS_UN_USEFUL;
         // Enabling submit here is immediately recomputed by checkIsEnable, so the enable state
         // finally comes from that check.
         mKSHTitleBar.enableRightAreaWithCorner(true);
       } else {
-        changeVoteNum(2, 0);
+        changeVoteNum(EvaluateSpeech.USE_STATUS_UN_USEFUL, EvaluateSpeech.USE_STATUS_NO_VOTE);
         setTagStatus(false, false);
         spreadTagLayout(false);
-        use_select_type = 0;
+        use_select_type = EvaluateSpeech.USE_STATUS_NO_VOTE;
       }
       checkIsEnable();
     });
@@ -305,17 +305,17 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
       // rather than a real tag.
       mTagList.add(new EvaluateTagStatus(false, "+ 添加标签"));
       switch (evaluate.getIs_useful_for_me()) {
-        case 0:
+        case EvaluateSpeech.USE_STATUS_NO_VOTE:
           setTagStatus(false, false);
           break;
-        case 1:
+        case EvaluateSpeech.USE_STATUS_USEFUL:
           setTagStatus(true, false);
           break;
-        case 2:
+        case EvaluateSpeech.USE_STATUS_UN_USEFUL:
           setTagStatus(false, true);
           break;
       }
-      spreadTagLayout(use_select_type != 1 ? false : true);
+      spreadTagLayout(use_select_type != EvaluateSpeech.USE_STATUS_USEFUL ? false : true);
     }
   }
 
@@ -400,7 +400,7 @@ public class EvaluateFragment extends BaseFragment<EvaluatePresenter> implements
     if (isSuccess) {
       // Sharing is offered only for a "useful" vote with a share bean present. Dismissing the
       // dialog finishes the activity. A failed commit leaves the screen open without a message.
-      if (mShareBean != null && use_select_type == 1) {
+      if (mShareBean != null && use_select_type == EvaluateSpeech.USE_STATUS_USEFUL) {
         DialogUtil.showShareTwoIconDialog(context, "评价成功！", "您可以把作品分享到：",
             R.drawable.ssdk_oks_classic_wechat, R.drawable.ssdk_oks_classic_sinaweibo,
             "微信朋友圈", "新浪微博", true,
