@@ -170,8 +170,7 @@ public class IWantListenFragment extends BaseRecyclerViewFragment<IWantListenPre
 
     @Override
     public ViewHolderWant onCreateDataViewHolder(ViewGroup parent, int viewType) {
-      ViewHolderWant holderWant = new ViewHolderWant(LayoutInflater.from(context).inflate(R.layout.item_i_want_listen, null));
-      return holderWant;
+      return new ViewHolderWant(LayoutInflater.from(context).inflate(R.layout.item_i_want_listen, null));
     }
 
     /**

@@ -96,8 +96,7 @@ public class SpeechClassifyFragment extends BaseRecyclerViewFragment<SpeechClass
         @Override
         public HPViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_speech_classfy, null);
-            HPViewHolder holder = new HPViewHolder(itemView);
-            return holder;
+            return new HPViewHolder(itemView);
         }
 
         @Override

@@ -121,8 +121,7 @@ public class SpeechDownloadFragment extends BaseRecyclerViewFragment<DownloadTes
         @Override
         public DownloadViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_speech_download_task, null);
-            DownloadViewHolder viewHolder = new DownloadViewHolder(view);
-            return viewHolder;
+            return new DownloadViewHolder(view);
         }
 
         @Override

@@ -150,8 +150,7 @@ public class UnPublishedSpeechListFragment extends BaseRecyclerViewFragment<UnPu
 
         @Override
         public VH onCreateDataViewHolder(ViewGroup parent, int viewType) {
-            VH holder = new VH(context.getLayoutInflater().inflate(R.layout.item_unpublished_speech, null));
-            return holder;
+            return new VH(context.getLayoutInflater().inflate(R.layout.item_unpublished_speech, null));
         }
 
         @Override

@@ -376,8 +376,7 @@ public class LiveRecord extends BaseBean {
             }
             // split drops the trailing empty piece left by the trailing comma, so "a,b," reads
             // back as [a, b].
-            ArrayList<String> list = new ArrayList<>(Arrays.asList(databaseValue.split(",")));
-            return list;
+            return new ArrayList<>(Arrays.asList(databaseValue.split(",")));
         }
 
         @Override
