@@ -461,6 +461,6 @@ public class AudienceLivePresenter extends SimplePresenter<AudienceLivePresenter
 
         void onAudioSwitch(boolean isOn);
 
-        void onDataLoaded(boolean isSuccess, LiveRoom paramater);
+        void onDataLoaded(boolean isSuccess, LiveRoom liveRoom);
     }
 }

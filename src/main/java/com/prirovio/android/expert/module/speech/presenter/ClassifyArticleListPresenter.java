@@ -38,6 +38,6 @@ public class ClassifyArticleListPresenter extends SimplePresenter<ClassifyArticl
     }
 
     public interface ClassifyArticleListCallback extends ViewBaseInterface {
-        void onLoadHomePageMsg(boolean b, boolean isRefresh, List<Speeches> articles);
+        void onLoadHomePageMsg(boolean isSuccess, boolean isRefresh, List<Speeches> articles);
     }
 }

@@ -33,6 +33,6 @@ public class ConferenceContentPresenter extends SimplePresenter<ConferenceConten
     }
 
     public interface ConferenceContentCallback extends ViewBaseInterface {
-        void onAudioWorkFetched(boolean b, AudioWork audioWork);
+        void onAudioWorkFetched(boolean isSuccess, AudioWork audioWork);
     }
 }

@@ -48,7 +48,7 @@ public class EvaluatePresenter extends SimplePresenter<EvaluatePresenter.Evaluat
         /**
          * The evaluation data is null whenever state is false.
          */
-        void onLoadEvaluatePagerCompleted(boolean state, EvaluateSpeech del);
+        void onLoadEvaluatePagerCompleted(boolean state, EvaluateSpeech evaluate);
 
         void onCommitEvaluateCompleted(boolean state);
     }

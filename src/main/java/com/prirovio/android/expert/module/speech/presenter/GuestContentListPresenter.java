@@ -49,10 +49,10 @@ public class GuestContentListPresenter extends SimplePresenter<GuestContentListP
 
     public interface GuestContentListCallback extends ViewBaseInterface {
         /**
-         * bean is null whenever b is false.
+         * bean is null whenever isSuccess is false.
          */
-        void onLoadViewpointListCompleted(boolean b, List<MoreLive> bean);
+        void onLoadViewpointListCompleted(boolean isSuccess, List<MoreLive> bean);
 
-        void onLoadArticleListCompleted(boolean b, List<MoreLive> bean);
+        void onLoadArticleListCompleted(boolean isSuccess, List<MoreLive> bean);
     }
 }
