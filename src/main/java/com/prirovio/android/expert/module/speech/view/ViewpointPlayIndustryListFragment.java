@@ -254,7 +254,7 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
                 CPVImageLoader.getInstance().load(context, topicInfo.getType_img()).setPlaceHolder(R.drawable.bg_chat_room).into(iv_material);
                 String desc = String.format("%s位专家，%s条短观点", topicInfo.getGuest_count(), topicInfo.getLive_count());
                 tv_indestry_desc.setText(desc);
-                ShortTopic temple = null;
+                ShortTopic currentPlayItem = null;
                 if (topicInfo.getLive_list() != null) {
                     mViewpPonitList.addAll(topicInfo.getLive_list());
                     // The bound is taken before any removal, and items are read from the server
@@ -268,12 +268,12 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
                         // load. If several items share that id, only the last one is moved to the
                         // front.
                         if (item.getLive_id() == taskId) {
-                            temple = item;
+                            currentPlayItem = item;
                             mViewpPonitList.remove(item);
                         }
                     }
-                    if (temple != null) {
-                        mViewpPonitList.add(0, temple);
+                    if (currentPlayItem != null) {
+                        mViewpPonitList.add(0, currentPlayItem);
                     }
                 }
                 kshRecyclerView.onLoadDataCompleted(true, true, mViewpPonitList);
@@ -325,7 +325,7 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
                             .into(iv_avatar);
                     BitmapUtil.blurBitmap(context, topic.getGuest_avatar(), this, iv_material::setImageBitmap);
                 }
-                ShortTopic temple = null;
+                ShortTopic currentPlayItem = null;
                 // This moves the requested clip to the front in the same way as the industry list.
                 // It iterates the server list by an index fixed before removals.
                 mViewpPonitList.addAll(viewPointList);
@@ -333,12 +333,12 @@ public class ViewpointPlayIndustryListFragment extends BaseRecyclerViewFragment<
                 for (int i = 0; i < j; i++) {
                     ShortTopic item = viewPointList.get(i);
                     if (item.getLive_id() == taskId) {
-                        temple = item;
+                        currentPlayItem = item;
                         mViewpPonitList.remove(item);
                     }
                 }
-                if (temple != null) {
-                    mViewpPonitList.add(0, temple);
+                if (currentPlayItem != null) {
+                    mViewpPonitList.add(0, currentPlayItem);
                 }
                 kshRecyclerView.onLoadDataCompleted(true, true, mViewpPonitList);
 
