@@ -355,16 +355,16 @@ public class AudienceLivePresenter extends SimplePresenter<AudienceLivePresenter
             liveStatusSubscription = null;
         }
 
-        Action1<Integer> test = integer -> {
+        Action1<Integer> onRoomStatus = roomStatus -> {
             // Acts only on a change of status. For status 3 the stored status is updated too, so
             // later polls that return 3 do not call startAudioLive again.
-            if (liveRoom != null && liveRoom.getRoom_status() != integer) {
-                if (integer == 3) {
-                    liveRoom.setRoom_status(integer);
+            if (liveRoom != null && liveRoom.getRoom_status() != roomStatus) {
+                if (roomStatus == 3) {
+                    liveRoom.setRoom_status(roomStatus);
                     roomerHasEndLive = true;
                     startAudioLive(context);
                 } else {
-                    liveRoom.setRoom_status(integer);
+                    liveRoom.setRoom_status(roomStatus);
                     viewCallback.refreshOnLiveRoomStatusChanged(liveRoom);
                 }
             }
@@ -375,7 +375,7 @@ public class AudienceLivePresenter extends SimplePresenter<AudienceLivePresenter
                 .subscribe(aLong -> {
                     // Reads liveRoom on each tick, so the room has to be loaded before polling
                     // starts.
-                    checkLiveStatus(test, liveRoom.getRoomer_uid(), liveRoom.getLive_id());
+                    checkLiveStatus(onRoomStatus, liveRoom.getRoomer_uid(), liveRoom.getLive_id());
                 });
         unsubscribable.addSubscription(liveStatusSubscription);
     }
