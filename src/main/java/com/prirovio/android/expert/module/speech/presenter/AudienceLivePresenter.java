@@ -359,7 +359,7 @@ public class AudienceLivePresenter extends SimplePresenter<AudienceLivePresenter
             // Acts only on a change of status. For status 3 the stored status is updated too, so
             // later polls that return 3 do not call startAudioLive again.
             if (liveRoom != null && liveRoom.getRoom_status() != roomStatus) {
-                if (roomStatus == 3) {
+                if (roomStatus == LiveRoom.LIVE_STATUS_END) {
                     liveRoom.setRoom_status(roomStatus);
                     roomerHasEndLive = true;
                     startAudioLive(context);
