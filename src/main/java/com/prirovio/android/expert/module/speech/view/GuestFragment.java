@@ -237,8 +237,8 @@ public class GuestFragment extends BaseFragment<GuestPresenter> implements Guest
 
         // True when at least one tab exists; with no content neither the adapter nor the tabs are
         // set up.
-        boolean twoOrLessThanTwo = liveCount > 0 || topicCount > 0 || articleCount > 0;
-        if (twoOrLessThanTwo) {
+        boolean hasContent = liveCount > 0 || topicCount > 0 || articleCount > 0;
+        if (hasContent) {
             mTabLayout.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.VISIBLE);
             mViewPager.setAdapter(new GuestContentFragmentAdapter(getChildFragmentManager()));
