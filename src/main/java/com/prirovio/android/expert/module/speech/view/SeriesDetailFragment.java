@@ -123,11 +123,11 @@ public class SeriesDetailFragment extends BaseRecyclerViewFragment<SeriesDetailP
                 // Scroll position is summed from the deltas, so it depends on getting every scroll
                 // event from the top.
                 scrollY += dy;
-                float cc = (float) scrollY / scrollHeight;
+                float maskAlpha = (float) scrollY / scrollHeight;
                 // Alpha is not clamped and goes past 1 once the list scrolls farther than
                 // scrollHeight.
-                mask_layout.setAlpha(cc);
-                if (cc >= 1) {
+                mask_layout.setAlpha(maskAlpha);
+                if (maskAlpha >= 1) {
                     // The title bar text shows only once the mask is fully opaque.
                     customView.setVisibility(View.VISIBLE);
                 } else {
