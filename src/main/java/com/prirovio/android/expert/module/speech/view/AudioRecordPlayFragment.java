@@ -636,9 +636,9 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
 
                 tv_speech_paragraph_time.setVisibility(View.GONE);
                 web_container.setVisibility(View.GONE);
-                ViewGroup.MarginLayoutParams spc = (ViewGroup.MarginLayoutParams) rl_speech_content.getLayoutParams();
-                spc.bottomMargin = 0;
-                rl_speech_content.setLayoutParams(spc);
+                ViewGroup.MarginLayoutParams speechContentParams = (ViewGroup.MarginLayoutParams) rl_speech_content.getLayoutParams();
+                speechContentParams.bottomMargin = 0;
+                rl_speech_content.setLayoutParams(speechContentParams);
             }
             // On success the "show all" footer is hidden whether or not any paragraphs came back.
             ll_show_all_content.setVisibility(View.GONE);
@@ -736,11 +736,11 @@ public class AudioRecordPlayFragment extends BaseRecyclerViewFragment<AudioRecor
 
                 speecherLayout.findViewById(R.id.tv_speech_content_hint).setVisibility(View.GONE);
                 speecherLayout.findViewById(R.id.tv_show_all_content).setVisibility(View.GONE);
-                ViewGroup.MarginLayoutParams rlmc = (ViewGroup.MarginLayoutParams) kshRecyclerView.getLayoutParams();
-                rlmc.bottomMargin = 0;
-                ViewGroup.MarginLayoutParams spc = (ViewGroup.MarginLayoutParams) rl_speech_content.getLayoutParams();
-                spc.bottomMargin = 0;
-                rl_speech_content.setLayoutParams(spc);
+                ViewGroup.MarginLayoutParams recyclerParams = (ViewGroup.MarginLayoutParams) kshRecyclerView.getLayoutParams();
+                recyclerParams.bottomMargin = 0;
+                ViewGroup.MarginLayoutParams speechContentParams = (ViewGroup.MarginLayoutParams) rl_speech_content.getLayoutParams();
+                speechContentParams.bottomMargin = 0;
+                rl_speech_content.setLayoutParams(speechContentParams);
                 tv_show_all_content.setOnClickListener((v) -> presenter.getAudioContent(live_id, this, 1));
             }
             if(arg_jump_from == ARG_JUMP_FROM_EXPERT){
