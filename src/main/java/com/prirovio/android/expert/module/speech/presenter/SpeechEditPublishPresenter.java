@@ -75,18 +75,18 @@ public class SpeechEditPublishPresenter extends SimplePresenter<SpeechEditPublis
         File file = FileUtil.getImageGalleryFile(context, bitmap);
         // Copy of the picked image in the app's gallery dir; from Q on, the crop source is built
         // from this copy, not the media column path.
-        String path24 = (file != null ? file.getPath() : "");
+        String galleryCopyPath = (file != null ? file.getPath() : "");
 
         String imageName = "crop_" + System.currentTimeMillis() + ".jpg";
         // The crop result is written here; getCropPath() returns this value until the next crop()
         // call.
         imagePath = Config.getLocalImageDir() + imageName;
 
-        File file1 = new File(imagePath);
+        File cropFile = new File(imagePath);
         // The crop activity cannot create missing directories, so the parent is created before the
         // output Uri is handed over.
-        if (!file1.getParentFile().exists()) {
-            file1.getParentFile().mkdirs();
+        if (!cropFile.getParentFile().exists()) {
+            cropFile.getParentFile().mkdirs();
         }
 
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -103,7 +103,7 @@ public class SpeechEditPublishPresenter extends SimplePresenter<SpeechEditPublis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, "com.prirovio.android.expert.fileprovider",
-                    new File(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? path : path24));
+                    new File(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? path : galleryCopyPath));
             intent.setDataAndType(contentUri, "image/*");
         } else {
             intent.setDataAndType(resultIntent.getData(), "image/*");
