@@ -165,14 +165,14 @@ public class SpeechRecommendFragment extends BaseRecyclerViewFragment<SpeechReco
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (SpeechFocusPicture FP : list_fp) {
+                for (SpeechFocusPicture focusPicture : list_fp) {
                     // The slide also receives the total slide count.
                     TextSliderView textSliderView = new KSHTextSliderView(context, list_fp.size());
                     Bundle b = new Bundle();
-                    b.putSerializable(KEY_SLIDER_BUNDLE, FP);
+                    b.putSerializable(KEY_SLIDER_BUNDLE, focusPicture);
                     textSliderView
-                            .description(FP.getTitle())
-                            .image(FP.getImage_url())
+                            .description(focusPicture.getTitle())
+                            .image(focusPicture.getImage_url())
                             .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                             .empty(R.drawable.image_default_big)
                             .error(R.drawable.image_default_big)
@@ -183,8 +183,8 @@ public class SpeechRecommendFragment extends BaseRecyclerViewFragment<SpeechReco
                     // not attached to the slide.
                     textSliderView.bundle(new Bundle());
                     textSliderView.getBundle()
-                            .putString(KEY_SLIDER_EXTRA, FP.getTitle());
-                    textSliderView.getBundle().putSerializable(KEY_SLIDER_BUNDLE, FP);
+                            .putString(KEY_SLIDER_EXTRA, focusPicture.getTitle());
+                    textSliderView.getBundle().putSerializable(KEY_SLIDER_BUNDLE, focusPicture);
                     mSlider.addSlider(textSliderView);
                 }
             }
@@ -251,19 +251,19 @@ public class SpeechRecommendFragment extends BaseRecyclerViewFragment<SpeechReco
      */
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        SpeechFocusPicture FP = (SpeechFocusPicture) slider.getBundle().getSerializable(KEY_SLIDER_BUNDLE);
-        if (FP == null) {
+        SpeechFocusPicture focusPicture = (SpeechFocusPicture) slider.getBundle().getSerializable(KEY_SLIDER_BUNDLE);
+        if (focusPicture == null) {
             return;
         }
-        switch (FP.getType()) {
+        switch (focusPicture.getType()) {
             case 0:
-                jumpToRecord(0, FP.getId());
+                jumpToRecord(0, focusPicture.getId());
                 break;
             case 2:
-                jumpToViewpoint(FP.getId());
+                jumpToViewpoint(focusPicture.getId());
                 break;
             case 3:
-                jumpToArticle(FP.getId());
+                jumpToArticle(focusPicture.getId());
                 break;
         }
 
