@@ -491,8 +491,7 @@ public class SpeecherLiveFragment extends BaseFragment<SpeecherLivePresenter> im
     }
 
     private void showShareButton(boolean show) {
-        int i = shouldShowShareButton && show ? View.VISIBLE : View.GONE;
-        tv_share_header.setVisibility(i);
+        tv_share_header.setVisibility(shouldShowShareButton && show ? View.VISIBLE : View.GONE);
     }
 
     private void changeShareAndPraiseVisibility() {
