@@ -15,6 +15,7 @@ import com.prirovio.android.expert.module.client.research.view.ResearchSearchLis
 import com.prirovio.android.expert.module.client.topic.view.ClientSearchAllFragment;
 import com.prirovio.android.expert.module.client.topic.view.TopicIndustryListFragment;
 import com.prirovio.android.expert.module.research.view.ResearchCommentFragment;
+import com.prirovio.android.expert.widget.KSHSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +73,13 @@ public class ResearchTest extends ClientPartTest {
 
         Bundle search = new Bundle();
         search.putString("arg_default_search_tag", "医保");
-        assertTrue(shows(open(ClientSearchAllFragment.class, search), "谈判结果与价格"));
+        Activity found = open(ClientSearchAllFragment.class, search);
+        assertTrue(shows(found, "谈判结果与价格"));
+        // after a load-more, a new keyword is searched from its first page again
+        ((ClientSearchAllFragment) screen(found)).onLoadMoreDataForRecyclerView();
+        settle();
+        ((KSHSearchView) view(found, R.id.kshSearchView)).setText("产能");
+        assertTrue(shows(found, "产能周期分析"));
     }
 
     @Test
