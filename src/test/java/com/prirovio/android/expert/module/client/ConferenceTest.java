@@ -17,6 +17,7 @@ import com.prirovio.android.expert.module.client.conference.view.ConferenceSearc
 import com.prirovio.android.expert.module.client.conference.view.MyConferenceListFragment;
 import com.prirovio.android.expert.module.client.conference.view.PDFReaderFragment;
 import com.prirovio.android.expert.R;
+import com.prirovio.android.expert.widget.KSHSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +112,12 @@ public class ConferenceTest extends ClientPartTest {
         Activity found = open(ConferenceSearchListFragment.class, args);
         assertTrue(shows(found, "光伏产业链回顾"));
         assertFalse(texts(found).contains("医疗器械展望"));
+        KSHSearchView box = view(found, R.id.kshSearchView);
+        box.setText("无此会议");
+        assertTrue(shows(found, "没有找到"));
+        box.setText("光伏");
+        assertTrue(shows(found, "光伏产业链回顾"));
+        settle();
+        assertFalse(texts(found).contains("没有找到"));
     }
 }

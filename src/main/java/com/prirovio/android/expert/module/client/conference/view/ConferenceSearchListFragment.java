@@ -96,7 +96,7 @@ public class ConferenceSearchListFragment extends BaseRecyclerViewFragment<Confe
     @Override
     public void initKSHRecyclerView(final KSHRecyclerView kshRecyclerView) {
         ll_loading = (LinearLayout) view.findViewById(R.id.ll_loading);
-        mAdapter = new ConferenceCardAdapter(context, new ArrayList());
+        mAdapter = new ConferenceCardAdapter(context, mConferenceList);
         kshRecyclerView.setAdapter(mAdapter);
         //设置分页的条数
         kshRecyclerView.setPageSize(20);
