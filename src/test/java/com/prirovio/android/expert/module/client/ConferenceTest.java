@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.module.client.conference.view.ConferenceDetailFragment;
 import com.prirovio.android.expert.module.client.conference.view.ConferenceHomeListFragment;
@@ -18,6 +20,7 @@ import com.prirovio.android.expert.module.client.conference.view.MyConferenceLis
 import com.prirovio.android.expert.module.client.conference.view.PDFReaderFragment;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.widget.KSHSearchView;
+import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,5 +122,22 @@ public class ConferenceTest extends ClientPartTest {
         assertTrue(shows(found, "光伏产业链回顾"));
         settle();
         assertFalse(texts(found).contains("没有找到"));
+    }
+
+    @Test
+    public void searchLoadsTheNextPage() {
+        JSONObject first = server.store().find("cp_conferences", "id", 1);
+        for (int i = 0; i < 20; i++) { // twenty later ones fill the first page
+            server.store().add("cp_conferences", ((JSONObject) first.clone()).fluentPut("id", 100 + i)
+                    .fluentPut("conference_name", "光伏新会").fluentPut("start_time", 1800000000 + i));
+        }
+        Bundle args = new Bundle();
+        args.putString("arg_search_content", "光伏");
+        Activity found = open(ConferenceSearchListFragment.class, args);
+        RecyclerView list = ((KSHRecyclerView) view(found, R.id.kshRecyclerview)).getRecyclerView();
+        assertTrue(waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(found).contains("光伏产业链回顾");
+        }));
     }
 }

@@ -246,7 +246,7 @@ public class ConferenceSearchListFragment extends BaseRecyclerViewFragment<Confe
     public void onLoadMoreDataForRecyclerView() {
         // The page number advances before the request, so the first load-more asks for page 2.
         page++;
-        presenter.searchConferenceV2(keyword, page);
+        loadSearchList(keyword, false, null);
     }
 
 
