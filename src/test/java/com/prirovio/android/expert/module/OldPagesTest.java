@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.enumclass.BookingType;
 import com.prirovio.android.expert.common.view.ClientHomePageFragment;
@@ -36,10 +37,13 @@ import com.prirovio.android.expert.module.project.view.ProjectApplyFragment;
 import com.prirovio.android.expert.module.project.view.ProjectExpertRecommendFragment;
 import com.prirovio.android.expert.widget.KSHInfoView;
 import com.prirovio.android.expert.widget.kshblankview.BlankView;
+import com.prirovio.stubserver.Api;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The old task flow, recruitment, client progress, expert pages. */
 public class OldPagesTest extends ExpertPartTest {
@@ -187,6 +191,20 @@ public class OldPagesTest extends ExpertPartTest {
         assertEquals("802", row("chance_applications", "chance_id", 802).getString("projpub_id"));
         assertEquals("周三19点后可电话", row("chance_applications", "chance_id", 802).getString("communication_notes"));
         assertEquals("十年器械渠道管理", row("chance_applications", "chance_id", 802).getString("reason"));
+    }
+
+    @Test
+    public void oldExpertHomeKeepsTheOpportunitiesWhenTheHomePageAnswersLater() {
+        login(EXPERT, "consultant");
+        server.route("api/consultant/homepage", req -> { // the home page's own projects, answering last
+            Thread.sleep(300);
+            return Api.ok(new JSONObject().fluentPut("project", List.of(new JSONObject().fluentPut("id", 1).fluentPut("name", "热门项目"))));
+        });
+        Activity home = open(ExpertHomePageFragment.class, null);
+        assertTrue(shows(home, "医疗器械渠道调研"));
+        assertTrue(waitUntil(() -> server.quiet(150)));
+        settle();
+        assertFalse(texts(home).contains("热门项目"));
     }
 
     /** The text field of a form row, found by the row's title as a user sees it. */

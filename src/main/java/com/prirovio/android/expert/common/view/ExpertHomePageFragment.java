@@ -160,8 +160,8 @@ public class ExpertHomePageFragment extends BaseFragment<ExpertHomePagePresenter
     }
 
     /**
-     * Chance list and home page data are requested together; both feed the same recycler view, so
-     * whichever completes later decides the shown rows.
+     * Chance list and home page data are requested together; the chance list fills the recycler
+     * view for expert, non-client users, and the home page projects fill it for everyone else.
      */
     private void loadData() {
         if (UserUtil.loginInAsExpertAndIsNotClient()) {
@@ -171,9 +171,8 @@ public class ExpertHomePageFragment extends BaseFragment<ExpertHomePagePresenter
             kshRecyclerView.startLoading();
         }
         presenter.getExpertHomePageData(this, (ResponseData<ExpertHomePageBean> responseData) -> {
-            if (responseData.isSucceed() && responseData.getData()!=null) {
-                // This result always refreshes the list and is dropped silently on failure or null
-                // data.
+            if (!UserUtil.loginInAsExpertAndIsNotClient() && responseData.isSucceed() && responseData.getData()!=null) {
+                // This result refreshes the list and is dropped silently on failure or null data.
                 kshRecyclerView.onLoadDataCompleted(true, true, responseData.getData().getProject(), false, false);
             }
         });
