@@ -56,6 +56,12 @@ public class LiveRecorder2 implements IAudioRecorder {
         if (state == LiveRecorder.STATE_RECORDING) {
             // stop is called only after a start; calling it in other states throws.
             mediaRecorder.stop();
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mediaRecorder.setAudioEncodingBitRate(64000);
+            mediaRecorder.setAudioSamplingRate(44100);
+            mediaRecorder.setOutputFile(Environment.getExternalStorageDirectory() + "/prirovio/media_record.aac");
         }
         state = LiveRecorder.STATE_STOPPED;
     }

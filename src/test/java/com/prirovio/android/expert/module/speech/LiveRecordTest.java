@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.prirovio.android.expert.module.speech.view.LiveRecordPreviewFragment;
 import com.prirovio.android.expert.module.speech.view.MySpeechHomeActivity;
 import com.prirovio.android.expert.util.LiveRecordUtil;
 import com.prirovio.audiorecord.LiveRecorder;
+import com.prirovio.audiorecord.LiveRecorder2;
 import com.prirovio.audiorecord.LiveRecordPlayer;
 import com.prirovio.waveformview.WaveformView;
 
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -136,6 +139,16 @@ public class LiveRecordTest extends AudioTest {
         assertTrue(await(() -> pcm.length() > 0));
         recorder.stopRecording();
         assertTrue(await(() -> pcm.length() % 22050 == 0));
+    }
+
+    /** A paused take is set up again, as prepare needs it to be, so resuming can record. */
+    @Test
+    public void pausedTakeIsSetUpForResume() {
+        LiveRecorder2 recorder = new LiveRecorder2();
+        recorder.startRecording();
+        recorder.pause();
+        MediaRecorder media = ReflectionHelpers.getField(recorder, "mediaRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_DATA_SOURCE_CONFIGURED, shadowOf(media).getState());
     }
 
     /** When the take's files cannot be opened, starting reports an error instead of crashing. */
