@@ -41,14 +41,14 @@ public class LiveRecorder2 implements IAudioRecorder {
         try {
 
             // prepare must follow all the setters in the constructor. A failure is only logged,
-            // and state still becomes STATE_RECORDING.
+            // and state does not become STATE_RECORDING.
             mediaRecorder.prepare();
             mediaRecorder.start();
+            state = LiveRecorder.STATE_RECORDING;
 
         } catch (IOException e) {
             e.printStackTrace();
         }
-        state = LiveRecorder.STATE_RECORDING;
     }
 
     @Override
