@@ -3,6 +3,8 @@ package com.prirovio.android.expert.module.speech;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -95,7 +97,11 @@ public class TalkTest extends AudioTest {
         Activity subjects = open(SpecialSubjectFragment.class, null);
         assertTrue(shows(subjects, "Markets 101"));
         assertTrue(shows(subjects, "Where are rates going?"));
-        assertTrue(shows(open(SeriesDetailFragment.class, arg(SeriesDetailFragment.ARG_SERIES_ID, 1)), "Supply chains explained"));
+        Activity series = open(SeriesDetailFragment.class, arg(SeriesDetailFragment.ARG_SERIES_ID, 1));
+        assertTrue(shows(series, "Supply chains explained"));
+        // a talk of the series opens with its speaker's id
+        click(withText(series, "Supply chains explained"));
+        assertEquals(EXPERT, shadowOf(getApplication()).getNextStartedActivity().getIntExtra("roomer_uid", 0));
         Activity topic = open(TopicDetailViewPointFragment.class, arg(TopicDetailViewPointFragment.ARG_TOPIC_DETAIL_ID, 1));
         assertTrue(shows(topic, "Rates will fall"));
         // each viewpoint's date in the form the screen gives the topic's own

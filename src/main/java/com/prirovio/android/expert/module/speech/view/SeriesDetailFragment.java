@@ -110,7 +110,7 @@ public class SeriesDetailFragment extends BaseRecyclerViewFragment<SeriesDetailP
                 .setBottomContent2(data.getWorks_listen_count()+"")
                 .setBottomIcon3(R.drawable.icon_useful)
                 .setBottomContent3(data.getWorks_useful_count()+"")
-                .setOnItemClickListener(v -> jumpToRecord(data.getLive_id(),data.getLive_id()))
+                .setOnItemClickListener(v -> jumpToRecord(data.getGuest_id(),data.getLive_id()))
                 .build());
         kshRecyclerView.setAdapter(adapter);
         // The fade distance is taken from the header height in pixels, then converted again as if
@@ -170,7 +170,6 @@ public class SeriesDetailFragment extends BaseRecyclerViewFragment<SeriesDetailP
         Intent intent = new Intent(context, AudioRecordPlayActivity.class);
         intent.putExtra("roomer_uid", roomer_uid);
         intent.putExtra("live_id", live_id);
-        // Both extras get the same live id, as the item click passes it twice.
         context.jump(intent);
     }
 }
