@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.prirovio.android.expert.R;
 import com.prirovio.android.expert.common.view.ContainerActivity;
 import com.prirovio.android.expert.module.MeTest;
+import com.prirovio.android.expert.module.pay.presenter.WithdrawDetailPresenter;
 import com.prirovio.android.expert.module.pay.view.GetMoneyFragment;
 import com.prirovio.android.expert.module.pay.view.IdentityCheckFragment;
 import com.prirovio.android.expert.module.pay.view.IncomeListFragment;
@@ -172,6 +173,13 @@ public class IncomeJobsTest extends MeTest {
         withdraw.findViewById(R.id.tv_commit).performClick();
         assertTrue(waitUntil(() -> !server.store().findAll("withdrawals", "uid", EXPERT).isEmpty()));
         assertEquals(2, server.store().find("incomes", "id", 1).getIntValue("status"));
+    }
+
+    @Test
+    public void accountTailIsItsLastFourDigits() {
+        WithdrawDetailPresenter presenter = new WithdrawDetailPresenter(null);
+        assertEquals("4567", presenter.getLast4Char("1234567"));
+        assertEquals("1234", presenter.getLast4Char("1234"));
     }
 
     @Test

@@ -95,15 +95,15 @@ public class WithdrawDetailPresenter extends SimplePresenter<WithdrawDetailPrese
                 .subscribe(unsubscribable);
     }
 
-    // Returns the four characters that precede the final character.
+    // Returns the last four characters.
     public String getLast4Char(String num) {
-        // Empty or null input, or any string shorter than 5 characters, gives "".
+        // Empty or null input, or any string shorter than 4 characters, gives "".
         String ret = "";
-        if (TextUtils.isEmpty(num) || num.length() < 5) {
+        if (TextUtils.isEmpty(num) || num.length() < 4) {
             return ret;
         }
-        // For "1234567" this is substring(2, 6), which gives "3456".
-        ret = num.substring(num.length() - 5, num.length() - 1);
+        // For "1234567" this is substring(3, 7), which gives "4567".
+        ret = num.substring(num.length() - 4, num.length());
         return ret;
     }
 
