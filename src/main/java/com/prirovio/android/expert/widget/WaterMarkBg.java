@@ -41,6 +41,7 @@ public class WaterMarkBg extends Drawable {
         // Only the first label is drawn; an empty list throws here.
         final float textLen = paint.measureText(labels.get(0));
         canvas.drawColor(Color.TRANSPARENT);
+        canvas.save();
         canvas.rotate(degress);
         // 每块文字间隔
         int pDistance = LEN / 10;
@@ -51,7 +52,6 @@ public class WaterMarkBg extends Drawable {
                 canvas.drawText(labels.get(0), startX , startY, paint);
             }
         }
-        canvas.save();
         canvas.restore();
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -25,6 +27,7 @@ import com.prirovio.android.expert.widget.swiperefresh.KSHRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +109,16 @@ public class ConferenceTest extends ClientPartTest {
         try (InputStream page = reader.getAssets().open("show_pdf.html")) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("location.search"));
         }
+    }
+
+    /** The watermark drawn behind the minutes leaves the canvas upright for the text drawn over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void minutesWatermarkLeavesTextUpright() {
+        Activity record = open(ConferenceRecordContentFragment.class, conference(1));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        view(record, R.id.ll_para).draw(canvas);
+        assertTrue(canvas.getMatrix().isIdentity());
     }
 
     @Test
