@@ -58,7 +58,7 @@ public class ExpertMarkFragment extends BaseFragment<ExpertMarkPresenter>
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_expert_mark, null);
         kshTitleBar = (KSHTitleBar) view.findViewById(R.id.kshTitleBar);
-        kshTitleBar.setRightTextColor(R.color.blue_dark);
+        kshTitleBar.setRightTextColor(getResources().getColor(R.color.blue_dark));
         rb_score = (RatingBar) view.findViewById(R.id.ratingbar);
         tv_rating_description = (TextView) view.findViewById(R.id.tv_rating_description);
         tv_consultant_name = (TextView) view.findViewById(R.id.tv_consultant_name);
