@@ -144,9 +144,10 @@ public class PullRefreshLayout extends RelativeLayout {
     }
 
     public PullRefreshLayout(Context context, PullableHeader header, PullableFooter footer) {
-        this(context);
+        super(context);
         this.header = header;
         this.footer = footer;
+        init(context, null);
     }
 
     @Override
