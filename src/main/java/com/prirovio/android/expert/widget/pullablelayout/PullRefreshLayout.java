@@ -507,6 +507,7 @@ public class PullRefreshLayout extends RelativeLayout {
                     updateFooterHeight(-(deltaY < 0 ? deltaY / OFFSET_RADIO : deltaY));
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mLastY = -1;
                 // 如果手指松开，更新头部刷新状态
