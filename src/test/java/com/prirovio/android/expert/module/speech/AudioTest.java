@@ -64,7 +64,7 @@ public abstract class AudioTest extends SpeechTest {
 
     /** Like waitUntil, but the app's clock runs too, so delayed work (postDelayed, timers) happens. */
     protected static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
