@@ -160,8 +160,8 @@ public class ExpertHomePageFragment extends BaseFragment<ExpertHomePagePresenter
     }
 
     /**
-     * Chance list and home page data are requested together; the chance list fills the recycler
-     * view for expert, non-client users, and the home page projects fill it for everyone else.
+     * The chance list fills the recycler view for expert, non-client users, and the home page
+     * projects fill it for everyone else.
      */
     private void loadData() {
         if (UserUtil.loginInAsExpertAndIsNotClient()) {
@@ -169,13 +169,14 @@ public class ExpertHomePageFragment extends BaseFragment<ExpertHomePagePresenter
             // The loading state starts only for expert, non-client users, since only they request
             // the chance list.
             kshRecyclerView.startLoading();
+        } else {
+            presenter.getExpertHomePageData(this, (ResponseData<ExpertHomePageBean> responseData) -> {
+                if (responseData.isSucceed() && responseData.getData()!=null) {
+                    // This result refreshes the list and is dropped silently on failure or null data.
+                    kshRecyclerView.onLoadDataCompleted(true, true, responseData.getData().getProject(), false, false);
+                }
+            });
         }
-        presenter.getExpertHomePageData(this, (ResponseData<ExpertHomePageBean> responseData) -> {
-            if (!UserUtil.loginInAsExpertAndIsNotClient() && responseData.isSucceed() && responseData.getData()!=null) {
-                // This result refreshes the list and is dropped silently on failure or null data.
-                kshRecyclerView.onLoadDataCompleted(true, true, responseData.getData().getProject(), false, false);
-            }
-        });
 
     }
 
